@@ -1,0 +1,26 @@
+package com.a2.prj1990.client;
+
+import com.a2.prj1990.e.connection.GameConnection;
+import com.a2.prj1990.common.function.ChainableConsumer;
+import com.a2.prj1990.common.function.Consumers;
+
+/**
+ * Stateless singleton that resumes the given connection; a null input throws NullPointerException.
+ */
+public final class ResumeConsumer implements ChainableConsumer<GameConnection> {
+    public static final ResumeConsumer INSTANCE = new ResumeConsumer();
+
+    private ResumeConsumer() {
+        // no instances
+    }
+
+    @Override
+    public final void accept(GameConnection input) {
+        input.resume();
+    }
+
+    @Override
+    public ChainableConsumer<GameConnection> andThen(ChainableConsumer<? super GameConnection> after) {
+        return Consumers.chain(this, after);
+    }
+}

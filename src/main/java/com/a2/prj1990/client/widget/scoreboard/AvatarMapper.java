@@ -1,0 +1,33 @@
+package com.a2.prj1990.client.widget.scoreboard;
+
+import com.a2.prj1990.format.Player;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
+
+/**
+ * Stateless singleton mapping a Player to its avatar. apply throws ClassCastException for any
+ * other object.
+ */
+public final class AvatarMapper implements Function {
+
+    public static final AvatarMapper INSTANCE = new AvatarMapper();
+
+    private AvatarMapper() {
+    }
+
+    @Override
+    public Function andThen(Function after) {
+        return Functions.andThen(this, after);
+    }
+
+    @Override
+    public final Object apply(Object player) {
+        return ((Player) player).getAvatar();
+    }
+
+    @Override
+    public Function compose(Function before) {
+        return Functions.compose(this, before);
+    }
+
+}

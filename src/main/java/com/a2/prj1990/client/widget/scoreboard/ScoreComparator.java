@@ -1,0 +1,44 @@
+package com.a2.prj1990.client.widget.scoreboard;
+
+import com.a2.prj1990.format.Player;
+import com.a2.prj1990.format.board.entity.Entity;
+
+import java.util.Comparator;
+
+/**
+ * Orders by score ascending. On a tie, entities that both have players are ordered by player id
+ * descending. All other ties go to nullSafeComparator.
+ */
+public class ScoreComparator implements Comparator<Entity> {
+
+    private static final ScoreComparator INSTANCE = new ScoreComparator();
+
+    private final f.a.a.a.b.b_2<Player> nullSafeComparator = new f.a.a.a.b.b_2<>();
+
+    private ScoreComparator() {
+    }
+
+    public static ScoreComparator getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public int compare(Entity lhs, Entity rhs) {
+        int order = Integer.compare(lhs.getScore(), rhs.getScore());
+        if (order != 0) {
+            return order;
+        }
+
+        Player lhsPlayer = (Player) lhs.getPlayer().orElse(null);
+        Player rhsPlayer = (Player) rhs.getPlayer().orElse(null);
+        if (lhsPlayer != null && rhsPlayer != null) {
+            order = Integer.compare(lhsPlayer.getId(), rhsPlayer.getId());
+            // Negated so a higher player id sorts first.
+            return -order;
+        }
+        {
+            return nullSafeComparator.compare(lhsPlayer, rhsPlayer);
+        }
+    }
+
+}

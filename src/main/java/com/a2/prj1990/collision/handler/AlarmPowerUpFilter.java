@@ -1,0 +1,21 @@
+package com.a2.prj1990.collision.handler;
+
+import com.a2.prj1990.board.Team;
+import com.a2.prj1990.format.board.entity.Entity;
+import com.a2.prj1990.format.function.ChainablePredicate;
+
+/**
+ * Captures a team so each test forwards both the team and the entity to PowerUpHandlers.
+ */
+public final class AlarmPowerUpFilter implements ChainablePredicate<Entity> {
+  public final Team team;
+
+  public AlarmPowerUpFilter(Team team) {
+    this.team = team;
+  }
+
+  @Override
+  public boolean test(Entity entity) {
+    return PowerUpHandlers._lambda$handlePowerUpAlarm$0(team, entity);
+  }
+}

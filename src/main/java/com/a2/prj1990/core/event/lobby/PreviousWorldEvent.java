@@ -1,0 +1,14 @@
+package com.a2.prj1990.core.event.lobby;
+
+import com.a2.prj1990.f.net.event.Event;
+import com.a2.prj1990.f.net.event.EventType;
+
+/**
+ * Carries no data; the PREVIOUS_WORLD type alone is the request.
+ */
+public class PreviousWorldEvent extends Event {
+    @Override
+    public EventType getEventType() {
+        return EventType.PREVIOUS_WORLD;
+    }
+}

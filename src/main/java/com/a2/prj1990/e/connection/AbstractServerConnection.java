@@ -1,0 +1,61 @@
+package com.a2.prj1990.e.connection;
+
+import com.a2.prj1990.f.net.event.Event;
+import com.a2.prj1990.f.net.event.EventType;
+
+import f.a.b.a.b_2;
+import f.a.b.a.c_2;
+
+/**
+ * Base for connections that host a server: byte counting, sendEvent and logOutboundEvent are
+ * unsupported and throw.
+ */
+public abstract class AbstractServerConnection implements GameConnection {
+	/** The logger */
+	private final static c_2 log = b_2.g(AbstractServerConnection.class);
+	/** The latency */
+	private long latency;
+
+	protected AbstractServerConnection() {
+		super();
+		
+		latency = 0L;
+	}
+
+	@Override
+	public void setLatency(long millis) {
+		latency = millis;
+	}
+	
+	@Override
+	public long getLatency() {
+		return latency;
+	}
+	
+	@Override
+	public void incrementInboundBytes(long bytes) {
+		throw new UnsupportedOperationException("This method isn't supported");
+	}
+	
+	@Override
+	public void incrementOutboundBytes(long bytes) {
+		throw new UnsupportedOperationException("This method isn't supported");
+	}
+	
+	@Override
+	public void sendEvent(Event event) {
+		throw new UnsupportedOperationException("A ServerGameConnection doesn't support this method");
+	}
+	
+	@Override
+	public void logOutboundEvent(EventType eventType, long bytes) {
+		throw new UnsupportedOperationException("This method isn't supported");
+	}
+	
+	@Override
+	public void onException(Throwable error) {
+		// Logs before throwing, so the error is recorded even if the caller ignores the exception.
+		log.warn("A ServerGameConnection must catch any exception, but", error);
+		throw new UnsupportedOperationException("A ServerGameConnection doesn't support this method");
+	}
+}

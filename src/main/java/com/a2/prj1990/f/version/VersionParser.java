@@ -1,0 +1,59 @@
+package com.a2.prj1990.f.version;
+
+import com.a2.prj1990.f.x.p;
+import com.a2.prj1990.f.x.q;
+
+/**
+ * Parses a version.
+ */
+public final class VersionParser implements q {
+
+    /**
+     * {@link VersionParser} (UNIQUE).
+     */
+    public static final VersionParser PARSER = new VersionParser();
+
+    /**
+     * Constructor.
+     */
+    private VersionParser() {
+        super();
+    }
+
+    /**
+     * Composes this function with {@code after}.
+     *
+     * @param after Other function.
+     * @return The required result.
+     */
+    @Override
+    public q andThen(final q after) {
+        // The composed function is built from this parser and the after function.
+        return p.a(this, after);
+    }
+
+    /**
+     * Parses a version.
+     *
+     * @param input Source (cannot be {@code null}).
+     * @return The required result (not {@code null}).
+     */
+    @Override
+    public final Object apply(final Object input) {
+        // Any input other than a String fails with ClassCastException. Bad formats throw from
+        // Version.of.
+        return Version.of((String) input);
+    }
+
+    /**
+     * Composes {@code before} with this function.
+     *
+     * @param before Other function.
+     * @return The required result.
+     */
+    @Override
+    public q compose(final q before) {
+        return p.b(this, before);
+    }
+
+}

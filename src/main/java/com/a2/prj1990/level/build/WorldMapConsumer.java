@@ -1,0 +1,31 @@
+package com.a2.prj1990.level.build;
+
+import iterators.g1;
+
+import com.a2.prj1990.common.consumer.ChainableConsumer;
+import com.a2.prj1990.common.consumer.Consumers;
+import com.a2.prj1990.game.level.editor.build.model.PlacedBlock;
+
+import java.util.Map;
+
+public final class WorldMapConsumer implements ChainableConsumer {
+    public final g1 builder;
+    public final Map map;
+
+    public WorldMapConsumer(g1 builder, Map map) {
+        this.builder = builder;
+        this.map = map;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        // The value must be a PlacedBlock, or a ClassCastException is thrown. Every block is
+        // visited with the same builder and map.
+        WorldBuilder.visitSpawns(builder, map, ((PlacedBlock) value));
+    }
+
+    @Override
+    public ChainableConsumer andThen(ChainableConsumer consumer) {
+        return Consumers.chain(this, consumer);
+    }
+}

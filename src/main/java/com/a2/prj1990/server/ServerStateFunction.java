@@ -1,0 +1,31 @@
+package com.a2.prj1990.server;
+
+import com.a2.prj1990.common.util.Function;
+import com.a2.prj1990.common.util.Functions;
+import com.a2.prj1990.g.session2.GameHandler;
+
+/**
+ * Stateless adapter that maps a GameHandler to GameServer.toServerState; use the shared INSTANCE.
+ */
+public final class ServerStateFunction implements Function {
+    public static final ServerStateFunction INSTANCE = new ServerStateFunction();
+
+    private ServerStateFunction() {
+    }
+
+    @Override
+    public Function andThen(final Function after) {
+        return Functions.andThen(this, after);
+    }
+
+    @Override
+    public final Object apply(final Object gameHandler) {
+        // Input that is not a GameHandler throws ClassCastException.
+        return GameServer.toServerState((GameHandler) gameHandler);
+    }
+
+    @Override
+    public Function compose(final Function before) {
+        return Functions.compose(this, before);
+    }
+}

@@ -1,0 +1,31 @@
+package com.a2.prj1990.visual;
+
+import com.a2.prj1990.format.PlayerSlot;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
+import com.badlogic.gdx.graphics.Color;
+
+/**
+ * Stateless singleton taking a PlayerSlot to its Color. It follows PlayerSlotFunction in the
+ * Player-to-Color chain used for tank tints.
+ */
+public final class SlotColorFunction implements Function<PlayerSlot, Color> {
+  public static final SlotColorFunction INSTANCE = new SlotColorFunction();
+
+  private SlotColorFunction() {}
+
+  @Override
+  public Function andThen(Function after) {
+    return Functions.andThen(this, after);
+  }
+
+  @Override
+  public final Color apply(PlayerSlot slot) {
+    return slot.getColor();
+  }
+
+  @Override
+  public Function compose(Function before) {
+    return Functions.compose(this, before);
+  }
+}

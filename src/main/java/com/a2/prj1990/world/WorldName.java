@@ -1,0 +1,48 @@
+package com.a2.prj1990.world;
+
+import iterators.u0;
+
+import f.a.a.d.g;
+import f.a.a.d.h;
+
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+public class WorldName {
+  
+  public static final String DEFAULT_LANGUAGE = "<default>";
+  
+  public static WorldName createWorldName(String name) {
+    Objects.requireNonNull(name, "name cannot be null");
+    
+    return new WorldName(u0.t(DEFAULT_LANGUAGE, name));
+  }
+  
+  private Map<String, String> names;
+  
+  private WorldName() {
+  }
+
+  public WorldName(Map<String, String> names) {
+    Objects.requireNonNull(names, "names cannot be null");
+    // A default-language entry is required so getLocalized always has a fallback.
+    h.d(names.containsKey(DEFAULT_LANGUAGE), "a name for the default language must be specified");
+    
+    this.names = new HashMap<>(names.size());
+    for (Map.Entry<String, String> entry : names.entrySet()) {
+      // Keys pass through the same g.p call as the lookup key in getLocalized, so stored and
+      // requested languages match.
+      this.names.put(g.p(entry.getKey()), entry.getValue());
+    }
+  }
+
+  public String getLocalized(Locale locale) {
+    Objects.requireNonNull(locale, "locale cannot be null");
+
+    String language = g.p(locale.getLanguage());
+    // A language without its own entry gets the default-language name.
+    return names.containsKey(language) ? names.get(language) : names.get(DEFAULT_LANGUAGE);
+  }
+}
