@@ -14,12 +14,11 @@ import com.a2.prj1990.board.PlayerInfo;
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.board.VisualizationData;
 import com.a2.prj1990.format.board.entity.BulletType;
-import com.a2.prj1990.common.board.entity.EntityStatus;
 import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.format.board.entity.PowerUpType;
 import com.a2.prj1990.format.board.entity.TankType;
 import com.a2.prj1990.world.WorldName;
-import com.a2.prj1990.common.net.EntityState;
+import com.a2.prj1990.f.net.event.EntityState;
 import com.a2.prj1990.f.net.event.KryoRegistrable;
 import com.a2.prj1990.f.net.event.WorldState;
 import com.a2.prj1990.f.t.auxiliary.AuxiliaryConnectEvent;
@@ -265,7 +264,7 @@ public class KryoRegistrar implements KryoRegistrable
 
         //Entities
         kryo.register(BulletType.class);
-        kryo.register(EntityStatus.class);
+        kryo.register(com.a2.prj1990.format.board.entity.EntityState.class);
         kryo.register(EntityType.class);
         kryo.register(PowerUpType.class);
         kryo.register(TankType.class);

@@ -7,7 +7,7 @@ import com.a2.prj1990.avatar.AvatarFactory;
 import com.a2.prj1990.avatar.AvatarGrid;
 import com.a2.prj1990.board.PlayerProfile;
 import com.a2.prj1990.board.TeamChoice;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.utils.n;
 

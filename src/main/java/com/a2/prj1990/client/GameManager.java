@@ -53,7 +53,7 @@ import com.a2.prj1990.f.t.game.PingEvent;
 import com.a2.prj1990.f.t.game.RequestPingEvent;
 import com.a2.prj1990.core.event.lobby.LobbyScreenEvent;
 import com.a2.prj1990.core.event.result.ResultScreenEvent;
-import com.a2.prj1990.common.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.traffic.TrafficStats;
 import com.badlogic.gdx.utils.n;
 

@@ -1,8 +1,8 @@
 package com.a2.prj1990.client;
 
 import com.a2.prj1990.e.connection.GameConnection;
-import com.a2.prj1990.common.function.ChainableConsumer;
-import com.a2.prj1990.common.function.Consumers;
+import com.a2.prj1990.format.function.ChainableConsumer;
+import com.a2.prj1990.format.function.Consumers;
 
 /**
  * Stateless singleton that pauses the given connection; a null input throws NullPointerException.

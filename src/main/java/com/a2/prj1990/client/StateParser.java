@@ -1,8 +1,8 @@
 package com.a2.prj1990.client;
 
 import com.a2.prj1990.board.TeamChoice;
-import com.a2.prj1990.common.function.Function;
-import com.a2.prj1990.common.function.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 /**
  * Stateless singleton that maps a name to TeamChoice through valueOf. The match is exact and

@@ -117,6 +117,13 @@ public class NetworkScanner implements Disposable {
      * Probes go out on every loop pass, so each received datagram also triggers a new probe round.
      */
     private void broadcastProbe() throws IOException {
+        // The system property names the one address to probe instead of the broadcast addresses.
+        String address = System.getProperty("com.a2.prj1990.common.discoveryAddress");
+        if (address != null) {
+            sendProbe(InetAddress.getByName(address));
+            return;
+        }
+
         List<InetAddress> broadcastAddresses = getBroadcastAddresses();
         for (InetAddress broadcastAddress : broadcastAddresses) {
             sendProbe(broadcastAddress);

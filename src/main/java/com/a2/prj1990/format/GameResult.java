@@ -4,7 +4,7 @@ import iterators.c0;
 import iterators.g1;
 
 import com.a2.prj1990.board.Team;
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.units.IntegralUnit;
 import com.a2.prj1990.units.UnitState;
 

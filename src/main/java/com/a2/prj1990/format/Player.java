@@ -2,7 +2,7 @@ package com.a2.prj1990.format;
 
 import com.a2.prj1990.avatar.AvatarGrid;
 import com.a2.prj1990.board.Team;
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 import java.util.Locale;
 

@@ -1,7 +1,7 @@
 package com.a2.prj1990.format;
 
 import com.a2.prj1990.format.function.Function;
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.units.IntegralUnit;
 import com.a2.prj1990.units.Unit;
 

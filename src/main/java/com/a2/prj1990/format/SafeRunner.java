@@ -1,6 +1,6 @@
 package com.a2.prj1990.format;
 
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 import java.util.Objects;
 

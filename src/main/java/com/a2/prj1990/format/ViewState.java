@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 /**
  * This class represents the state of the view.

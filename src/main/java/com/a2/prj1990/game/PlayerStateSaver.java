@@ -60,7 +60,7 @@ public class PlayerStateSaver {
         }
 
         // Disconnected players will have their states cleared
-        for (PlayerSession playerSession : playerRegistry.getDisconnectedSessions()) {
+        for (PlayerSession playerSession : playerRegistry.getAll()) {
             // Disconnected players are cleared even if their tank survived on the winning team.
             playerSession.getPlayer().setGameState(null);
         }

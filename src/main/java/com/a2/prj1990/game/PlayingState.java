@@ -120,7 +120,7 @@ public class PlayingState extends AbstractGameHandler {
             Player player = players.getPlayer(playerId).orElse(null);
             if (player == null) {
                 // The player may have disconnected
-                PlayerSession session = players.getDisconnectedSession(playerId).orElse(null);
+                PlayerSession session = players.getById(playerId).orElse(null);
                 if (session != null) {
                     // Disconnected players are marked as ready
                     unitState.setReady(true);
@@ -210,7 +210,7 @@ public class PlayingState extends AbstractGameHandler {
         }
 
         EntityController humanPlayerIntent = new EntityController();
-        humanPlayerIntent.getMovable().setTimeInvulnerability(2.0f);
+        humanPlayerIntent.getEntityBinding().setTimeInvulnerability(2.0f);
         // allows() and handleResume() look this map up by the player's id.
         tanksByPlayer.put(entity.getEntityId(), humanPlayerIntent);
 
@@ -363,7 +363,7 @@ public class PlayingState extends AbstractGameHandler {
         if (participant.isAuthenticated()) {
             EntityController intent = tanksByPlayer.get(participant.getAuthentication().getId());
             if (intent != null) {
-                handled |= intent.handle(participant, event);
+                handled |= intent.allows(participant, event);
             }
         }
         return handled;
@@ -387,7 +387,7 @@ public class PlayingState extends AbstractGameHandler {
 
         // Setup order matters. The engine needs the loaded world, tanks need the engine, and
         // clients get their player object before the world and start event.
-        this.world = getServer().getWorldProvider().loadWorld(worldId, getServer().getIdGenerator());
+        this.world = getServer().getWorldProvider().getWorld(worldId, getServer().getIdGenerator());
         this.aiQuota = AiQuota.create(getServer().getSettings(), world);
 
         EngineConfig config = new EngineConfig(false, 0, visualizationEnabled);
@@ -448,7 +448,7 @@ public class PlayingState extends AbstractGameHandler {
         if (result.isPresent()) {
             Player player = result.get();
             PlayerSession session = new PlayerSession(auth, player);
-            players.addDisconnectedSession(auth.getReconnectToken(), session);
+            players.add(auth.getReconnectToken(), session);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.a2.prj1990.server;
 
 import com.a2.prj1990.board.Authentication;
 import com.a2.prj1990.board.Team;
-import com.a2.prj1990.common.util.ChainableConsumer;
-import com.a2.prj1990.common.util.Consumers;
+import com.a2.prj1990.format.function.ChainableConsumer;
+import com.a2.prj1990.format.function.Consumers;
 
 /**
  * Consumer that passes the received {@link Team} to {@link Authentication#setDesiredTeam}.

@@ -79,8 +79,8 @@ public class EntityController implements Controller, EventFilter {
     }
 
     @Override
-    public boolean dispatchEvent(final PlayerConnection playerConnection, final Event event) {
-        return eventDispatcher.dispatch(playerConnection, event);
+    public boolean allows(final PlayerConnection playerConnection, final Event event) {
+        return eventDispatcher.allows(playerConnection, event);
     }
 
     @Override

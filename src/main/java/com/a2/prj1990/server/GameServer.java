@@ -9,7 +9,7 @@ import com.a2.prj1990.format.TeamColor;
 import com.a2.prj1990.format.VersionInfo;
 import com.a2.prj1990.board.Authentication;
 import com.a2.prj1990.board.EventList;
-import com.a2.prj1990.format.board.IdGenerator;
+import com.a2.prj1990.board.IdGenerator;
 import com.a2.prj1990.board.PlayerInfo;
 import com.a2.prj1990.board.ReconnectTokens;
 import com.a2.prj1990.board.Team;
@@ -38,7 +38,7 @@ import com.a2.prj1990.g.client.ClientListenerFactory;
 import com.a2.prj1990.g.connection.PlayerConnection;
 import com.a2.prj1990.g.connection.PlayerType;
 import com.a2.prj1990.g.connection.RemotePlayerConnection;
-import com.a2.prj1990.server.Server;
+import com.a2.prj1990.g.connection.PlayerConnectionHolder;
 import com.a2.prj1990.discovery.DefaultDiscoveryProviderFactory;
 import com.a2.prj1990.discovery.DiscoveryMode;
 import com.a2.prj1990.discovery.DiscoveryProvider;
@@ -70,9 +70,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * The default implementation of the {@link Server} interface.
+ * The game server: holds the participants that its transport accepts ({@link PlayerConnectionHolder}).
  */
-public class GameServer implements Server, TrafficListener, Disposable {
+public class GameServer implements PlayerConnectionHolder, TrafficListener, Disposable {
     private static final f.a.b.a.c_2 LOG = f.a.b.a.b_2.f(GameServer.class);
     private static final long LIFECYCLE_JOIN_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(15);
     private static final long PING_INTERVAL_MS = TimeUnit.SECONDS.toMillis(3);
@@ -89,7 +89,7 @@ public class GameServer implements Server, TrafficListener, Disposable {
     private final List<PlayerConnection> participants = new CopyOnWriteArrayList<>();
 
     private final ClientListenerFactory tickerFactory;
-    private final ServiceRegistry gameOptions;
+    private final ParticipantOptions gameOptions;
     private final int port;
     private final int maxParticipants;
     private final EventHandlerRegistry eventHandlers;
@@ -105,7 +105,7 @@ public class GameServer implements Server, TrafficListener, Disposable {
     private NetworkServer serverTransport;
     private DiscoveryProvider discoveryProvider;
     private DiscoveryMode discoveryType;
-    private IdGenerator idGenerator = new DefaultIdGenerator();
+    private IdGenerator idGenerator = new AtomicIdGenerator();
 
     private WorldProvider initialScreenFactory;
     private volatile boolean stopped = false;
@@ -130,14 +130,14 @@ public class GameServer implements Server, TrafficListener, Disposable {
 
         this.port = configuration.getPort();
         this.stopped = false;
-        this.gameFactory = configuration.getWorldProvider();
+        this.gameFactory = configuration.getInitialServerScreenFactory();
         this.serverName = configuration.getServerName();
         this.settings = configuration.getConfiguration();
         this.versionProvider = configuration.getResourceBundleReader();
         this.gameOptions = configuration.getExtraOptions();
         this.motd = configuration.getMotd().orElse(null);
         this.discoveryType = configuration.getNetworkProviderType();
-        this.initialScreenFactory = configuration.getInitialServerScreenFactory();
+        this.initialScreenFactory = configuration.getWorldProvider();
         this.paused = new AtomicBoolean(false);
         this.pauseLock = new Object();
         this.eventDispatcher = new ServerMessenger(this);
@@ -150,12 +150,12 @@ public class GameServer implements Server, TrafficListener, Disposable {
         // Handlers are registered before start() opens the transport, so events that arrive on the
         // first cycles are already routed.
         GameServer self = this;
-        this.eventHandlers.register(EventType.AUXILIARY_CONNECTED, (participant, event) -> self.onAuxiliaryConnected(participant, event), false);
-        this.eventHandlers.register(EventType.AUXILIARY_DISCONNECTED, (participant, event) -> self.onAuxiliaryDisconnected(participant, event), false);
-        this.eventHandlers.register(EventType.AUXILIARY_ERROR, (participant, event) -> self.onAuxiliaryError(participant, event), false);
-        this.eventHandlers.register(EventType.AUXILIARY_HEALTH_CHECK, (participant, event) -> self.onHealthCheck(participant, event), true);
-        this.eventHandlers.register(EventType.PING, (participant, event) -> self.onPing(participant, event), false);
-        this.eventHandlers.register(EventType.MANIFEST, (participant, event) -> self.onManifest(participant, event), false);
+        this.eventHandlers.addHandler(EventType.AUXILIARY_CONNECTED, (participant, event) -> self.onAuxiliaryConnected(participant, event), false);
+        this.eventHandlers.addHandler(EventType.AUXILIARY_DISCONNECTED, (participant, event) -> self.onAuxiliaryDisconnected(participant, event), false);
+        this.eventHandlers.addHandler(EventType.AUXILIARY_ERROR, (participant, event) -> self.onAuxiliaryError(participant, event), false);
+        this.eventHandlers.addHandler(EventType.AUXILIARY_HEALTH_CHECK, (participant, event) -> self.onHealthCheck(participant, event), true);
+        this.eventHandlers.addHandler(EventType.PING, (participant, event) -> self.onPing(participant, event), false);
+        this.eventHandlers.addHandler(EventType.MANIFEST, (participant, event) -> self.onManifest(participant, event), false);
 
         this.start(configuration);
     }
@@ -268,10 +268,10 @@ public class GameServer implements Server, TrafficListener, Disposable {
 
         // The field is read once into a local because setGame may replace it from another thread.
         EventFilter filter = this.game;
-        boolean handled = filter != null && filter.handle(participant, event);
+        boolean handled = filter != null && filter.allows(participant, event);
         // Uses the non-short-circuit '|' so the registry handlers always run, even when the game
         // already handled the event. The event counts as handled if either side took it.
-        return this.eventHandlers.handle(participant, event) | handled;
+        return this.eventHandlers.allows(participant, event) | handled;
     }
 
     private void processEvents(PlayerConnection participant) {
@@ -367,7 +367,7 @@ public class GameServer implements Server, TrafficListener, Disposable {
             if (!admin.getAuthentication().isAdmin()) {
                 throw new IllegalArgumentException("admin must have the admin role");
             }
-            if (this.initialScreenFactory.getWorldIds().isEmpty()) {
+            if (this.initialScreenFactory.getWorldNames().isEmpty()) {
                 throw new IllegalArgumentException("worldProvider cannot be empty");
             }
             // Port 1467 is refused because the discovery mechanism uses it.
@@ -383,7 +383,7 @@ public class GameServer implements Server, TrafficListener, Disposable {
             // whether that entry counts toward the player limit.
             this.participants.add(admin);
             this.world = new PlayerRegistryImpl();
-            this.world.setWorldId(this.initialScreenFactory.getWorldIds().get(0)); // get first id as the default world
+            this.world.setWorldId(this.initialScreenFactory.getWorldNames().get(0)); // get first id as the default world
             // The tick service must exist before the lifecycle thread starts, because runLoop
             // calls onConnect on it at once.
             this.initTicker();
@@ -854,7 +854,7 @@ public class GameServer implements Server, TrafficListener, Disposable {
         return authentication;
     }
 
-    public ServiceRegistry getServiceRegistry() {
+    public ParticipantOptions getServiceRegistry() {
         return this.gameOptions;
     }
 
@@ -940,7 +940,7 @@ public class GameServer implements Server, TrafficListener, Disposable {
             return OptionalValue.empty();
         }
 
-        PlayerSession session = this.getWorld().findSession(login.getReconnectToken()).orElse(null);
+        PlayerSession session = this.getWorld().remove(login.getReconnectToken()).orElse(null);
         if (session == null) {
             return OptionalValue.empty();
         }

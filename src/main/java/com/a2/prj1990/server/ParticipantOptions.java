@@ -31,7 +31,7 @@ public class ParticipantOptions {
     }
 
     /**
-     * @return the flag set by {@link ParticipantOptionsBuilder#setCompressed(boolean)}
+     * @return the flag set by {@link ParticipantOptionsBuilder#local(boolean)}
      */
     public boolean isDesiredFlagSet() {
         return compressed;

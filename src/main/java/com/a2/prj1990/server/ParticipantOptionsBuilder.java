@@ -37,17 +37,17 @@ public class ParticipantOptionsBuilder {
     /**
      * Setters return this so calls can be chained before build().
      */
-    public ParticipantOptionsBuilder setSecure(boolean secure) {
+    public ParticipantOptionsBuilder privileged(boolean secure) {
         this.secure = secure;
         return this;
     }
 
-    public ParticipantOptionsBuilder setCompressed(boolean compressed) {
+    public ParticipantOptionsBuilder local(boolean compressed) {
         this.compressed = compressed;
         return this;
     }
 
-    public ParticipantOptionsBuilder setDesired(boolean desired) {
+    public ParticipantOptionsBuilder autoJoin(boolean desired) {
         this.desired = desired;
         return this;
     }

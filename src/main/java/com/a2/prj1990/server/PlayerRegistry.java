@@ -1,7 +1,7 @@
 package com.a2.prj1990.server;
 
 import com.a2.prj1990.format.Player;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.g.session.DisconnectedPlayerStore;
 
 import java.util.Collection;

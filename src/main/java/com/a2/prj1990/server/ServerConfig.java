@@ -2,13 +2,13 @@ package com.a2.prj1990.server;
 
 import com.a2.prj1990.f.net.event.KryoRegistrable;
 import com.a2.prj1990.f.resource.ResourceReader;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.g.client.ClientListenerFactory;
 import com.a2.prj1990.g.client.DefaultClientListenerFactory;
 import com.a2.prj1990.g.connection.PlayerConnection;
 import com.a2.prj1990.discovery.DiscoveryMode;
 import com.a2.prj1990.g.session2.HandlerFactory;
-import com.a2.prj1990.server.repository.ServiceRepository;
+import com.a2.prj1990.server.service.ServiceRepository;
 import com.a2.prj1990.server.upnp.UpnpPortForwardingFactory;
 
 import java.util.Objects;
@@ -25,6 +25,7 @@ public class ServerConfig {
     private final ResourceReader resourceBundleReader;
     private final String serverName;
     private final String password;
+    private final String networkingLibrary;
     private final String motd;
     private final KryoRegistrable eventKryoRegistrator;
     private final UpnpPortForwardingFactory upnpPortForwardingFactory;
@@ -50,6 +51,7 @@ public class ServerConfig {
                 "eventKryoRegistrator cannot be null");
         worldProvider = Objects.requireNonNull(builder.getWorldProvider(), "worldProvider cannot be null");
         password = builder.getPassword();
+        networkingLibrary = builder.networkingLibrary;
         networkProviderType = Objects.requireNonNull(builder.getNetworkProviderType(),
                 "networkProviderType cannot be null");
         initialServerScreenFactory = Objects.requireNonNull(builder.getInitialServerScreenFactory(),
@@ -121,6 +123,13 @@ public class ServerConfig {
     }
 
     /**
+     * Empty when none was set: the networking library to serve the game with ("netty", "idle").
+     */
+    public OptionalValue<String> getNetworkingLibrary() {
+        return OptionalValue.ofNullable(networkingLibrary);
+    }
+
+    /**
      * Empty when no motd was set.
      */
     public OptionalValue<String> getMotd() {
@@ -177,30 +186,31 @@ public class ServerConfig {
         private ParticipantOptions extraOptions;
         private int maxPlayers;
         private String password;
+        private String networkingLibrary;
         private String serverName;
         private DiscoveryMode networkProviderType;
 
-        public Builder setResourceBundleReader(final ResourceReader resourceBundleReader) {
+        public Builder resourceLoader(final ResourceReader resourceBundleReader) {
             this.resourceBundleReader = resourceBundleReader;
             return this;
         }
 
-        public Builder setServerName(final String serverName) {
+        public Builder hostUsername(final String serverName) {
             this.serverName = serverName;
             return this;
         }
 
-        public Builder setServiceRepository(final ServiceRepository serviceRepository) {
+        public Builder extension(final ServiceRepository serviceRepository) {
             this.serviceRepository = serviceRepository;
             return this;
         }
 
-        public Builder setUpnpPortForwardingFactory(final UpnpPortForwardingFactory upnpPortForwardingFactory) {
+        public Builder upnpServiceAdapter(final UpnpPortForwardingFactory upnpPortForwardingFactory) {
             this.upnpPortForwardingFactory = upnpPortForwardingFactory;
             return this;
         }
 
-        public Builder setWorldProvider(final WorldProvider worldProvider) {
+        public Builder worldSource(final WorldProvider worldProvider) {
             this.worldProvider = worldProvider;
             return this;
         }
@@ -276,17 +286,17 @@ public class ServerConfig {
             return worldProvider;
         }
 
-        public Builder setAdmin(final PlayerConnection admin) {
+        public Builder hostPlayer(final PlayerConnection admin) {
             this.admin = admin;
             return this;
         }
 
-        public Builder setConfiguration(final f.a.a.b.b_2 configuration) {
+        public Builder configuration(final f.a.a.b.b_2 configuration) {
             this.configuration = configuration;
             return this;
         }
 
-        public Builder setEventKryoRegistrator(final KryoRegistrable eventKryoRegistrator) {
+        public Builder eventKryoRegistrator(final KryoRegistrable eventKryoRegistrator) {
             this.eventKryoRegistrator = eventKryoRegistrator;
             return this;
         }
@@ -294,17 +304,17 @@ public class ServerConfig {
         /**
          * Optional; null is replaced by ParticipantOptions.DEFAULT at build time.
          */
-        public Builder setExtraOptions(final ParticipantOptions extraOptions) {
+        public Builder participantOptions(final ParticipantOptions extraOptions) {
             this.extraOptions = extraOptions;
             return this;
         }
 
-        public Builder setInitialServerScreenFactory(final HandlerFactory initialServerScreenFactory) {
+        public Builder lobbyScreenFactory(final HandlerFactory initialServerScreenFactory) {
             this.initialServerScreenFactory = initialServerScreenFactory;
             return this;
         }
 
-        public Builder setNetworkProviderType(final DiscoveryMode networkProviderType) {
+        public Builder discoveryMode(final DiscoveryMode networkProviderType) {
             this.networkProviderType = networkProviderType;
             return this;
         }
@@ -312,8 +322,16 @@ public class ServerConfig {
         /**
          * Optional; null makes getPassword() return empty.
          */
-        public Builder setPassword(final String password) {
+        public Builder password(final String password) {
             this.password = password;
+            return this;
+        }
+
+        /**
+         * Optional; null makes getNetworkingLibrary() return empty.
+         */
+        public Builder networkingLibrary(final String networkingLibrary) {
+            this.networkingLibrary = networkingLibrary;
             return this;
         }
 
@@ -328,7 +346,7 @@ public class ServerConfig {
         /**
          * Any int is accepted here; no range check is applied.
          */
-        public Builder setPort(final int port) {
+        public Builder port(final int port) {
             this.port = port;
             return this;
         }

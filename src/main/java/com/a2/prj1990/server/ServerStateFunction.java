@@ -1,11 +1,11 @@
 package com.a2.prj1990.server;
 
-import com.a2.prj1990.common.util.Function;
-import com.a2.prj1990.common.util.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 import com.a2.prj1990.g.session2.GameHandler;
 
 /**
- * Stateless adapter that maps a GameHandler to GameServer.toServerState; use the shared INSTANCE.
+ * Stateless adapter that maps a GameHandler to its class (GameServer.classOf); use the shared INSTANCE.
  */
 public final class ServerStateFunction implements Function {
     public static final ServerStateFunction INSTANCE = new ServerStateFunction();
@@ -21,7 +21,7 @@ public final class ServerStateFunction implements Function {
     @Override
     public final Object apply(final Object gameHandler) {
         // Input that is not a GameHandler throws ClassCastException.
-        return GameServer.toServerState((GameHandler) gameHandler);
+        return GameServer.classOf((GameHandler) gameHandler);
     }
 
     @Override

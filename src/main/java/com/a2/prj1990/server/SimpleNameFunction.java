@@ -1,7 +1,7 @@
 package com.a2.prj1990.server;
 
-import com.a2.prj1990.common.util.Function;
-import com.a2.prj1990.common.util.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 /**
  * Stateless singleton that maps a Class to its simple name, e.g. String.class becomes "String".

@@ -1,7 +1,7 @@
 package com.a2.prj1990.server;
 
 import com.a2.prj1990.board.Team;
-import com.a2.prj1990.common.util.ChainablePredicate;
+import com.a2.prj1990.format.function.ChainablePredicate;
 import com.a2.prj1990.common.util.Predicates;
 
 import java.util.Set;

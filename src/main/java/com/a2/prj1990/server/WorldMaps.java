@@ -1,6 +1,6 @@
 package com.a2.prj1990.server;
 
-import com.a2.prj1990.common.game.IdGenerator;
+import com.a2.prj1990.board.IdGenerator;
 import com.a2.prj1990.world.World;
 
 import java.util.LinkedHashMap;

@@ -2,7 +2,7 @@ package com.a2.prj1990.units;
 
 import com.a2.prj1990.format.board.entity.EntityState;
 import com.a2.prj1990.format.board.entity.PowerUpType;
-import com.a2.prj1990.core.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 import java.util.ArrayList;
 import java.util.Collections;

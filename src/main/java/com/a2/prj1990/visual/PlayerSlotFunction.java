@@ -1,7 +1,7 @@
 package com.a2.prj1990.visual;
 
 import com.a2.prj1990.format.Player;
-import com.a2.prj1990.format.PlayerSlot;
+import com.a2.prj1990.format.TeamColor;
 import com.a2.prj1990.format.function.Function;
 import com.a2.prj1990.format.function.Functions;
 
@@ -9,7 +9,7 @@ import com.a2.prj1990.format.function.Functions;
  * Stateless singleton mapping a Player to the PlayerSlot from getColor. It is chained with
  * SlotColorFunction to tint tanks by player.
  */
-public final class PlayerSlotFunction implements Function<Player, PlayerSlot> {
+public final class PlayerSlotFunction implements Function<Player, TeamColor> {
   public static final PlayerSlotFunction INSTANCE = new PlayerSlotFunction();
 
   private PlayerSlotFunction() {}
@@ -20,7 +20,7 @@ public final class PlayerSlotFunction implements Function<Player, PlayerSlot> {
   }
 
   @Override
-  public final PlayerSlot apply(Player player) {
+  public final TeamColor apply(Player player) {
     return player.getColor();
   }
 

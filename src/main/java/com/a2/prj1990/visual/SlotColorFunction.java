@@ -1,6 +1,6 @@
 package com.a2.prj1990.visual;
 
-import com.a2.prj1990.format.PlayerSlot;
+import com.a2.prj1990.format.TeamColor;
 import com.a2.prj1990.format.function.Function;
 import com.a2.prj1990.format.function.Functions;
 import com.badlogic.gdx.graphics.Color;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Color;
  * Stateless singleton taking a PlayerSlot to its Color. It follows PlayerSlotFunction in the
  * Player-to-Color chain used for tank tints.
  */
-public final class SlotColorFunction implements Function<PlayerSlot, Color> {
+public final class SlotColorFunction implements Function<TeamColor, Color> {
   public static final SlotColorFunction INSTANCE = new SlotColorFunction();
 
   private SlotColorFunction() {}
@@ -20,7 +20,7 @@ public final class SlotColorFunction implements Function<PlayerSlot, Color> {
   }
 
   @Override
-  public final Color apply(PlayerSlot slot) {
+  public final Color apply(TeamColor slot) {
     return slot.getColor();
   }
 

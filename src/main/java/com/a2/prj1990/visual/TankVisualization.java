@@ -8,7 +8,7 @@ import com.a2.prj1990.board.GridPoint;
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.format.board.entity.TankType;
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.format.function.Supplier;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -21,8 +21,8 @@ import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Array;
-import lib.media.audio.sound.SoundEffect;
-import shared.text.util.strings.Splitter;
+import b.a.a.r.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class TankVisualization extends EntityVisualization {
   private final List<Animation<TextureRegion>> tankAnimations;
   private final TextureRegion shipRegion;
   private final Animation<TextureRegion> helmetAnimation;
-  private final SoundEffect moveSoundEffect;
+  private final d_2 moveSoundEffect;
   private final Supplier<OptionalValue<Team>> myTeamProvider;
   private final Supplier<OptionalValue<Entity>> mineProvider;
   private boolean wasMoving;
@@ -92,7 +92,7 @@ public class TankVisualization extends EntityVisualization {
     helmetAnimation = new Animation<>(0.05f, atlas.m("helmet"));
     helmetAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
-    moveSoundEffect = app.getAssets().get("sound/player_move.wav", SoundEffect.class);
+    moveSoundEffect = app.getAssets().get("sound/player_move.wav", d_2.class);
 
     Objects.requireNonNull(myTeamProvider, "myTeamProvider cannot be null");
     this.myTeamProvider = myTeamProvider;
@@ -237,7 +237,7 @@ public class TankVisualization extends EntityVisualization {
       renderer.setColor(Color.h);
 
       // Comma-separated Direction names, each of which must parse with Direction.valueOf.
-      String[] directions = Splitter.split(props.get("possibleDirections"), ',');
+      String[] directions = StringUtils.split(props.get("possibleDirections"), ',');
 
       for (String value : directions) {
         Direction direction = Direction.valueOf(value);

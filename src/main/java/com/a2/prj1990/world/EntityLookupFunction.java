@@ -1,8 +1,8 @@
 package com.a2.prj1990.world;
 
 import com.a2.prj1990.board.EntityList;
-import com.a2.prj1990.core.function.Function;
-import com.a2.prj1990.core.function.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 /**
  * Resolves an entity id to the result of getById on the list given at construction; World.getStaff

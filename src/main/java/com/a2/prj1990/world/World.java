@@ -12,7 +12,7 @@ import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.f.y.terrain.TerrainType;
 import com.a2.prj1990.common.game.world.rules.GameSettings;
 import com.a2.prj1990.common.game.world.rules.GameSettingsImpl;
-import com.a2.prj1990.core.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.f.net.event.EntityState;
 import com.a2.prj1990.f.net.event.WorldState;
 import com.a2.prj1990.f.timer.Counter;
@@ -321,13 +321,13 @@ public class World {
 
     t0.a_2<Team, o> spawnPointsBuilder = t0.u();
     // Only TEAM_1 and TEAM_2 are read from the state.
-    spawnPointsBuilder.g(Team.TEAM_1, worldDef.getSpawnPoints1());
-    spawnPointsBuilder.g(Team.TEAM_2, worldDef.getSpawnPoints2());
+    spawnPointsBuilder.g(Team.TEAM_1, positions(worldDef.getSpawnPoints1()));
+    spawnPointsBuilder.g(Team.TEAM_2, positions(worldDef.getSpawnPoints2()));
     this.spawnPoints = spawnPointsBuilder.e();
 
     t0.a_2<Team, o> spawnersBuilder = t0.u();
-    spawnersBuilder.g(Team.TEAM_1, worldDef.getSpawners1());
-    spawnersBuilder.g(Team.TEAM_2, worldDef.getSpawners2());
+    spawnersBuilder.g(Team.TEAM_1, positions(worldDef.getSpawners1()));
+    spawnersBuilder.g(Team.TEAM_2, positions(worldDef.getSpawners2()));
     this.spawners = spawnersBuilder.e();
     this.spawningTanks = new EnumMap<>(Team.class);
 
@@ -337,6 +337,17 @@ public class World {
 
     // Cleared in place, so views returned by getDefeatedTeams stay attached to this set.
     defeatedTeams.clear();
+  }
+
+  /**
+   * The state carries plain vectors; the world keeps its positions as o.
+   */
+  private static o[] positions(com.badlogic.gdx.math.Vector2[] vectors) {
+    o[] result = new o[vectors.length];
+    for (int k = 0; k < vectors.length; k++) {
+      result[k] = new o(vectors[k].i, vectors[k].j);
+    }
+    return result;
   }
 
   public void setWorldRules(GameSettings worldRules) {

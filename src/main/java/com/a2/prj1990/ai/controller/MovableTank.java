@@ -19,7 +19,7 @@ import com.a2.prj1990.format.board.entity.BulletType;
 import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.format.board.entity.TankType;
-import com.a2.prj1990.common.util.ChainablePredicate;
+import com.a2.prj1990.format.function.ChainablePredicate;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
@@ -66,8 +66,8 @@ public class MovableTank extends AbstractController implements TimedInvulnerabil
      * @param vector Исходный вектор.
      */
     public static void correctVector(Vector2 vector) {
-        vector.x = MathUtils.q(vector.x);
-        vector.y = MathUtils.q(vector.y);
+        vector.i = MathUtils.q(vector.i);
+        vector.j = MathUtils.q(vector.j);
     }
 
     /**
@@ -140,8 +140,8 @@ public class MovableTank extends AbstractController implements TimedInvulnerabil
         // The four cells from (x-1, y-1) to (x, y) are tested, and any match counts. For example,
         // position (5.4, 3.0) tests cells 4..5 by 2..3.
         var position = object.position;
-        var x = (int) position.x;
-        var y = (int) position.y;
+        var x = (int) position.i;
+        var y = (int) position.j;
         var ox = x - 1;
         var oy = y - 1;
         var world = getEngine().getWorld();
@@ -231,7 +231,7 @@ public class MovableTank extends AbstractController implements TimedInvulnerabil
         final Vector2 position = diff;
         position.c(entity.position);
         var bullet = new Entity(EntityType.BULLET, getBulletType().getCode(),
-            getEngine().getIdGenerator().nextId(), position.x, position.y, entity.getAngle());
+            getEngine().getIdGenerator().nextId(), position.i, position.j, entity.getAngle());
         bullet.setParent(entity);
         bullet.setTeam(entity.getTeam());
         var controller = new ForwardMoveBehavior(getBulletSpeed());

@@ -49,7 +49,7 @@ public abstract class BaseWidget2 extends k {
     return background;
   }
 
-  protected b_2<?> getCell(int index) {
+  protected com.badlogic.gdx.scenes.scene2d.ui.Cell<?> getCell(int index) {
     return layoutTable.O2().get(index);
   }
 

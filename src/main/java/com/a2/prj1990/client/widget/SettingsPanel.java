@@ -139,6 +139,6 @@ public class SettingsPanel extends BaseDialog {
         // The toggles take stored values each time refresh runs, not the defaults set in the
         // constructor.
         metricsToggle.i3(settings.isShowGameMetrics());
-        soundToggle.i3(gm.isMuted());
+        soundToggle.i3(gm.isSoundEnabled());
     }
 }

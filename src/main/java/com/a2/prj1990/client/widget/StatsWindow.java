@@ -3,7 +3,7 @@ package com.a2.prj1990.client.widget;
 import b.a.a.h;
 import b.a.a.v.a.i;
 
-import com.a2.prj1990.common.TextUtils;
+import com.a2.prj1990.format.Formats;
 import com.a2.prj1990.traffic.TrafficStats;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.e.connection.GameConnection;
@@ -60,8 +60,8 @@ public class StatsWindow extends BaseWindow {
     private static String formatRates(long total, long last) {
         Locale locale = Locale.getDefault();
         return String.format(locale, "%s - %s/sec",
-                TextUtils.humanReadableByteCount(locale, total, true),
-                TextUtils.humanReadableByteCount(locale, last, true));
+                Formats.humanReadableByteCount(locale, total, true),
+                Formats.humanReadableByteCount(locale, last, true));
     }
 
     /**

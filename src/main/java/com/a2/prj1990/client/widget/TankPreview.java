@@ -4,7 +4,7 @@ import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.format.GameState;
 import com.a2.prj1990.format.Player;
 import com.a2.prj1990.format.TeamColor;
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.scenes.scene2d.ui.f_2;

@@ -9,7 +9,7 @@ import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.f.y.terrain.TerrainType;
 import com.a2.prj1990.world.World;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.visual.BulletVisualization;
 import com.a2.prj1990.visual.EntityVisualization;

@@ -16,6 +16,6 @@ public final class AlarmPowerUpFilter implements ChainablePredicate<Entity> {
 
   @Override
   public boolean test(Entity entity) {
-    return PowerUpHandlers._lambda$handlePowerUpAlarm$0(team, entity);
+    return PowerUpHandlers.isActiveTankOf(team, entity);
   }
 }

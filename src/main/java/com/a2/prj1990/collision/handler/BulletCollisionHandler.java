@@ -21,7 +21,7 @@ public class BulletCollisionHandler implements CollisionHandler {
 
   @Override
   public void handleCollision(GameEngine engine, EventList buffer,
-                              Entity entity1, Entity entity2, com.badlogic.gdx.math.h.a_2 intelliMoveDst, boolean firstIntelliMoveEntity1) {
+                              Entity entity1, Entity entity2, com.badlogic.gdx.math.Intersector.MinimumTranslationVector intelliMoveDst, boolean firstIntelliMoveEntity1) {
     // Ignore the hit if either bullet is already gone or firstIntelliMoveEntity1 is set.
     if (!entity1.isDestroyed() && !entity2.isDestroyed() && !firstIntelliMoveEntity1) {
       final Team team1 = entity1.getTeam();

@@ -27,6 +27,6 @@ public interface CollisionHandler {
                        EventList buffer,
                        Entity entity1,
                        Entity entity2,
-                       com.badlogic.gdx.math.h.a_2 intelliMoveDst,
+                       com.badlogic.gdx.math.Intersector.MinimumTranslationVector intelliMoveDst,
                        boolean firstIntelliMoveEntity1);
 }

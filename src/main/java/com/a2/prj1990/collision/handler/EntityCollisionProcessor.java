@@ -61,7 +61,7 @@ public class EntityCollisionProcessor {
                               EventList buffer,
                               Entity entity1,
                               Entity entity2,
-                              com.badlogic.gdx.math.h.a_2 intelliMoveDst,
+                              com.badlogic.gdx.math.Intersector.MinimumTranslationVector intelliMoveDst,
                               boolean firstIntelliMoveEntity1) {
     requireNonNull(engine, "engine cannot be null");
     requireNonNull(buffer, "buffer cannot be null");

@@ -16,6 +16,6 @@ public final class GrenadePowerUpFilter implements ChainablePredicate<Entity> {
 
   @Override
   public boolean test(Entity entity) {
-    return PowerUpHandlers._lambda$handlePowerUpGrenade$1(team, entity);
+    return PowerUpHandlers.isAiTankOf(team, entity);
   }
 }

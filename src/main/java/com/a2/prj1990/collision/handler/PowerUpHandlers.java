@@ -19,8 +19,9 @@ import com.a2.prj1990.f.t.game.EntityFloatingEvent;
 import com.a2.prj1990.f.t.game.EntityFrozenEvent;
 import com.a2.prj1990.f.t.game.EntityInvulnerabilityEvent;
 import com.a2.prj1990.f.t.game.EntitySpawningEvent;
-import com.a2.prj1990.common.util.OptionalValue;
-import com.badlogic.gdx.math.h;
+import com.a2.prj1990.format.util.OptionalValue;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.o;
 
 import java.util.ArrayList;
@@ -297,7 +298,7 @@ public class PowerUpHandlers implements CollisionHandler {
     }
 
     @Override
-    public void handleCollision(GameEngine engine, EventList events, Entity entity1, Entity entity2, h.a_2 direction, boolean lastChange) {
+    public void handleCollision(GameEngine engine, EventList events, Entity entity1, Entity entity2, Intersector.MinimumTranslationVector direction, boolean lastChange) {
         if (!entity1.isDestroyed() && !entity2.isDestroyed()) {
             // On the last change of a collision nothing is consumed, so each pickup happens at
             // most once per contact.
@@ -327,12 +328,12 @@ public class PowerUpHandlers implements CollisionHandler {
                 e2.setAlive(false);
                 events.add(e2);
 
-                o pos = powerUp.position;
+                Vector2 pos = powerUp.position;
                 // Every pickup awards a flat 100 points, shown at the power-up's position, before
                 // its effect is applied.
                 engine.addScore(events, entity, 100, pos.i, pos.j);
 
-                byte pdata = powerUp.getSubType();
+                int pdata = powerUp.getSubType();
                 PowerUpType bonusType = PowerUpType.fromCode(pdata);
 
                 // The type is recorded as consumed even for types the switch below rejects.

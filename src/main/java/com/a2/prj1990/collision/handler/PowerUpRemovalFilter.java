@@ -1,11 +1,12 @@
 package com.a2.prj1990.collision.handler;
 
+import com.a2.prj1990.core.game.engine.collision.handler.PowerUpManager;
 import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.format.function.ChainablePredicate;
 
 /**
  * Stateless predicate used through INSTANCE; the actual test is forwarded to
- * PowerUpManager._lambda$removeAllPowerUps$0.
+ * PowerUpManager.isPowerUp.
  */
 public final class PowerUpRemovalFilter implements ChainablePredicate<Entity> {
   public static final PowerUpRemovalFilter INSTANCE = new PowerUpRemovalFilter();
@@ -14,6 +15,6 @@ public final class PowerUpRemovalFilter implements ChainablePredicate<Entity> {
 
   @Override
   public boolean test(Entity entity) {
-    return PowerUpManager._lambda$removeAllPowerUps$0(entity);
+    return PowerUpManager.isPowerUp(entity);
   }
 }

@@ -8,7 +8,7 @@ import com.a2.prj1990.format.board.entity.EntityState;
 import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.world.World;
 import com.a2.prj1990.common.game.world.rules.GameSettings;
-import com.a2.prj1990.format.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 public class StaffCollisionHandler implements CollisionHandler {
 
@@ -24,7 +24,7 @@ public class StaffCollisionHandler implements CollisionHandler {
 
   @Override
   public void handleCollision(GameEngine engine, EventList buffer,
-                              Entity entity1, Entity entity2, com.badlogic.gdx.math.h.a_2 intelliMoveDst, boolean firstIntelliMoveEntity1) {
+                              Entity entity1, Entity entity2, com.badlogic.gdx.math.Intersector.MinimumTranslationVector intelliMoveDst, boolean firstIntelliMoveEntity1) {
     // Skip the hit if either entity is already destroyed or firstIntelliMoveEntity1 is set.
     if (entity1.isDestroyed() || entity2.isDestroyed() || firstIntelliMoveEntity1) {
       return;

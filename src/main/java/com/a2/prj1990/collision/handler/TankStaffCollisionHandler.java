@@ -4,7 +4,7 @@ import com.a2.prj1990.board.EventList;
 import com.a2.prj1990.f.y.engine.GameEngine;
 import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.format.board.entity.EntityType;
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.Intersector;
 
 public class TankStaffCollisionHandler implements CollisionHandler {
     @Override
@@ -18,7 +18,7 @@ public class TankStaffCollisionHandler implements CollisionHandler {
     }
 
     @Override
-    public void handleCollision(GameEngine engine, EventList events, Entity entity1, Entity entity2, h.a_2 direction, boolean lastChange) {
+    public void handleCollision(GameEngine engine, EventList events, Entity entity1, Entity entity2, Intersector.MinimumTranslationVector direction, boolean lastChange) {
         // Only entity1 is ever moved, and only when it is the tank. The staff is never moved.
         Entity entity;
         if (entity1.getType() != EntityType.TANK) {

@@ -1,18 +1,19 @@
 package com.a2.prj1990.collision.handler;
 
 import com.a2.prj1990.format.Player;
+import com.a2.prj1990.format.PlayerType;
 import com.a2.prj1990.format.function.Function;
 
 /**
- * Stateless function used through INSTANCE; its result is typed Object, not a specific type.
+ * Stateless function used through INSTANCE.
  */
-public final class TypeExtractor implements Function<Player, Object> {
+public final class TypeExtractor implements Function<Player, PlayerType> {
   public static final TypeExtractor INSTANCE = new TypeExtractor();
 
   private TypeExtractor() {}
 
   @Override
-  public Object apply(Player player) {
+  public PlayerType apply(Player player) {
     return player.getType();
   }
 }

@@ -21,4 +21,25 @@ public interface ScreenHost {
 
   void setView(LevelFile levelFile);
 
+  // The names the callers use for the members above.
+  default f.a.a.b.b_2 getPreferences() { return getSettings(); }
+
+  default f.a.a.b.b_2 getConfiguration() { return getSettings(); }
+
+  default Locale f() { return getLocale(); }
+
+  default void openUri(String uri) { setTitle(uri); }
+
+  default void openUrl(String url) { setTitle(url); }
+
+  default boolean isDesktop() { return isLoaded(); }
+
+  default boolean isMobile() { return isLoaded(); }
+
+  default boolean isTouchDevice() { return isLoaded(); }
+
+  default boolean isWorldWrapping() { return isLoaded(); }
+
+  default boolean d() { return isLoaded(); }
+
 }

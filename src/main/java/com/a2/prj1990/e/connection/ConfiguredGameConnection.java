@@ -12,7 +12,7 @@ import com.a2.prj1990.f.t.auxiliary.AuxiliaryErrorEvent;
 import com.a2.prj1990.f.t.auxiliary.AuxiliaryEvent;
 import com.a2.prj1990.f.exception.ErrorCodeException;
 import com.a2.prj1990.traffic.TrafficStats;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.server.GameServer;
 import com.a2.prj1990.server.ParticipantOptions;
 import com.a2.prj1990.server.ServerConfig;
@@ -71,17 +71,17 @@ public class ConfiguredGameConnection extends AbstractServerConnection {
 
       connection = GameServer.create(
           ServerConfig.builder()
-              .hostConnection(state)
+              .hostPlayer(state)
               .port(0)
               .eventKryoRegistrator(eventKryoRegistrator)
               .worldSource(classicWorldSource)
-              .gameAlias("idle")
+              .networkingLibrary("idle")
               .discoveryMode(DiscoveryMode.IDLE)
               .lobbyScreenFactory(lobbyScreenFactory)
               .configuration(configuration)
               .hostUsername(state.getAuthentication().getUsername())
               .resourceLoader(new InternalResourceLoader())
-              .lobbyFactory(lobbyFactory2)
+              .upnpServiceAdapter(lobbyFactory2)
               .extension(new DefaultServerExtension())
               .participantOptions(participantOptions)
               .build()
@@ -101,7 +101,7 @@ public class ConfiguredGameConnection extends AbstractServerConnection {
 
   @Override
   public EventList drainEvents() {
-    return state.drainEvents2();
+    return state.drainEvents();
   }
 
   @Override

@@ -38,6 +38,11 @@ public interface GameConnection extends TrafficListener, Disposable {
 	 */
 	void handleEvent(Event event);
 	
+	/** The name the widgets use for {@link #handleEvent(Event)}. */
+	default void send(Event event) {
+		handleEvent(event);
+	}
+	
 	
 	/**
 	 * Fetches the current latency

@@ -1,7 +1,7 @@
 package com.a2.prj1990.e.connection;
 
 import com.a2.prj1990.board.PlayerInfo;
-import com.a2.prj1990.common.util.Supplier;
+import com.a2.prj1990.format.function.Supplier;
 
 import java.util.Objects;
 

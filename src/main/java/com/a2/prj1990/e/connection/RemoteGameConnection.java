@@ -11,14 +11,14 @@ import com.a2.prj1990.f.t.auxiliary.AuxiliaryDisconnectedEvent;
 import com.a2.prj1990.f.t.auxiliary.AuxiliaryErrorEvent;
 import com.a2.prj1990.f.t.auxiliary.AuxiliaryEvent;
 import com.a2.prj1990.f.exception.ErrorCodeException;
-import com.a2.prj1990.common.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.traffic.TrafficStats;
 import com.a2.prj1990.server.GameServer;
 import com.a2.prj1990.server.ServerConfig;
 import com.a2.prj1990.server.SessionFactory;
 import com.a2.prj1990.server.handler.DefaultServerHandler;
 import com.a2.prj1990.g.session2.LobbyScreenFactory;
-import com.a2.prj1990.server.transport.TransportMode;
+import com.a2.prj1990.discovery.DiscoveryMode;
 import com.a2.prj1990.server.upnp.UpnpServiceAdapter;
 import com.esotericsoftware.kryo.Kryo;
 
@@ -92,15 +92,15 @@ public class RemoteGameConnection extends AbstractServerConnection {
 					.port(port)
 					.password(password)
 					.eventKryoRegistrator(eventKryoRegistrator)
-					.worldCatalog(catalog)
+					.worldSource(catalog)
 					.networkingLibrary(proto)
-					.transportMode(TransportMode.BIO)
+					.discoveryMode(DiscoveryMode.BIO)
 					.lobbyScreenFactory(factory)
 					.configuration(configuration)
 					.hostUsername(host.getAuthentication().getUsername())
 					.resourceLoader(new InternalResourceLoader())
 					.upnpServiceAdapter(adapter)
-					.serverHandler(new DefaultServerHandler())
+					.extension(new DefaultServerHandler())
 					
 					.build();
 			

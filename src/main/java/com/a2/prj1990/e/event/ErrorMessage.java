@@ -1,6 +1,6 @@
 package com.a2.prj1990.e.event;
 
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 /**
  * A message for the user plus details that may be absent.

@@ -28,7 +28,7 @@ import com.a2.prj1990.f.t.game.VisualizationEvent;
 import com.a2.prj1990.f.t.game.WorldEvent;
 import com.a2.prj1990.common.util.EntityAction;
 import com.a2.prj1990.board.Block;
-import com.a2.prj1990.common.world.WorldView;
+import com.a2.prj1990.format.board.WorldEventListener;
 import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.world.World;
 
@@ -45,7 +45,7 @@ public class WorldEventHandler implements EventHandler {
     private static final c_2 LOG=b_2.f(WorldEventHandler.class);
 
     private final World world;
-    private final WorldView handler;
+    private final WorldEventListener handler;
     private final EventRouter dispatcher;
     private long lastTime, previousTime;
     private long lastTickVersion;
@@ -54,7 +54,7 @@ public class WorldEventHandler implements EventHandler {
      * Both arguments are required. The timing fields start at the current time and frame, so a
      * separator arriving in this same frame does not move previousTime.
      */
-    public WorldEventHandler(World world, WorldView handler) {
+    public WorldEventHandler(World world, WorldEventListener handler) {
         super();
 
         Objects.requireNonNull(world, "world cannot be null");
@@ -301,7 +301,7 @@ public class WorldEventHandler implements EventHandler {
         if(entity==null) {
             LOG.warn("Tried to move an entity that doesn't exists: " + event.getId());
         } else {
-            entity.position.x=event.getX();
+            entity.position.i=event.getX();
         }
         context.markDone();
     }
@@ -312,7 +312,7 @@ public class WorldEventHandler implements EventHandler {
         if(entity==null) {
             LOG.warn("Tried to move an entity that doesn't exists: " + event.getId());
         } else {
-            entity.position.y=event.getY();
+            entity.position.j=event.getY();
         }
         context.markDone();
     }

@@ -1,7 +1,7 @@
 package com.a2.prj1990.e.resource;
 
 import com.a2.prj1990.f.resource.ResourceReader;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 

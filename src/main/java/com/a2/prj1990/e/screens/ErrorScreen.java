@@ -106,7 +106,7 @@ public class ErrorScreen extends BaseScreen {
 
       @Override
       public void a(b.a.a.v.a.k.c_2.a_2 event, b.a.a.v.a.b_2 actor) {
-        getGame().returnFromError();
+        getGame().showStartScreen();
       }
 
     } );

@@ -43,7 +43,7 @@ public abstract class AbstractScreenState implements p, EventHandler {
     screen.P();
   }
 
-  public void disposeScreen() {
+  public void b() {
     logger.info("{}#dispose", getScreenName());
     screen.dispose();
   }
@@ -61,13 +61,13 @@ public abstract class AbstractScreenState implements p, EventHandler {
 	return this.getClass().getCanonicalName();
   }
 
-  public void hideScreen() {
+  public void f() {
     logger.info("{}#hide", getScreenName());
   }
 
   protected abstract BaseScreen createScreen();
 
-  public void pauseScreen() {
+  public void h() {
     logger.info("{}#pause", getScreenName());
 
     // pause, resume and handle tolerate a screen that setUpScreen has not built yet.
@@ -76,13 +76,13 @@ public abstract class AbstractScreenState implements p, EventHandler {
     }
   }
 
-  public void resizeScreen(int width, int height) {
+  public void i(int width, int height) {
     logger.info("{}#resize", getScreenName());
 
     screen.resizeViewport(width, height);
   }
 
-  public void resumeScreen() {
+  public void j() {
     logger.info("{}#resume", getScreenName());
 
     if ( screen != null ) {
@@ -90,7 +90,7 @@ public abstract class AbstractScreenState implements p, EventHandler {
     }
   }
 
-  public void setUpScreen() {
+  public void k() {
     this.logger.info("{}#setUp", getScreenName() );
 
     // Order matters: content exists before the viewport is sized, and layout runs last against the
@@ -105,7 +105,7 @@ public abstract class AbstractScreenState implements p, EventHandler {
     this.screen.layoutContent();
   }
 
-  public void showScreen() {
+  public void l() {
     logger.info("{}#show", getScreenName());
 
     b.a.a.h.d.setInputProcessor(screen);

@@ -1,6 +1,6 @@
 package com.a2.prj1990.f.leaderboard;
 
-import com.a2.prj1990.core.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 import f.a.a.d.g;
 

@@ -3,7 +3,7 @@ package com.a2.prj1990.f.leaderboard;
 import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableSet;
 
-import com.a2.prj1990.core.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 import f.a.a.d.g;
 

@@ -1,6 +1,6 @@
 package com.a2.prj1990.f.timer;
 
-import com.a2.prj1990.f.x.r;
+import com.a2.prj1990.format.util.OptionalValue;
 
 /**
  * {@link Timer#update(float)} result.
@@ -58,10 +58,10 @@ public class TriggerResult<T> {
      *
      * @return The value (empty when there is no value, e.g. the {@link Timer} was not triggered).
      */
-    public r<T> getValue() {
+    public OptionalValue<T> getValue() {
         // A triggered result whose callable returned null holds the same null value as a
         // not-triggered result. Only isTriggered tells them apart.
-        return r.ofNullable(this.value);
+        return OptionalValue.ofNullable(this.value);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.a2.prj1990.f.version;
 
-import com.a2.prj1990.f.x.r;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.fasterxml.jackson.databind.util.StdConverter;
 
 /**
@@ -12,7 +12,7 @@ public class VersionDeserializer extends StdConverter<String, Version> {
     public Version convert(final String value) {
         // A null JSON string becomes a null Version; other strings must match the Version.of
         // format.
-        return (Version) r
+        return (Version) OptionalValue
                 .ofNullable(value)
                 .map(VersionParser.PARSER)
                 .orElse(null);

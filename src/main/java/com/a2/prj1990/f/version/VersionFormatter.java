@@ -1,12 +1,12 @@
 package com.a2.prj1990.f.version;
 
-import com.a2.prj1990.f.x.p;
-import com.a2.prj1990.f.x.q;
+import com.a2.prj1990.format.function.Functions;
+import com.a2.prj1990.format.function.Function;
 
 /**
  * Formats a version.
  */
-public final class VersionFormatter implements q {
+public final class VersionFormatter implements Function {
 
     /**
      * {@link VersionFormatter} (UNIQUE).
@@ -27,9 +27,9 @@ public final class VersionFormatter implements q {
      * @return The required result.
      */
     @Override
-    public q andThen(final q after) {
+    public Function andThen(final Function after) {
         // The composed function is built from this formatter and the after function.
-        return p.a(this, after);
+        return Functions.andThen(this, after);
     }
 
     /**
@@ -51,8 +51,8 @@ public final class VersionFormatter implements q {
      * @return The required result.
      */
     @Override
-    public q compose(final q before) {
-        return p.b(this, before);
+    public Function compose(final Function before) {
+        return Functions.compose(this, before);
     }
 
 }

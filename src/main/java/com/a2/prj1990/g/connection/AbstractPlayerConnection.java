@@ -51,13 +51,18 @@ public abstract class AbstractPlayerConnection implements PlayerConnection {
     private long lastWriteTime = System.currentTimeMillis();
 
     /**
+     * Last time at which a ping request was sent to this connection.
+     */
+    private long lastPingRequestTime = 0;
+
+    /**
      * The first exception caught for this connection.
      */
     private Throwable exception = null;
 
     /**
      * Determines if the current {@link #exception} has already been
-     * reported through {@link #drainEvents()}.
+     * reported through {@link #getIncomingEvents()}.
      */
     private boolean exceptionHandled = false;
 
@@ -120,7 +125,7 @@ public abstract class AbstractPlayerConnection implements PlayerConnection {
      * not a copy, and is read after the lock is released.
      */
     @Override
-    public EventList drainEvents() {
+    public EventList getIncomingEvents() {
         synchronized (lock) {
             // Check if an exception occurred and act on it.
             if (exception != null) {
@@ -221,6 +226,24 @@ public abstract class AbstractPlayerConnection implements PlayerConnection {
     @Override
     public long getLastWriteTime() {
         return lastWriteTime;
+    }
+
+    @Override
+    public long getLastPingRequestTime() {
+        return lastPingRequestTime;
+    }
+
+    @Override
+    public void setLastPingRequestTime(final long lastPingRequestTime) {
+        this.lastPingRequestTime = lastPingRequestTime;
+    }
+
+    /**
+     * Open until disposed; subclasses that can be closed say so.
+     */
+    @Override
+    public boolean isConnected() {
+        return true;
     }
 
     /**

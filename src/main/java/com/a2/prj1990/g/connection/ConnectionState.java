@@ -13,6 +13,24 @@ public class ConnectionState {
     private boolean authenticated = false;
     private boolean closing = false;
     private long lastTime = 0;
+    private boolean loginTimeoutReported = false;
+    private boolean latencyReported = false;
+
+    public boolean isLoginTimeoutReported() {
+        return loginTimeoutReported;
+    }
+
+    public void setLoginTimeoutReported(final boolean loginTimeoutReported) {
+        this.loginTimeoutReported = loginTimeoutReported;
+    }
+
+    public boolean isLatencyReported() {
+        return latencyReported;
+    }
+
+    public void setLatencyReported(final boolean latencyReported) {
+        this.latencyReported = latencyReported;
+    }
 
     public long getLastTime() {
         return lastTime;

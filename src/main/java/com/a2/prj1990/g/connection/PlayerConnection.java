@@ -121,7 +121,29 @@ public interface PlayerConnection extends TrafficListener, Disposable {
      *
      * @return The outbound {@link EventList}.
      */
-    public EventList drainEvents();
+    public EventList getIncomingEvents();
+
+    /**
+     * Gets the time at which the server last sent a ping request.
+     *
+     * @return The time (in milliseconds since the 'epoch'), 0 before
+     * the first request.
+     */
+    public long getLastPingRequestTime();
+
+    /**
+     * Sets the time at which the server last sent a ping request.
+     *
+     * @param ms Time (in milliseconds since the 'epoch').
+     */
+    public void setLastPingRequestTime(final long ms);
+
+    /**
+     * Determines whether this {@link PlayerConnection} is still open.
+     *
+     * @return False once the connection has been closed.
+     */
+    public boolean isConnected();
 
     /**
      * Determines whether or not this {@link PlayerConnection} is a

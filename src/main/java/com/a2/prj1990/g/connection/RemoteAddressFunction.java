@@ -1,7 +1,7 @@
 package com.a2.prj1990.g.connection;
 
-import com.a2.prj1990.format.util.Function;
-import com.a2.prj1990.format.util.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 /**
  * A {@link Function} that can be applied to {@link

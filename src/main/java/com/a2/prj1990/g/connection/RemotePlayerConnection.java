@@ -154,6 +154,11 @@ public class RemotePlayerConnection extends AbstractPlayerConnection {
         close();
     }
 
+    @Override
+    public boolean isConnected() {
+        return !closed;
+    }
+
     /**
      * Flushes the remote connection to ensure all bytes have been
      * sent.

@@ -57,7 +57,7 @@ public abstract class AbstractGameHandler implements GameHandler {
     private boolean onAuxiliaryError(final PlayerConnection pc, final Event ev) {
         if (pc.isAuthenticated()) {
             disconnectPlayer(pc, (AuxiliaryErrorEvent) ev);
-            getServer().getTickService().playerLeft(pc.getAuthentication().getUsername());
+            getServer().getTickService().onNotice(pc.getAuthentication().getUsername());
         }
         return true;
     }
@@ -80,12 +80,12 @@ public abstract class AbstractGameHandler implements GameHandler {
                 if (handleResume(pc, session)) {
                     getServer()
                         .getTickService()
-                        .playerJoined(session.getAuthentication().getUsername());
+                        .onMessage(session.getAuthentication().getUsername());
                 }
             } else if (allowsNewPlayers()) {
                 final Authentication authentication = getServer().authenticate(pc, login);
                 if (handleJoin(pc, authentication)) {
-                    server.getTickService().playerJoined(authentication.getUsername());
+                    server.getTickService().onMessage(authentication.getUsername());
                 }
             } else {
                 // Neither resume nor join is possible, so the client gets NOT_JOINABLE before
@@ -123,7 +123,7 @@ public abstract class AbstractGameHandler implements GameHandler {
             // no team is set.
             Team team = (Team) getServer()
                 .getWorld()
-                .findPlayer(auth.getId())
+                .getPlayer(auth.getId())
                 .map(TeamExtractor.INSTANCE)
                 .orElse(null);
 
@@ -138,7 +138,7 @@ public abstract class AbstractGameHandler implements GameHandler {
             log.info("{}: {}", auth, text);
             // No sender is excluded, so the author also receives the message.
             broadcastAll(messageEvent1);
-            getServer().getTickService().recordChat(chatMessage);
+            getServer().getTickService().onEvent(chatMessage);
         }
         return true;
     }
@@ -164,7 +164,7 @@ public abstract class AbstractGameHandler implements GameHandler {
         if (pc.isAuthenticated()) {
             // A null reason marks a plain disconnect, unlike the error path.
             disconnectPlayer(pc, null);
-            getServer().getTickService().playerLeft(pc.getAuthentication().getUsername());
+            getServer().getTickService().onNotice(pc.getAuthentication().getUsername());
         }
         return true;
     }
@@ -229,7 +229,7 @@ public abstract class AbstractGameHandler implements GameHandler {
 
     @Override
     public boolean allows(final PlayerConnection pc, final Event event) {
-        return dispatcher.dispatch(pc, event);
+        return dispatcher.allows(pc, event);
     }
 
     protected void addHandler(final EventType et, final EventFilter eventFilter) {

@@ -4,9 +4,9 @@ import iterators.c0;
 import iterators.g1;
 
 import com.a2.prj1990.format.GameState;
-import com.a2.prj1990.core.LobbyData;
+import com.a2.prj1990.format.ViewState;
 import com.a2.prj1990.format.Player;
-import com.a2.prj1990.core.PlayerType;
+import com.a2.prj1990.format.PlayerType;
 import com.a2.prj1990.format.TeamColor;
 import com.a2.prj1990.f.net.event.Event;
 import com.a2.prj1990.f.net.event.EventType;
@@ -24,16 +24,15 @@ import com.a2.prj1990.core.event.lobby.ReadyMessage;
 import com.a2.prj1990.core.event.lobby.WorldIdEvent;
 import com.a2.prj1990.f.exception.BaseException;
 import com.a2.prj1990.board.Authentication;
-import com.a2.prj1990.core.model.MessageOptions;
+import com.a2.prj1990.board.PlayerProperties;
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.world.World;
 import com.a2.prj1990.units.IntegralUnit;
 import com.a2.prj1990.units.UnitData;
-import com.a2.prj1990.core.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.server.GameServer;
 import com.a2.prj1990.server.PlayerRegistry;
-import com.a2.prj1990.server.ServerOptions;
-import com.a2.prj1990.server.connection.ConnectionType;
+import com.a2.prj1990.server.ParticipantOptions;
 import com.a2.prj1990.g.connection.PlayerConnection;
 import com.a2.prj1990.server.messaging.LocalizedMessage;
 import com.a2.prj1990.server.messaging.MessageUtil;
@@ -41,10 +40,10 @@ import com.a2.prj1990.server.messaging.Messenger;
 import com.a2.prj1990.game.PlayingState;
 import com.badlogic.gdx.math.MathUtils;
 
-import lib.base.log.api.Logger;
-import lib.base.log.api.LoggerFactory;
-import lib.base.util.config.Settings;
-import lib.base.util.i18n.LocaleUtil;
+import org.apache.commons.configuration2.ImmutableConfiguration;
+import org.apache.commons.lang3.LocaleUtils;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -59,7 +58,7 @@ import java.util.Map;
  */
 public class LobbyScreen extends AbstractGameHandler {
 
-    private static final Logger LOG = LoggerFactory.getLogger(LobbyScreen.class);
+    private static final Logger LOG = LogManager.getFormatterLogger(LobbyScreen.class);
 
     private Map<String, World> worlds;
     private Map<Integer, UnitData> readyStates;
@@ -256,7 +255,7 @@ public class LobbyScreen extends AbstractGameHandler {
     }
 
     private LobbyOptionsEvent createLobbyOptions() {
-        ServerOptions options = getServer().getServiceRegistry();
+        ParticipantOptions options = getServer().getServiceRegistry();
 
         LobbyOptionsEvent lobbyOptions = new LobbyOptionsEvent();
         // Chat is disabled exactly when the server's desired flag is set.
@@ -284,10 +283,10 @@ public class LobbyScreen extends AbstractGameHandler {
         }
     }
 
-    private LobbyData buildLobbyState() {
+    private ViewState buildLobbyState() {
         PlayerRegistry world = getServer().getWorld();
 
-        LobbyData data = new LobbyData();
+        ViewState data = new ViewState();
 
         List<IntegralUnit<UnitData>> units = new ArrayList<>();
         for (Player player : world.getPlayers()) {
@@ -347,7 +346,7 @@ public class LobbyScreen extends AbstractGameHandler {
         // When the team is at its cap, the request is dropped without any reply.
         if (playerCount < maxPlayerCount) {
             // The AI's default name uses the requester's locale.
-            Locale locale = LocaleUtil.parse(connection.getAuthentication().getLocale());
+            Locale locale = LocaleUtils.toLocale(connection.getAuthentication().getLocale());
             IntegralUnit<UnitData> state = createAi(e.getTeam(), locale);
 
             LobbyScreenUnitEvent e2 = new LobbyScreenUnitEvent();
@@ -429,7 +428,7 @@ public class LobbyScreen extends AbstractGameHandler {
             }
 
             for (int i = 0; i < maxPlayerCount - playerCount; i++) {
-                Locale locale = LocaleUtil.parse(connection.getAuthentication().getLocale());
+                Locale locale = LocaleUtils.toLocale(connection.getAuthentication().getLocale());
                 IntegralUnit<UnitData> state = createAi(team, locale);
 
                 LobbyScreenUnitEvent e2 = new LobbyScreenUnitEvent();
@@ -619,7 +618,7 @@ public class LobbyScreen extends AbstractGameHandler {
     }
 
     private void sendLobbyState(PlayerConnection connection) {
-        LobbyData data = buildLobbyState();
+        ViewState data = buildLobbyState();
 
         LobbyEvent e = new LobbyEvent();
         e.setLobby(data);
@@ -698,7 +697,7 @@ public class LobbyScreen extends AbstractGameHandler {
             if (currentSecond != lastCountdownSecond) {
                 lastCountdownSecond = currentSecond;
                 Messenger messenger = getServer().getEventHandlers();
-                MessageOptions options = new MessageOptions();
+                PlayerProperties options = new PlayerProperties();
                 // Replaceable, so each new countdown message takes the place of the previous one
                 // instead of stacking.
                 options.setReplaceable(true);
@@ -706,7 +705,7 @@ public class LobbyScreen extends AbstractGameHandler {
                         "com.a2.prj1990.server.lobby.gameBeginsIn", currentSecond);
             }
 
-            Settings settings = getServer().getSettings();
+            ImmutableConfiguration settings = getServer().getSettings();
             // The fast-transitions setting starts the game on the first ready tick, without
             // waiting out the countdown.
             if (countdown <= 0 || settings.getBoolean("com.a2.prj1990.server.fastScreenTransitions", false)) {
@@ -755,7 +754,7 @@ public class LobbyScreen extends AbstractGameHandler {
 
         PlayerRegistry world = getServer().getWorld();
 
-        worlds = getServer().getWorldProvider().loadWorlds(getServer().getIdGenerator());
+        worlds = getServer().getWorldProvider().getWorlds(getServer().getIdGenerator());
         // worldIds follows the map's iteration order, and world switching cycles in that order.
         worldIds = new ArrayList<>(worlds.size());
         for (World config : worlds.values()) {
@@ -764,7 +763,7 @@ public class LobbyScreen extends AbstractGameHandler {
 
         // Must exist before addPlayer below, which writes into it.
         readyStates = new HashMap<>();
-        world.resetForLobby();
+        world.clear();
 
         List<PlayerConnection> participants = getPlayers();
 
@@ -792,7 +791,7 @@ public class LobbyScreen extends AbstractGameHandler {
 
         for (PlayerConnection p : participants) {
             // The server's own connection is not a player.
-            if (p.getType() == ConnectionType.SERVER) {
+            if (p.getType() == com.a2.prj1990.g.connection.PlayerType.SERVER) {
                 continue;
             }
 
@@ -805,7 +804,7 @@ public class LobbyScreen extends AbstractGameHandler {
         }
 
         // The full lobby state is broadcast only after all players are in place.
-        LobbyData data = buildLobbyState();
+        ViewState data = buildLobbyState();
 
         LobbyEvent e = new LobbyEvent();
         e.setLobby(data);

@@ -247,7 +247,7 @@ public class ReadyState extends AbstractGameHandler {
         if (result.isPresent()) {
             Player player = result.get();
             PlayerSession session = new PlayerSession(auth, player);
-            players.addDisconnectedSession(auth.getReconnectToken(), session);
+            players.add(auth.getReconnectToken(), session);
             UnitState unit = this.result.getUnits().get(player.getId()).getUnit();
             // A player who left no longer holds up the countdown. The message goes out only when
             // the flag actually changes.

@@ -1,8 +1,8 @@
 package com.a2.prj1990.g.session2;
 
 import com.a2.prj1990.format.Player;
-import com.a2.prj1990.core.function.Function;
-import com.a2.prj1990.core.function.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 /**
  * Maps a player to the team it belongs to.

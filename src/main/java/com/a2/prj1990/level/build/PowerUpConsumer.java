@@ -2,8 +2,8 @@ package com.a2.prj1990.level.build;
 
 import com.a2.prj1990.board.EntityList;
 import com.a2.prj1990.board.IdGenerator;
-import com.a2.prj1990.common.consumer.ChainableConsumer;
-import com.a2.prj1990.common.consumer.Consumers;
+import com.a2.prj1990.format.function.ChainableConsumer;
+import com.a2.prj1990.format.function.Consumers;
 import com.a2.prj1990.game.level.editor.build.model.PlacedBlock;
 
 /**

@@ -16,11 +16,10 @@ import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.format.board.entity.PowerUpType;
 import com.a2.prj1990.f.y.terrain.TerrainType;
 import com.a2.prj1990.world.World;
-import com.a2.prj1990.core.board.world.WorldDataBuilder;
 import com.a2.prj1990.world.WorldName;
 import com.a2.prj1990.f.exception.BaseException;
-import com.a2.prj1990.core.util.OptionalValue;
-import com.badlogic.gdx.math.Vector2;
+import com.a2.prj1990.format.util.OptionalValue;
+import com.badlogic.gdx.math.o;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -189,19 +188,19 @@ public class WorldBuilder {
 
 	private void visitSpawns(
 			LevelView blueprint,
-			Map<Team, Vector2> staffs,
-			g1<Team, Vector2> spawns) {
+			Map<Team, o> staffs,
+			g1<Team, o> spawns) {
 		blueprint.forEachBlock(new WorldMapConsumer(spawns, staffs));
 	}
 
 	private void attachEntities(LevelView blueprint, World ret, IdGenerator idGenerator) {
 		final EntityList entities = ret.getEntities();
 		blueprint.forEachBlock(
-				new WorldEventConsumer(this, idGenerator, entities));
+				new PowerUpConsumer(this, idGenerator, entities));
 	}
 
 	// Records spawn points and staff positions from the blueprint's team markers
-	static void collectTeamPosition(g1<Team, Vector2> spawns, Map<Team, Vector2> staffs, PlacedBlock block) {
+	static void collectTeamPosition(g1<Team, o> spawns, Map<Team, o> staffs, PlacedBlock block) {
 		// Only team markers get here. Any other non-terrain, non-power-up type throws.
 		if (block.getCategory() != BlockCategory.BLOCK && !block.getType().isPowerUp()) {
 			final Team team;
@@ -214,15 +213,15 @@ public class WorldBuilder {
 					break;
 				case STAFF_TEAM1:
 					// A later staff marker for the same team replaces an earlier one.
-					staffs.put(Team.TEAM_1, block.getPosition());
+					staffs.put(Team.TEAM_1, block.getCenter());
 					return;
 				case STAFF_TEAM2:
-					staffs.put(Team.TEAM_2, block.getPosition());
+					staffs.put(Team.TEAM_2, block.getCenter());
 					return;
 				default:
 					throw new BaseException("Unsupported block type: " + block.getType());
 			}
-			spawns.put(team, block.getPosition());
+			spawns.put(team, block.getCenter());
 		}
 	}
 
@@ -236,15 +235,15 @@ public class WorldBuilder {
 		Objects.requireNonNull(idGenerator, "idGenerator cannot be null");
 		Objects.requireNonNull(blueprint, "blueprint cannot be null");
 
-		final WorldDataBuilder worldBuilder = World.newBuilder();
+		final com.a2.prj1990.world.WorldBuilder worldBuilder = World.newBuilder();
 		worldBuilder.setWorldId(blueprint.getId());
 		worldBuilder.setWorldName(WorldName.createWorldName(blueprint.getName()));
 		worldBuilder.setTags(new ArrayList<>());
 		worldBuilder.setWidth(blueprint.getWidth());
 		worldBuilder.setHeight(blueprint.getHeight());
 
-		final Map<Team, Vector2> staffs = new EnumMap<>(Team.class);
-		final c0<Team, Vector2> spawnPoints = c0.G();
+		final Map<Team, o> staffs = new EnumMap<>(Team.class);
+		final c0<Team, o> spawnPoints = c0.G();
 		// Markers must be collected before the fallback check below reads them.
 		visitSpawns(blueprint, staffs, spawnPoints);
 		worldBuilder.setStaffs(staffs);
@@ -253,10 +252,10 @@ public class WorldBuilder {
 		// gives (1,1) and (19,14).
 		if (spawnPoints.get(Team.TEAM_1).isEmpty() || spawnPoints.get(Team.TEAM_2).isEmpty()) {
 			spawnPoints.clear();
-			spawnPoints.put(Team.TEAM_1, new Vector2(1.0f, 1.0f));
+			spawnPoints.put(Team.TEAM_1, new o(1.0f, 1.0f));
 			spawnPoints.put(
 					Team.TEAM_2,
-					new Vector2(blueprint.getWidth() - 1.0f, blueprint.getHeight() - 1.0f));
+					new o(blueprint.getWidth() - 1.0f, blueprint.getHeight() - 1.0f));
 		}
 
 		worldBuilder.setSpawnPoints(spawnPoints);

@@ -1,8 +1,9 @@
 package com.a2.prj1990.level.build;
 
-import com.a2.prj1990.client.ui.level.build.model.EditOperation;
+import com.a2.prj1990.game.level.editor.build.model.BlockCollection;
 import com.a2.prj1990.game.level.editor.build.model.Level;
 import com.a2.prj1990.game.level.editor.build.model.LevelView;
+import com.a2.prj1990.events.core.EventSubscriber;
 import com.a2.prj1990.events.core.Subscribable;
 
 /**
@@ -11,7 +12,11 @@ import com.a2.prj1990.events.core.Subscribable;
  */
 public interface WorldEditor2 extends Subscribable<WorldEditor2> {
 
-	void perform(EditOperation operation);
+	default void addListener(EventSubscriber<WorldEditor2> subscriber) {
+		subscribe(subscriber);
+	}
+
+	void perform(BlockCollection operation);
 
 	Level getWorld();
 

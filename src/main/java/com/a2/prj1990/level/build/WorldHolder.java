@@ -20,4 +20,12 @@ public class WorldHolder extends a_2<Level> {
 		super.c(world);
 	}
 
+	public Level getWorld() {
+		return super.b();
+	}
+
+	public Level getLevel() {
+		return getWorld();
+	}
+
 }

@@ -2,8 +2,8 @@ package com.a2.prj1990.level.build;
 
 import iterators.g1;
 
-import com.a2.prj1990.common.consumer.ChainableConsumer;
-import com.a2.prj1990.common.consumer.Consumers;
+import com.a2.prj1990.format.function.ChainableConsumer;
+import com.a2.prj1990.format.function.Consumers;
 import com.a2.prj1990.game.level.editor.build.model.PlacedBlock;
 
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class WorldMapConsumer implements ChainableConsumer {
     public final void accept(Object value) {
         // The value must be a PlacedBlock, or a ClassCastException is thrown. Every block is
         // visited with the same builder and map.
-        WorldBuilder.visitSpawns(builder, map, ((PlacedBlock) value));
+        WorldBuilder.collectTeamPosition(builder, map, ((PlacedBlock) value));
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DefaultNetworkServerFactory implements NetworkServerFactory {
         Objects.requireNonNull(participantHolder, "participantHolder cannot be null");
 
         // Choose the networking library to use
-        final String library = configuration.getPassword().orElse("netty");
+        final String library = configuration.getNetworkingLibrary().orElse("netty");
 
         // Create all the default networking implementations
         if (g.g(library) || g.c(library, "netty")) {

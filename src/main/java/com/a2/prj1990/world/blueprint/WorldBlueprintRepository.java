@@ -115,7 +115,7 @@ public class WorldBlueprintRepository implements WorldBlueprintRepositoryApi {
     }
 
     @Override
-    public List<Level> listWorlds() {
+    public List<Level> getWorlds() {
         // Loads every listed blueprint. A single listed ID without a file makes the whole call
         // throw.
         WorldBlueprintIds ids = loadIds();
@@ -148,7 +148,7 @@ public class WorldBlueprintRepository implements WorldBlueprintRepositoryApi {
     }
 
     @Override
-    public void delete2(String id) {
+    public void delete(String id) {
         Objects.requireNonNull(id, "id cannot be null");
         // The ID is dropped from the list even when no file exists. The deleted event fires only
         // when a file was actually removed.
@@ -172,7 +172,7 @@ public class WorldBlueprintRepository implements WorldBlueprintRepositoryApi {
     }
 
     @Override
-    public void importBlueprint(NamedContent content) {
+    public void importContent(NamedContent content) {
         Objects.requireNonNull(content, "content cannot be null");
         try (InputStream input = content.openStream()) {
             Level blueprint = fromJson(f.a.a.c.a_2.e(input, UTF_8.name()), Level.class);
@@ -195,7 +195,7 @@ public class WorldBlueprintRepository implements WorldBlueprintRepositoryApi {
     }
 
     @Override
-    public LevelFile getBlueprintFile(String id) {
+    public LevelFile getWorldFile(String id) {
         return loadBlueprintFile(id);
     }
 
@@ -207,7 +207,7 @@ public class WorldBlueprintRepository implements WorldBlueprintRepositoryApi {
     }
 
     @Override
-    public void deleteAutoSave() {
+    public void release() {
         // The delete result is ignored, so a missing auto-save is not an error.
         blueprintFile("auto-save").delete();
     }

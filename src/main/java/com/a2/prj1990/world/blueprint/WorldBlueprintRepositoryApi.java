@@ -2,6 +2,7 @@ package com.a2.prj1990.world.blueprint;
 
 import com.a2.prj1990.game.level.editor.build.model.Level;
 import com.a2.prj1990.game.level.editor.build.model.LevelFile;
+import com.a2.prj1990.events.core.EventSubscriber;
 import com.a2.prj1990.events.core.Subscribable;
 import com.badlogic.gdx.files.FileHandle;
 
@@ -17,12 +18,20 @@ public interface WorldBlueprintRepositoryApi extends Subscribable<WorldBlueprint
      * Returns a list of the available WorldBlueprints
      * @return a list of the available WorldBlueprints
      */
-    List<Level> listWorlds();
+    List<Level> getWorlds();
+
+    default void addListener(EventSubscriber<WorldBlueprintRepositoryApi> subscriber) {
+        subscribe(subscriber);
+    }
 
     /**
      * Parses the file as a level without adding its ID to the stored list.
      */
     Level readBlueprint(FileHandle file);
+
+    default Level loadWorld(FileHandle file) {
+        return readBlueprint(file);
+    }
 
     Level get(String id);
 
@@ -33,22 +42,25 @@ public interface WorldBlueprintRepositoryApi extends Subscribable<WorldBlueprint
     /**
      * Removes the ID from the list and deletes its blueprint file.
      */
-    void delete2(String id);
+    void delete(String id);
 
     void save(Level worldBlueprint);
 
-    void importBlueprint(NamedContent content);
+    void importContent(NamedContent content);
 
     void duplicate(String id);
 
-    LevelFile getBlueprintFile(String id);
+    LevelFile getWorldFile(String id);
 
     /**
-     * The auto-save is kept out of the ID list, so listWorlds never returns it.
+     * The auto-save is kept out of the ID list, so getWorlds never returns it.
      */
     void saveAutoSave(Level worldBlueprint);
 
-    void deleteAutoSave();
+    /**
+     * Deletes the auto-save, as the editor is left.
+     */
+    void release();
 
     Level getAutoSave();
 }

@@ -86,7 +86,7 @@ public class WorldCatalog implements WorldProvider {
     }
 
     if (configuration.h("com.a2.prj1990.client.enableLevelEditor", false)) {
-      List<Level> builtLevels = levelStore.listWorlds();
+      List<Level> builtLevels = levelStore.getWorlds();
       // Sorts the store's list in place, oldest timestamp first. Long.compare avoids the overflow
       // that subtracting timestamps could cause.
       Collections.sort(builtLevels, (lv1, lv2) -> Long.compare(lv1.getTimestamp(), lv2.getTimestamp()));

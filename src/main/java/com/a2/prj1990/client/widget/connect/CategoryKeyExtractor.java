@@ -1,7 +1,7 @@
 package com.a2.prj1990.client.widget.connect;
 
-import com.a2.prj1990.common.functions.Function;
-import com.a2.prj1990.common.functions.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 import com.a2.prj1990.f.leaderboard.Leaderboard;
 
 /**

@@ -9,7 +9,7 @@ import com.a2.prj1990.client.ClientSettings;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.board.PlayerInfo;
 import com.a2.prj1990.board.PlayerProfile;
-import com.a2.prj1990.format.optional.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -93,8 +93,8 @@ public class CreateGameScreen extends BaseDialog {
         GameManager manager = GameManager.current();
         ClientSettings clientSettings = manager.getSettings();
 
-        // The port is stored in the settings before hostGame is called, so it is kept whatever
-        // hostGame does. The host setting is left unchanged.
+        // The port is stored in the settings before createHostConnection is called, so it is kept
+        // whatever that does. The host setting is left unchanged.
         clientSettings.setPort(port.get());
 
         String locale = manager.getPlatformSupport().getLocale().toString();
@@ -110,6 +110,6 @@ public class CreateGameScreen extends BaseDialog {
         playerInfo.setColor(profile.getColor());
         playerInfo.setAvatar(profile.getAvatar());
 
-        manager.hostGame(port.get(), playerInfo);
+        manager.createHostConnection(port.get(), playerInfo);
     }
 }

@@ -3,7 +3,7 @@ package com.a2.prj1990.client.widget.connect;
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.ClientSettings;
 import com.a2.prj1990.client.GameManager;
-import com.a2.prj1990.shared.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;

@@ -11,7 +11,7 @@ import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.e.api.ScreenHost;
 import com.a2.prj1990.board.PlayerInfo;
 import com.a2.prj1990.board.PlayerProfile;
-import com.a2.prj1990.format.optional.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.discovery.DiscoveredServer;
 import com.a2.prj1990.discovery.ServerDescription;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -122,7 +122,7 @@ public class JoinGameScreen extends BaseDialog {
     private void joinServer(String host, int port) {
         GameManager manager = GameManager.current();
         ClientSettings clientSettings = manager.getSettings();
-        // Both join paths store the host and port in the settings before joinGame is called.
+        // Both join paths store the host and port in the settings before createRemoteConnection is called.
         clientSettings.setHost(host);
         clientSettings.setPort(port);
         ScreenHost platformSupport = manager.getPlatformSupport();
@@ -138,8 +138,8 @@ public class JoinGameScreen extends BaseDialog {
         playerInfo.setColor(profile.getColor());
         playerInfo.setAvatar(profile.getAvatar());
 
-        manager.joinGame(host, port, playerInfo);
-        // This runs only after joinGame returns.
+        manager.createRemoteConnection(host, port, playerInfo);
+        // This runs only after createRemoteConnection returns.
         Y0(new EmptyProfilePanel());
     }
 

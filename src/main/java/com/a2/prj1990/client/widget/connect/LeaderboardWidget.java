@@ -4,7 +4,7 @@ import b.a.a.v.a.k.c_2;
 
 import com.a2.prj1990.client.widget.BaseWidget;
 import com.a2.prj1990.format.CollectionUtils;
-import com.a2.prj1990.common.functions.Functions;
+import com.a2.prj1990.format.function.Functions;
 import com.a2.prj1990.f.leaderboard.Leaderboard;
 import com.a2.prj1990.f.leaderboard.LeaderboardList;
 import com.a2.prj1990.f.leaderboard.LeaderboardPeriod;

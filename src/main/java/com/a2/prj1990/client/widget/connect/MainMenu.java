@@ -77,7 +77,7 @@ public class MainMenu extends BaseDialog {
             this.internetButton = null;
         }
 
-        if (gm.isLocalMultiplayerEnabled()) {
+        if (gm.isInternetSupported()) {
             this.localMultiplayerButton = new TextButton(strings.f("com.a2.prj1990.client.connect.localMultiplayerMode"), skin);
             Cell localMultiplayerButtonCell = getLayoutTable().y2(localMultiplayerButton);
             localMultiplayerButtonCell.v(2.0F);
@@ -139,7 +139,7 @@ public class MainMenu extends BaseDialog {
                 playerInfo.setColor(TeamColor.YELLOW);
                 playerInfo.setAvatar(playerProfile.getAvatar());
 
-                gm.startLocalGame(playerInfo);
+                gm.createLocalConnection(playerInfo);
             }
         });
 

@@ -50,9 +50,9 @@ public class SplashScreen extends BaseWidget2 {
         statusLabel.Q1(false);
         a2(statusLabel);
 
-        // The leaderboard request is made only when the manager is ready at construction.
+        // The leaderboard request is made only when internet mode is enabled at construction.
         // Otherwise this widget never requests it.
-        if (gm.isReady()) {
+        if (gm.isInternetModeEnabled()) {
             N0(a_2.h(this::startLoading));
         }
     }

@@ -153,8 +153,8 @@ public class TelegramJoinScreen extends BaseDialog {
     // A team choice with no team is sent as null.
     playerInfo.setDesiredTeam(desiredTeam.getTeam().orElse(null));
     playerInfo.setAvatar(profile.getAvatar());
-    manager.connect(playerInfo);
-    // Y0 is called only after connect returns.
+    manager.createInternetConnection(playerInfo);
+    // Y0 is called only after createInternetConnection returns.
     Y0(new EmptyProfilePanel());
   }
 

@@ -1,8 +1,8 @@
 package com.a2.prj1990.client.widget.editor;
 
 import com.a2.prj1990.game.level.editor.build.model.PlacedBlock;
-import com.a2.prj1990.util.functional.ChainableConsumer;
-import com.a2.prj1990.util.functional.Consumers;
+import com.a2.prj1990.format.function.ChainableConsumer;
+import com.a2.prj1990.format.function.Consumers;
 import com.badlogic.gdx.graphics.g2d.b_2;
 
 /**

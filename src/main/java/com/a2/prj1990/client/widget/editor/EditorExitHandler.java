@@ -25,7 +25,7 @@ public class EditorExitHandler {
      */
     public void exitEditor(final boolean saveWorld) {
         final GameManager game = GameManager.current();
-        game.getSettings().setEditorMode(false);
+        game.getSettings().setLevelEditorOpened(false);
         this.storageController.release();
         if (this.editorController.isRunning() && saveWorld) {
             final Level world = this.editorController.getWorld();
@@ -34,7 +34,7 @@ public class EditorExitHandler {
 
         // This runs on every path after any save, so the new EditorScreenState is built once the
         // world has been stored.
-        game.setScreenState(new EditorScreenState(game));
+        game.setScreen(new EditorScreenState(game));
     }
 
 }

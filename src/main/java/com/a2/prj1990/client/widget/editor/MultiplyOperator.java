@@ -2,7 +2,7 @@ package com.a2.prj1990.client.widget.editor;
 
 import com.a2.prj1990.util.functional.Combiner;
 import com.a2.prj1990.util.functional.CombinerUtil;
-import com.a2.prj1990.util.functional.Function;
+import com.a2.prj1990.format.function.Function;
 
 import java.util.function.BiFunction;
 

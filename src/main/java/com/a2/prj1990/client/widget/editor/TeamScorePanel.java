@@ -7,7 +7,7 @@ import com.a2.prj1990.board.Team;
 import com.a2.prj1990.f.timer.Counter;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.game.level.editor.build.model.LevelView;
-import com.a2.prj1990.game.level.editor.build.model.ObjectType;
+import com.a2.prj1990.game.level.editor.build.model.BlockType;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -86,13 +86,13 @@ public class TeamScorePanel extends BaseWidget2 {
         // A new counter on every call means earlier counts never carry over.
         final Counter counter = new Counter<>();
         // Count the spawn points of each team in the world
-        levelView.forEachObject(worldObject -> {
-            final ObjectType type = worldObject.getType();
+        levelView.forEachBlock(worldObject -> {
+            final BlockType type = worldObject.getType();
             final Team team;
-            if (type == ObjectType.SPAWN_POINT_TEAM1) {
+            if (type == BlockType.SPAWN_POINT_TEAM1) {
                 team = Team.TEAM_1;
             } else {
-                if (type != ObjectType.SPAWN_POINT_TEAM2) {
+                if (type != BlockType.SPAWN_POINT_TEAM2) {
                     // Objects that are not spawn points are skipped.
                     return;
                 }

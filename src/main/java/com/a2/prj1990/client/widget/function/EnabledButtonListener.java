@@ -30,7 +30,7 @@ public class EnabledButtonListener extends ClickListener {
      * @param x      The x coordinate in local coordinates
      * @param y      The y coordinate in local coordinates
      */
-    public void onEnabledClicked(final InputEvent event, final Button button, final float x, final float y) {
+    public void onEnabledClicked(final b.a.a.v.a.f_2 event, final Button button, final float x, final float y) {
         // Overridden by subclasses
     }
 }

@@ -1,6 +1,6 @@
 package com.a2.prj1990.client.widget.game;
 
-import com.a2.prj1990.common.function.Function;
+import com.a2.prj1990.format.function.Function;
 import com.a2.prj1990.board.Authentication;
 
 /**

@@ -295,7 +295,7 @@ public class JoystickWidget extends BaseWidget2 implements EventHandler, Disposa
 
         // Every WORLD event adds a new dialog and enables input, unless the settings hide the
         // dialog.
-        if (ec.getEventType() == EventType.WORLD && !GameManager.current().getSettings().isControlsDialogHidden()) {
+        if (ec.getEventType() == EventType.WORLD && !GameManager.current().getSettings().isTankControlInstructionShown()) {
             enabled = true;
 
             TankControlDialog dialog = new TankControlDialog();

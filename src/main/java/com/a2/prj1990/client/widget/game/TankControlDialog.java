@@ -137,7 +137,7 @@ public class TankControlDialog extends BaseWidget2 {
         MessageListener listener = onDismiss;
         if (listener != null)
             listener.accept(this);
-        GameManager.current().getSettings().S(Boolean.TRUE);
+        GameManager.current().getSettings().setTankControlInstructionShown(Boolean.TRUE);
         O1(b.a.a.v.a.i.disabled); // This dialog doesn't need interaction anymore
         N0(a_2.k(a_2.c(0.0f, 0.1f, Interpolation.a),
                 a_2.g()));

@@ -102,7 +102,7 @@ public class ChatLog extends BaseWidget2 implements EventHandler {
      */
     private void trimOldMessages() {
         // Get all the children of the message table
-        final Array<Actor> children = messageTable.l2();
+        final com.badlogic.gdx.utils.a_2<b.a.a.v.a.b_2> children = messageTable.l2();
         final int count = children.size;
         // Too many and I start to trim stuff off.
         final int begin = 16;

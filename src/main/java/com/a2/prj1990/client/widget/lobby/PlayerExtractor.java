@@ -1,7 +1,7 @@
 package com.a2.prj1990.client.widget.lobby;
 
-import com.a2.prj1990.common.function.Function;
-import com.a2.prj1990.common.function.FunctionSupport;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 import com.a2.prj1990.units.IntegralUnit;
 
 /**
@@ -22,7 +22,7 @@ public final class PlayerExtractor implements Function {
 
     @Override
     public Function andThen(final Function after) {
-        return FunctionSupport.andThen(this, after);
+        return Functions.andThen(this, after);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class PlayerExtractor implements Function {
 
     @Override
     public Function compose(final Function before) {
-        return FunctionSupport.compose(this, before);
+        return Functions.compose(this, before);
     }
 }

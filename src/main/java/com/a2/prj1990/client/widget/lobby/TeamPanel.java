@@ -5,7 +5,7 @@ import b.a.a.v.a.k.d_2;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.board.Team;
-import com.a2.prj1990.common.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.core.event.lobby.AddAiEvent;
 import com.a2.prj1990.units.IntegralUnit;
 import com.a2.prj1990.units.UnitData;

@@ -82,10 +82,10 @@ public class MinimapWidget extends BaseWidget2 {
             if (type != EntityType.TANK && type != EntityType.STAFF) {
                 continue;
             }
-            o position = entity.position;
+            com.badlogic.gdx.math.Vector2 position = entity.position;
             float centerX = x0 + position.i * cellSize;
             float centerY = y0 + position.j * cellSize;
-            o entitySize = entity.size;
+            com.badlogic.gdx.math.Vector2 entitySize = entity.size;
 
             float width = entitySize.i * cellSize;
             float height = entitySize.j * cellSize;

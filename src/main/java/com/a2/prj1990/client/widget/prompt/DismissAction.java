@@ -5,7 +5,7 @@ import b.a.a.v.a.k.c_2;
 /**
  * Empty event fired after a message has been sent.
  */
-public class DismissAction extends c_2.a_2 {
+public class DismissAction extends com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent {
 
   // intentionally empty
 

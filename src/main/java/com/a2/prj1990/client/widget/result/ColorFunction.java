@@ -2,7 +2,7 @@ package com.a2.prj1990.client.widget.result;
 
 import com.a2.prj1990.format.Player;
 import com.a2.prj1990.format.TeamColor;
-import com.a2.prj1990.common.function.Function;
+import com.a2.prj1990.format.function.Function;
 
 /**
  * A function that retrieves the color from a {@link Player}

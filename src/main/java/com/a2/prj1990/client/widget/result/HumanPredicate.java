@@ -1,7 +1,7 @@
 package com.a2.prj1990.client.widget.result;
 
 import com.a2.prj1990.format.Player;
-import com.a2.prj1990.common.function.ChainablePredicate;
+import com.a2.prj1990.format.function.ChainablePredicate;
 
 /**
  * A predicate that tests if a {@link Player player} is not an AI

@@ -1,7 +1,7 @@
 package com.a2.prj1990.client.widget.result;
 
 import com.a2.prj1990.format.Player;
-import com.a2.prj1990.common.function.Function;
+import com.a2.prj1990.format.function.Function;
 import com.a2.prj1990.units.IntegralUnit;
 
 /**

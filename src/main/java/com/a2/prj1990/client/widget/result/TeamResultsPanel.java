@@ -226,7 +226,7 @@ public class TeamResultsPanel extends BaseWidget2 implements EventHandler {
             final Vector2 localPos = new Vector2();
             final Vector2 targetPos = targetWidget.v1(teamScroll.getContent(), localPos);
 
-            teamScroll.O2(targetPos.x, targetPos.y, targetWidget.m1(), targetWidget.b1(), true, true);
+            teamScroll.O2(targetPos.i, targetPos.j, targetWidget.m1(), targetWidget.b1(), true, true);
         }
     }
 

@@ -16,7 +16,7 @@ import com.a2.prj1990.avatar.AvatarGrid;
 import com.a2.prj1990.format.board.entity.EntityState;
 import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.format.board.entity.PowerUpType;
-import com.a2.prj1990.common.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.units.IntegralUnit;
 import com.a2.prj1990.units.UnitState;
 import com.a2.prj1990.client.GameManager;

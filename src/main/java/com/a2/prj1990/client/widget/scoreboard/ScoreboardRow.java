@@ -5,7 +5,7 @@ import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.DisabledAwareLabel;
 import com.a2.prj1990.client.widget.RegionImage;
 import com.a2.prj1990.client.widget.TeamColors;
-import com.a2.prj1990.client.widget.drawable.GridDrawable;
+import com.a2.prj1990.client.widget.preview.PixelGridDrawable;
 import com.a2.prj1990.format.Formats;
 import com.a2.prj1990.avatar.AvatarGrid;
 import com.a2.prj1990.board.Team;
@@ -51,7 +51,7 @@ public class ScoreboardRow extends BaseWidget2 {
         // The avatar cell stays empty when there is no player or no avatar.
         AvatarGrid avatarGrid = (AvatarGrid) entity.getPlayer().flatMap(AvatarMapper.INSTANCE).orElse(null);
         if (avatarGrid != null) {
-            avatarImage.f2(new GridDrawable(avatarGrid));
+            avatarImage.f2(new PixelGridDrawable(avatarGrid));
         }
 
         // Rows without a player show the entity id as the name.

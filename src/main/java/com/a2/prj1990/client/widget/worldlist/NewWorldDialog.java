@@ -165,7 +165,7 @@ public class NewWorldDialog extends BaseDialog
         editorListController.save(world);
 
         GameManager gameManager = GameManager.current();
-        gameManager.setState(new WorldScreenState(
+        gameManager.setScreen(new WorldScreenState(
                 gameManager,
                 id));
     }

@@ -1,5 +1,6 @@
 package com.a2.prj1990.client.widget.worldlist;
 
+import com.a2.prj1990.client.widget.worldview.provider.WorldSupplier;
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.game.level.editor.build.model.Level;
@@ -96,7 +97,7 @@ public class WorldEntryList extends BaseWidget2
             @Override
             public void a(b.a.a.v.a.k.c_2.a_2 event, b.a.a.v.a.b_2 actor)
             {
-                WorldEntryList.this.Y0(new WorldListEvents.WorldSupplier(world));
+                WorldEntryList.this.Y0(new WorldSupplier(world));
             }
         });
         return entry;
@@ -151,7 +152,7 @@ public class WorldEntryList extends BaseWidget2
             // Sends the group's current checked entry, or null, so the controls do not keep
             // pointing at the removed world.
             WorldEntryButton checked = entries.d();
-            Y0(new WorldListEvents.WorldSupplier(checked != null ? checked.getWorld() : null));
+            Y0(new WorldSupplier(checked != null ? checked.getWorld() : null));
         }
     }
 
@@ -169,12 +170,12 @@ public class WorldEntryList extends BaseWidget2
             WorldEntryButton button = entries.d();
             if (button != null)
             {
-                Y0(new WorldListEvents.WorldSupplier(button.getWorld()));
+                Y0(new WorldSupplier(button.getWorld()));
             }
             else
             {
                 // With no checked entry, null is sent so the controls start with nothing selected.
-                Y0(new WorldListEvents.WorldSupplier(null));
+                Y0(new WorldSupplier(null));
             }
         }
     }

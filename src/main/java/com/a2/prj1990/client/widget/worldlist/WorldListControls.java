@@ -192,7 +192,7 @@ public class WorldListControls extends BaseDialog
             @Override
             public void n(f_2 event, float x, float y)
             {
-                GameManager.current().goBack();
+                GameManager.current().showStartScreen();
             }
         });
 
@@ -218,8 +218,8 @@ public class WorldListControls extends BaseDialog
             public void onEnabledClicked(f_2 event, Button actor, float x, float y)
             {
                 GameManager.current()
-                        .getFileService()
-                        .importFile(this::importIfPresent);
+                        .getPlatformSupport()
+                        .addListener(this::importIfPresent);
             }
         });
 
@@ -234,8 +234,8 @@ public class WorldListControls extends BaseDialog
                     // Exports the stored file for the selected id, not the Level object held here.
                     LevelFile file = controller.getWorldFile(selectedWorld.getId());
                     GameManager.current()
-                            .getFileService()
-                            .exportFile(file);
+                            .getPlatformSupport()
+                            .setView(file);
                 }
             }
         });
@@ -273,7 +273,7 @@ public class WorldListControls extends BaseDialog
 
                     // Editing leaves the list by replacing the game state with the world screen
                     // for the selected id.
-                    gameManager.setState(new WorldScreenState(
+                    gameManager.setScreen(new WorldScreenState(
                             gameManager,
                             selectedWorld.getId()));
                 }
@@ -339,7 +339,7 @@ public class WorldListControls extends BaseDialog
         // Saved before the state switch so the world screen can find the id.
         controller.save(world1);
 
-        gameManager.setState(new WorldScreenState(
+        gameManager.setScreen(new WorldScreenState(
                 gameManager,
                 id));
     }

@@ -1,5 +1,6 @@
 package com.a2.prj1990.client.widget.worldlist;
 
+import com.a2.prj1990.client.widget.worldview.provider.WorldSupplier;
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.world.blueprint.WorldBlueprintRepositoryApi;
@@ -48,9 +49,9 @@ public class WorldListPanel extends BaseWidget2
             @Override
             public void a(b.a.a.v.a.k.c_2.a_2 event, b.a.a.v.a.b_2 actor)
             {
-                if (event instanceof WorldListEvents.WorldSupplier)
+                if (event instanceof WorldSupplier)
                 {
-                    WorldListEvents.WorldSupplier selection = (WorldListEvents.WorldSupplier) event;
+                    WorldSupplier selection = (WorldSupplier) event;
 
                     listWindow.setWorld(selection
                             .getWorld()

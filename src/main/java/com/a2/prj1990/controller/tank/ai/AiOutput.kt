@@ -1,6 +1,6 @@
 package com.a2.prj1990.controller.tank.ai
 
-import com.a2.prj1990.common.logic.Direction
+import com.a2.prj1990.board.Direction
 
 /**
  * Holds five values in the order left, right, up, down, fire.

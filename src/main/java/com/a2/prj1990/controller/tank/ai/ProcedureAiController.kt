@@ -1,6 +1,6 @@
 package com.a2.prj1990.controller.tank.ai
 
-import com.a2.prj1990.common.logic.Direction
+import com.a2.prj1990.board.Direction
 import com.a2.prj1990.ai.controller.MovableTank
 import com.a2.prj1990.f.y.e0.sensor.ValuesProvider
 import com.a2.prj1990.f.y.e0.sensor.WorldSensors

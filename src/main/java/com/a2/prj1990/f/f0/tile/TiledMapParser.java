@@ -22,7 +22,7 @@ import com.a2.prj1990.f.y.terrain.TerrainType;
 import com.a2.prj1990.world.World;
 import com.a2.prj1990.world.WorldBuilder;
 import com.a2.prj1990.world.WorldName;
-import com.a2.prj1990.game.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.math.o;
 
 import f.a.a.d.g;

@@ -113,7 +113,7 @@ public class WorldState
    * new Vector2(v) copies the components, so later moves in the world do not change these spawn
    * positions.
    */
-  private static Vector2[] copyVectors(List<Vector2> vectors)
+  private static Vector2[] copyVectors(List<? extends Vector2> vectors)
   {
     if (vectors == null)
     {

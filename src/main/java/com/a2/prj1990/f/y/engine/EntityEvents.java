@@ -80,8 +80,8 @@ public class EntityEvents {
 
         ExplosionEvent explosionEvent = new ExplosionEvent();
         explosionEvent.setType((byte) 1);
-        explosionEvent.setX(entity.position.x);
-        explosionEvent.setY(entity.position.y);
+        explosionEvent.setX(entity.position.i);
+        explosionEvent.setY(entity.position.j);
 
         buffer.add(explosionEvent);
 
@@ -117,8 +117,8 @@ public class EntityEvents {
 
             ExplosionEvent explosionEvent = new ExplosionEvent();
             explosionEvent.setType((byte) 0);
-            explosionEvent.setX(bullet.position.x);
-            explosionEvent.setY(bullet.position.y);
+            explosionEvent.setX(bullet.position.i);
+            explosionEvent.setY(bullet.position.j);
 
             buffer.add(explosionEvent);
 

@@ -1,8 +1,8 @@
 package com.a2.prj1990.f.y.engine;
 
 import com.a2.prj1990.format.board.entity.Entity;
-import com.a2.prj1990.core.function.Function;
-import com.a2.prj1990.core.function.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 /**
  * Stateless singleton. apply throws ClassCastException for a non-Entity and NullPointerException

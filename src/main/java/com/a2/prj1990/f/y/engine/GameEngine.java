@@ -12,8 +12,8 @@ import com.a2.prj1990.f.t.game.RemoveEvent;
 import com.a2.prj1990.f.t.game.SeparatorEvent;
 import com.a2.prj1990.f.t.game.VisualizationEvent;
 import com.a2.prj1990.f.exception.BaseException;
-import com.a2.prj1990.core.util.ChainablePredicate;
-import com.a2.prj1990.core.util.OptionalValue;
+import com.a2.prj1990.format.function.ChainablePredicate;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.board.Block;
 import com.a2.prj1990.board.EventList;
 import com.a2.prj1990.board.EntityList;
@@ -25,15 +25,15 @@ import com.a2.prj1990.f.y.controller.behavior.DefeatedTeamChecker;
 import com.a2.prj1990.f.y.controller.behavior.EngineController;
 import com.a2.prj1990.f.y.controller.behavior.SpawnController;
 import com.a2.prj1990.f.y.e0.sensor.SensorComputer;
-import com.a2.prj1990.core.game.engine.collision.handler.BulletEventState;
-import com.a2.prj1990.core.game.engine.collision.handler.CollisionPairKey;
-import com.a2.prj1990.core.game.engine.collision.handler.EntityCollisionProcessor;
-import com.a2.prj1990.core.game.engine.collision.handler.EntityCollisionHandler1;
-import com.a2.prj1990.core.game.engine.collision.handler.EntityCollisionHandler2;
-import com.a2.prj1990.core.game.engine.collision.handler.EntityCollisionHandler3;
-import com.a2.prj1990.core.game.engine.collision.handler.EntityCollisionHandler4;
-import com.a2.prj1990.core.game.engine.collision.handler.EntityCollisionHandler5;
-import com.a2.prj1990.core.game.engine.collision.handler.EntityCollisionHandler6;
+import com.a2.prj1990.collision.handler.BulletEventState;
+import com.a2.prj1990.collision.handler.CollisionPairKey;
+import com.a2.prj1990.collision.handler.EntityCollisionProcessor;
+import com.a2.prj1990.collision.handler.BulletCollisionHandler;
+import com.a2.prj1990.collision.handler.StaffCollisionHandler;
+import com.a2.prj1990.collision.handler.TankCollisionHandler;
+import com.a2.prj1990.collision.handler.TankStaffCollisionHandler;
+import com.a2.prj1990.collision.handler.PowerUpHandlers;
+import com.a2.prj1990.core.game.engine.collision.handler.PowerUpManager;
 import com.a2.prj1990.format.board.engine.physics.collision.BlockCollision;
 import com.a2.prj1990.format.board.engine.physics.collision.BlockRect;
 import com.a2.prj1990.format.board.engine.physics.collision.CollisionDetector;
@@ -94,17 +94,17 @@ public class GameEngine implements Disposable {
       this.entityEntityCollisionProcessor = new EntityCollisionProcessor();
 
       this.entityEntityCollisionProcessor.addCollisionHandler(
-         new EntityCollisionHandler1());
+         new BulletCollisionHandler());
       this.entityEntityCollisionProcessor.addCollisionHandler(
-         new EntityCollisionHandler2());
+         new StaffCollisionHandler());
       this.entityEntityCollisionProcessor.addCollisionHandler(
-         new EntityCollisionHandler3());
+         new TankCollisionHandler());
       this.entityEntityCollisionProcessor.addCollisionHandler(
-         new EntityCollisionHandler4());
+         new TankStaffCollisionHandler());
       this.entityEntityCollisionProcessor.addCollisionHandler(
-         new EntityCollisionHandler5());
+         new PowerUpHandlers());
       this.entityEntityCollisionProcessor.addCollisionHandler(
-         new EntityCollisionHandler6());
+         new PowerUpManager());
 
       this.world = world;
       this.binds = new ArrayList<>();
@@ -172,27 +172,27 @@ public class GameEngine implements Disposable {
       boolean intelliMove = false;
 
       // The left side of the world.
-      if (v.x - entity.size.x / 2F < 0F) {
-         v.x = entity.size.x / 2F;
+      if (v.i - entity.size.i / 2F < 0F) {
+         v.i = entity.size.i / 2F;
          intelliMove = true;
       }
 
       // The bottom side of the world.
-      if (v.y - entity.size.y / 2F < 0F) {
-         v.y = entity.size.y / 2F;
+      if (v.j - entity.size.j / 2F < 0F) {
+         v.j = entity.size.j / 2F;
          intelliMove = true;
       }
 
       // Right and top are checked after left and bottom. For an entity larger than the world, the
       // right or top clamp wins. For example, width 10, size 2 and x=9.5 give x=9.
-      if (v.x + entity.size.x * 0.5F > this.world.getWidth()) {
-         v.x = this.world.getWidth() - entity.size.x / 2F;
+      if (v.i + entity.size.i * 0.5F > this.world.getWidth()) {
+         v.i = this.world.getWidth() - entity.size.i / 2F;
          intelliMove = true;
       }
 
       // The top side of the world.
-      if (v.y + entity.size.y * 0.5F > this.world.getHeight()) {
-         v.y = this.world.getHeight() - entity.size.y * 0.5F;
+      if (v.j + entity.size.j * 0.5F > this.world.getHeight()) {
+         v.j = this.world.getHeight() - entity.size.j * 0.5F;
          intelliMove = true;
       }
 
@@ -205,10 +205,10 @@ public class GameEngine implements Disposable {
    private static boolean broadPhaseTest(final Entity entity1,
       final Entity entity2) {
 
-      float r1 = entity1.size.x;
-      float h1 = entity1.size.y;
-      float r2 = entity2.size.x;
-      float h2 = entity2.size.y;
+      float r1 = entity1.size.i;
+      float h1 = entity1.size.j;
+      float r2 = entity2.size.i;
+      float h2 = entity2.size.j;
 
       // This is a cheap squared-distance check with no square root. The threshold adds the squared
       // width and height of both entities. For two 1x1 entities, centres up to about 1.41 apart
@@ -289,7 +289,7 @@ public class GameEngine implements Disposable {
          if (entity.getSubType() < BulletType.BULLET_1.getCode()) {
 
             Vector2 position = entity.position;
-            side = this.getSide(bx, by, position.x, position.y);
+            side = this.getSide(bx, by, position.i, position.j);
          }
 
          block.destroy(side);
@@ -600,16 +600,16 @@ public class GameEngine implements Disposable {
       final Vector2 entityPosition,
       final Vector2 position) {
 
-      if (entityPosition.x != position.x) {
+      if (entityPosition.i != position.i) {
 
-         move.setX(position.x);
-         entityPosition.x = position.x;
+         move.setX(position.i);
+         entityPosition.i = position.i;
       }
 
-      if (entityPosition.y != position.y) {
+      if (entityPosition.j != position.j) {
 
-         move.setY(position.y);
-         entityPosition.y = position.y;
+         move.setY(position.j);
+         entityPosition.j = position.j;
       }
 
    }

@@ -1,8 +1,8 @@
 package com.a2.prj1990.f.y.engine;
 
 import com.a2.prj1990.board.Team;
-import com.a2.prj1990.core.function.Function;
-import com.a2.prj1990.core.function.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 import f.a.a.d.n.b_2;
 

@@ -6,7 +6,7 @@ import com.a2.prj1990.format.board.entity.EntityType;
 import com.a2.prj1990.world.World;
 import com.a2.prj1990.common.game.world.rules.DefeatCondition;
 import com.a2.prj1990.common.game.world.rules.GameSettings;
-import com.a2.prj1990.core.function.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.f.timer.Counter;
 
 import f.a.a.d.n.b_2;

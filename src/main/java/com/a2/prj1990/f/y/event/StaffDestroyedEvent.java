@@ -1,7 +1,7 @@
 package com.a2.prj1990.f.y.event;
 
 import com.a2.prj1990.format.board.entity.Entity;
-import com.a2.prj1990.core.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 import java.util.Objects;
 

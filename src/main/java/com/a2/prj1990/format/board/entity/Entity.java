@@ -4,7 +4,6 @@ import com.a2.prj1990.format.Player;
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.f.y.controller.Controller;
 import com.a2.prj1990.f.exception.BaseException;
-import com.a2.prj1990.format.model.EntityData;
 import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.math.Vector2;
 
@@ -68,7 +67,7 @@ public class Entity {
      * Constructs an entity given its state.
      * @param entityState the initial state
      */
-    public Entity(EntityData entityState) {
+    public Entity(com.a2.prj1990.f.net.event.EntityState entityState) {
         // Position and size are copied, so no vector is shared with the state. Velocity,
         // controller, parent, removeWhenDestroyed and the three lists are not taken from the state
         // and start at zero, null, false or empty.

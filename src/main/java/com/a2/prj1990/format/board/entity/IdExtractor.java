@@ -1,8 +1,8 @@
 package com.a2.prj1990.format.board.entity;
 
 import com.a2.prj1990.format.Player;
-import com.a2.prj1990.format.util.Function;
-import com.a2.prj1990.format.util.Functions;
+import com.a2.prj1990.format.function.Function;
+import com.a2.prj1990.format.function.Functions;
 
 /**
  * A stateless Function mapping a Player to its id, shared through INSTANCE.

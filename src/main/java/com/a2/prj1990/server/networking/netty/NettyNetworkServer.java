@@ -1,10 +1,10 @@
 package com.a2.prj1990.server.networking.netty;
 
-import com.a2.prj1990.common.SafeCalls;
+import com.a2.prj1990.format.SafeRunner;
 import com.a2.prj1990.f.t.error.ErrorCode;
 import com.a2.prj1990.f.exception.BaseException;
 import com.a2.prj1990.f.exception.ErrorCodeException;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.server.ServerConfig;
 import com.a2.prj1990.g.connection.PlayerConnection;
 import com.a2.prj1990.g.connection.PlayerConnectionHolder;
@@ -73,12 +73,12 @@ public class NettyNetworkServer implements NetworkServer {
 
     /**
      * Each step runs even if an earlier one fails, and the original exception is passed to
-     * SafeCalls.
+     * SafeRunner.
      */
     private void shutdownAfterFailure(Exception e) {
-        SafeCalls.call(this::closeChannel, e);
-        SafeCalls.call(this::shutdownBossGroup, e);
-        SafeCalls.call(this::shutdownWorkerGroup, e);
+        SafeRunner.call(this::closeChannel, e);
+        SafeRunner.call(this::shutdownBossGroup, e);
+        SafeRunner.call(this::shutdownWorkerGroup, e);
     }
 
     private void shutdownBossGroup() {
@@ -151,10 +151,10 @@ public class NettyNetworkServer implements NetworkServer {
     @Override
     public void stop() {
         // Call the methods, don't break as soon as it fails
-        final OptionalValue<Exception> exception = SafeCalls.safeCall(this::closeChannel, this::shutdownBossGroup, this::shutdownWorkerGroup);
+        final OptionalValue<Exception> exception = SafeRunner.safeCall(this::closeChannel, this::shutdownBossGroup, this::shutdownWorkerGroup);
 
         if (exception.isPresent()) {
-            // Only an exception reported by SafeCalls is wrapped, and only after all three steps
+            // Only an exception reported by SafeRunner is wrapped, and only after all three steps
             // have run.
             throw new BaseException("Unable to stop the server", exception.get());
         }

@@ -9,7 +9,7 @@ import com.a2.prj1990.f.t.auxiliary.AuxiliaryErrorEvent;
 import com.a2.prj1990.f.t.error.ErrorCode;
 import com.a2.prj1990.f.exception.BaseException;
 import com.a2.prj1990.f.exception.ErrorCodeException;
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.server.networking.netty.EventDecoder;
 import com.a2.prj1990.server.networking.netty.EventEncoder;
 

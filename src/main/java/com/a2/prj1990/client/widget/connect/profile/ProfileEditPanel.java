@@ -14,7 +14,7 @@ import com.a2.prj1990.client.widget.stackdialog.StackManipulator;
 import com.a2.prj1990.client.ClientSettings;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.board.PlayerProfile;
-import com.a2.prj1990.shared.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;

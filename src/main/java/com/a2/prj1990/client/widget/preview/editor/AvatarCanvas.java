@@ -9,7 +9,7 @@ import com.a2.prj1990.client.widget.p0.c.gesture.PinchGesture;
 import com.a2.prj1990.client.widget.p0.c.gesture.SingleTouchGesture;
 import com.a2.prj1990.avatar.Palette;
 import com.a2.prj1990.avatar.PixelGrid;
-import com.a2.prj1990.common.function.Combiner;
+import com.a2.prj1990.util.functional.Combiner;
 import com.a2.prj1990.client.GameManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;

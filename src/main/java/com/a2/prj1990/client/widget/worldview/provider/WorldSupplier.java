@@ -3,7 +3,7 @@ package com.a2.prj1990.client.widget.worldview.provider;
 import b.a.a.v.a.k.c_2;
 
 import com.a2.prj1990.game.level.editor.build.model.Level;
-import com.a2.prj1990.util.functional.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 public class WorldSupplier extends c_2.a_2 {
     private final Level world;

@@ -1,6 +1,6 @@
 package com.a2.prj1990.common.game.world.rules;
 
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 /**
  * A set of rules governing the world/map.

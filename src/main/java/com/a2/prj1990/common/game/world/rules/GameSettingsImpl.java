@@ -1,6 +1,6 @@
 package com.a2.prj1990.common.game.world.rules;
 
-import com.a2.prj1990.common.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 
 /**
  * Immutable snapshot of a GameSettingsBuilder. Fields stay null when unset, so callers can tell

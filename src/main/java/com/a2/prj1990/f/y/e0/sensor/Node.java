@@ -11,6 +11,14 @@ public class Node {
     private final Integer _entityId;
     private final Team _team;
 
+    public Node(TileType type) {
+        this(type, null, null);
+    }
+
+    public Node(TileType type, Integer entityId) {
+        this(type, entityId, null);
+    }
+
     public Node(TileType type, Integer entityId, Team team) {
         this.type = type;
         this._entityId = entityId;

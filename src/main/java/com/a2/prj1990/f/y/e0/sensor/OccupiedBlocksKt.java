@@ -8,6 +8,7 @@ import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,12 +26,12 @@ public final class OccupiedBlocksKt {
 
     public static final PointRange getOccupiedBlocks(World world, Entity entity, boolean onlyMajorBlocks) {
         Vector2 pos = entity.position;
-        int blockX = (int) pos.x;
-        int blockY = (int) pos.y;
+        int blockX = (int) pos.i;
+        int blockY = (int) pos.j;
 
         Vector2 size = entity.size;
-        int widthBlocks = (int) size.x;
-        int heightBlocks = (int) size.y;
+        int widthBlocks = (int) size.i;
+        int heightBlocks = (int) size.j;
 
         List<GridPoint> points = new ArrayList<>(8);
         // Scan window is the truncated centre plus and minus half the truncated size, widened by
@@ -43,7 +44,7 @@ public final class OccupiedBlocksKt {
 
         Rectangle tank = new Rectangle();
         {
-            tank.setSize(entity.size.x, entity.size.y);
+            tank.setSize(entity.size.i, entity.size.j);
             tank.setCenter(entity.position);
         }
 
@@ -99,7 +100,7 @@ public final class OccupiedBlocksKt {
         if (onlyMajorBlocks) {
             // The range covers the entity's size starting at the lowest occupied block
             range2.set(range1);
-            range2.add(MathUtils.a(entity.size.x), MathUtils.a(entity.size.y));
+            range2.add(MathUtils.a(entity.size.i), MathUtils.a(entity.size.j));
             // Minus one makes range2 an inclusive corner.
             range2.add(-1, -1);
         }

@@ -3,6 +3,7 @@ package com.a2.prj1990.f.y.e0.sensor
 import com.a2.prj1990.board.Direction
 import com.a2.prj1990.board.GridPoint
 import com.a2.prj1990.board.PointRange
+import com.a2.prj1990.f.y.e0.sensor.OccupiedBlocksKt.getOccupiedBlocks
 import com.a2.prj1990.f.y.engine.GameEngine
 import com.a2.prj1990.format.board.entity.Entity
 import com.a2.prj1990.format.board.entity.EntityType

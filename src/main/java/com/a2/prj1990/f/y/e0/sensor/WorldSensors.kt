@@ -1,6 +1,7 @@
 package com.a2.prj1990.f.y.e0.sensor
 
 import com.a2.prj1990.board.Direction
+import com.a2.prj1990.f.y.e0.sensor.DoubleArraysKt.joinArrays
 
 data class WorldSensors(
   val left: WorldSensor,

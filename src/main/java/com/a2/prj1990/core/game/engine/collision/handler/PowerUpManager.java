@@ -2,16 +2,22 @@ package com.a2.prj1990.core.game.engine.collision.handler;
 
 import iterators.s0;
 
-import com.a2.prj1990.core.game.EventCollector;
+import com.a2.prj1990.collision.handler.CausedByIdSetter;
+import com.a2.prj1990.collision.handler.CollisionHandler;
+import com.a2.prj1990.collision.handler.EntityIdExtractor;
+import com.a2.prj1990.collision.handler.EntityTypeSelector;
+import com.a2.prj1990.collision.handler.IdExtractor;
+
+import com.a2.prj1990.board.EventList;
 import com.a2.prj1990.board.IdGenerator;
-import com.a2.prj1990.core.game.block.IBlock;
-import com.a2.prj1990.core.game.engine.Engine;
+import com.a2.prj1990.f.y.terrain.TerrainType;
+import com.a2.prj1990.f.y.engine.GameEngine;
 import com.a2.prj1990.f.y.event.TankDestroyedEvent;
-import com.a2.prj1990.core.game.entity.AttackHistoryRecord;
-import com.a2.prj1990.core.game.entity.DestroyedEntity;
+import com.a2.prj1990.format.board.entity.AttackRecord;
+import com.a2.prj1990.format.board.entity.EntityState;
 import com.a2.prj1990.format.board.entity.EntityType;
-import com.a2.prj1990.core.game.entity.Power_up;
-import com.a2.prj1990.core.game.entity.Tank;
+import com.a2.prj1990.format.board.entity.PowerUpType;
+import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.format.board.entity.TankType;
 import com.a2.prj1990.world.World;
 import com.a2.prj1990.f.t.game.EntityActionEvent;
@@ -20,7 +26,7 @@ import com.a2.prj1990.f.t.game.EntityFloatingEvent;
 import com.a2.prj1990.f.t.game.EntityTypeEvent;
 import com.a2.prj1990.f.t.game.ExplosionEvent;
 import com.a2.prj1990.f.t.game.RemoveEvent;
-import com.a2.prj1990.core.util.OptionalValue;
+import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
@@ -33,16 +39,16 @@ import java.util.List;
  */
 public class PowerUpManager implements CollisionHandler {
 
-    private static final List<Power_up> ALLOWED_POWER_UPS = s0.t(Power_up.values());
+    private static final List<PowerUpType> ALLOWED_POWER_UPS = s0.t(PowerUpType.values());
 
-    private void addScoreAndKilledTank(Engine engine, EventCollector events, Tank tank) {
-        List<AttackHistoryRecord> records = tank.getAttackHistory();
+    private void addScoreAndKilledTank(GameEngine engine, EventList events, Entity tank) {
+        List<AttackRecord> records = tank.getAttackHistory();
         // Precondition: the history is non-empty. handleCollision always appends the current hit
         // just before calling this.
-        AttackHistoryRecord lastRecord = records.get(records.size() - 1);
+        AttackRecord lastRecord = records.get(records.size() - 1);
         int assailantId = lastRecord.getAssailantId();
         // If the killer is no longer in the world, no score or kill entry is recorded.
-        Tank assailant = (Tank) engine.getWorld().getEntities().getById(assailantId).orElse(null);
+        Entity assailant = (Entity) engine.getWorld().getEntities().getById(assailantId).orElse(null);
         if (assailant == null) {
             return;
         }
@@ -52,7 +58,7 @@ public class PowerUpManager implements CollisionHandler {
         // assailant or an earlier destruction. The kill is credited at the strongest type seen in
         // that run.
         for (int i = records.size() - 2; i >= 0; i--) {
-            AttackHistoryRecord record = records.get(i);
+            AttackRecord record = records.get(i);
             if (record.getAssailantId() != assailantId) {
                 break;
             }
@@ -69,10 +75,10 @@ public class PowerUpManager implements CollisionHandler {
             score += 100;
         }
         Vector2 position = tank.position;
-        engine.addScore(events, assailant, score, position.x, position.y);
+        engine.addScore(events, assailant, score, position.i, position.j);
         // add to killed tank
         {
-            DestroyedEntity killed = new DestroyedEntity();
+            EntityState killed = new EntityState();
             killed.setEntityId(tank.getEntityId());
             killed.setType(EntityType.TANK);
             killed.setSubType(lastRound.getCode());
@@ -82,7 +88,7 @@ public class PowerUpManager implements CollisionHandler {
         }
     }
 
-    private void addTankDowngradedByDamage(EventCollector events, Tank selfTank, Tank bulletTank) {
+    private void addTankDowngradedByDamage(EventList events, Entity selfTank, Entity bulletTank) {
         EntityActionEvent event = new EntityActionEvent();
         event.setProducerId(selfTank.getEntityId());
         event.setEvent((byte) 9);
@@ -130,7 +136,7 @@ public class PowerUpManager implements CollisionHandler {
      * @param targetPowerUp target power-up type
      * @return {@link OptionalValue#empty()} if no position was found
      */
-    private OptionalValue<Vector2> getRandomPowerUpPosition(Engine engine, Power_up targetPowerUp) {
+    private OptionalValue<Vector2> getRandomPowerUpPosition(GameEngine engine, PowerUpType targetPowerUp) {
         final Vector2 retV = new Vector2();
         World world = engine.getWorld();
         List<Vector2> possiblePosition = new ArrayList<>();
@@ -139,10 +145,10 @@ public class PowerUpManager implements CollisionHandler {
 
         for (int x = 0; x < world.getWidth(); x++) {
             for (int y = 0; y < world.getHeight(); y++) {
-                IBlock block00 = world.getBlock(x, y).getBlockType();
-                IBlock block01 = world.getBlock(x, y + 1).getBlockType();
-                IBlock block10 = world.getBlock(x + 1, y).getBlockType();
-                IBlock block11 = world.getBlock(x + 1, y + 1).getBlockType();
+                TerrainType block00 = world.getBlock(x, y).getBlockType();
+                TerrainType block01 = world.getBlock(x, y + 1).getBlockType();
+                TerrainType block10 = world.getBlock(x + 1, y).getBlockType();
+                TerrainType block11 = world.getBlock(x + 1, y + 1).getBlockType();
                 // A candidate is the 2x2 block square with its lower-left corner at (x, y). It is
                 // rejected if any of the four blocks has infinite hardness, or, for a ship, if any
                 // of them is water.
@@ -151,7 +157,7 @@ public class PowerUpManager implements CollisionHandler {
                     block00.isInfiniteHardness() || block01.isInfiniteHardness() ||
                             block10.isInfiniteHardness() || block11.isInfiniteHardness() ||
                             // no ship power-up on water
-                            (targetPowerUp == Power_up.SHIP && (block00 == IBlock.WATER || block01 == IBlock.WATER || block10 == IBlock.WATER || block11 == IBlock.WATER))
+                            (targetPowerUp == PowerUpType.SHIP && (block00 == TerrainType.WATER || block01 == TerrainType.WATER || block10 == TerrainType.WATER || block11 == TerrainType.WATER))
                 ) {
                     continue;
                 }
@@ -160,10 +166,10 @@ public class PowerUpManager implements CollisionHandler {
                 Vector2 possibleNewPos = new Vector2();
                 possibleNewPos.set(x + 1, y + 1); // 'center' of the block rect
 
-                Iterator<Tank> itr = world.getEntities().iterator();
+                Iterator<Entity> itr = world.getEntities().iterator();
                 boolean collided = false;
                 while (itr.hasNext()) {
-                    Tank tank = itr.next();
+                    Entity tank = itr.next();
                     entityPosition.set(tank.position);
                     entityPosition.sub(possibleNewPos);
                     // squared distance: 6^2
@@ -190,21 +196,21 @@ public class PowerUpManager implements CollisionHandler {
         }
     }
 
-    private boolean isOnWater(Engine engine, Tank tank) {
+    private boolean isOnWater(GameEngine engine, Entity tank) {
         Vector2 position = tank.position;
         // The cast truncates, picking the block that holds the tank's position.
-        int blockX = (int) position.x;
-        int blockY = (int) position.y;
+        int blockX = (int) position.i;
+        int blockY = (int) position.j;
         return engine.getWorld().getBlock(blockX, blockY).isWater();
     }
 
-    static boolean isPowerUp(Tank tank) {
+    public static boolean isPowerUp(Entity tank) {
         return tank.getType() == EntityType.POWER_UP;
     }
 
-    private void removeAllPowerUps(Engine engine, EventCollector events) {
-        Iterable<Tank> itr = engine.getEntities(PowerUpManager::isPowerUp);
-        for (Tank tank : itr) {
+    private void removeAllPowerUps(GameEngine engine, EventList events) {
+        Iterable<Entity> itr = engine.getEntities(PowerUpManager::isPowerUp);
+        for (Entity tank : itr) {
             // Each removal emits an alive=false event followed by a remove event, in that order.
             tank.setAlive(false);
             engine.removeEntity(tank.getEntityId());
@@ -220,21 +226,21 @@ public class PowerUpManager implements CollisionHandler {
         }
     }
 
-    private void spawnPowerUpIfPossible(Engine engine, EventCollector events) {
+    private void spawnPowerUpIfPossible(GameEngine engine, EventList events) {
         // This is a copy, so removing SHOVEL never alters the shared list.
-        List<Power_up> allowedPowerUps = new ArrayList<>(ALLOWED_POWER_UPS);
+        List<PowerUpType> allowedPowerUps = new ArrayList<>(ALLOWED_POWER_UPS);
         if (engine.getWorld().getStaffs().isEmpty()) {
             // a shovel is useless without any staff
-            allowedPowerUps.remove(Power_up.SHOVEL);
+            allowedPowerUps.remove(PowerUpType.SHOVEL);
         }
         int index = MathUtils.random(allowedPowerUps.size() - 1);
-        Power_up targetPowerUp = allowedPowerUps.get(index);
+        PowerUpType targetPowerUp = allowedPowerUps.get(index);
         OptionalValue<Vector2> first = getRandomPowerUpPosition(engine, targetPowerUp);
         if (first.isPresent()) {
             Vector2 pos = first.get();
             IdGenerator idGenerator = engine.getIdGenerator();
-            Tank powerUp = new Tank(EntityType.POWER_UP, targetPowerUp.getCode(), idGenerator.nextId(),
-                    pos.x, pos.y, 0);
+            Entity powerUp = new Entity(EntityType.POWER_UP, targetPowerUp.getCode(), idGenerator.nextId(),
+                    pos.i, pos.j, 0);
             // Old power-ups are cleared before the new one is added, so the new one survives. If
             // no position is found, the existing ones stay.
             if (!engine.getWorld().getWorldRules().isSpawnMultiplePowerUpsOrDefault()) {
@@ -260,7 +266,7 @@ public class PowerUpManager implements CollisionHandler {
      * bullet ignores later bullets in the same step.
      */
     @Override
-    public void handleCollision(Engine engine, EventCollector events, Tank entity1, Tank entity2, com.badlogic.gdx.math.h.a_2 contactPoint, boolean square) {
+    public void handleCollision(GameEngine engine, EventList events, Entity entity1, Entity entity2, com.badlogic.gdx.math.Intersector.MinimumTranslationVector contactPoint, boolean square) {
         if (entity1.isDestroyed() || entity2.isDestroyed()) {
             // slayed tank
             return;
@@ -268,15 +274,15 @@ public class PowerUpManager implements CollisionHandler {
         if (square) {
             return;
         }
-        Tank tank = EntityTypeSelector.selectType(entity1, entity2, EntityType.TANK);
-        Tank bullet = EntityTypeSelector.selectType(entity1, entity2, EntityType.BULLET);
+        Entity tank = EntityTypeSelector.selectType(entity1, entity2, EntityType.TANK);
+        Entity bullet = EntityTypeSelector.selectType(entity1, entity2, EntityType.BULLET);
         // friendly fire mechanism
         if (tank.getTeam() == bullet.getTeam() || !tank.isAlive()) {
             // no friendly fire or it's just dead
             return;
         }
         // remove bullet
-        Engine.intelliMove(events, bullet, contactPoint);
+        GameEngine.intelliMove(events, bullet, contactPoint);
         engine.removeEntity(bullet.getEntityId());
         if (tank.isSpawning() || tank.isInvulnerability()) {
             return;
@@ -304,8 +310,8 @@ public class PowerUpManager implements CollisionHandler {
                 // explosion event
                 ExplosionEvent event2 = new ExplosionEvent();
                 event2.setType((byte) 0);
-                event2.setX(bullet.position.x);
-                event2.setY(bullet.position.y);
+                event2.setX(bullet.position.i);
+                event2.setY(bullet.position.j);
                 events.add(event2);
                 addTankDowngradedByDamage(events, tank, bullet);
                 spawnPowerUp = false;
@@ -326,8 +332,8 @@ public class PowerUpManager implements CollisionHandler {
                 //***  explosion event
                 ExplosionEvent event2 = new ExplosionEvent();
                 event2.setType((byte) 0);
-                event2.setX(bullet.position.x);
-                event2.setY(bullet.position.y);
+                event2.setX(bullet.position.i);
+                event2.setY(bullet.position.j);
                 events.add(event2);
                 //***  explosion event (end)
                 addTankDowngradedByDamage(events, tank, bullet);
@@ -335,7 +341,7 @@ public class PowerUpManager implements CollisionHandler {
             } else {
                 engine.explodeEntity(events, tank);
 
-                Tank bulletSource = bullet.getParent();
+                Entity bulletSource = bullet.getParent();
                 if (bulletSource != null) {
                     if (bulletSource.getType() == EntityType.TANK) {
                         engine.notifyAction(new TankDestroyedEvent(tank, bulletSource));
@@ -347,7 +353,7 @@ public class PowerUpManager implements CollisionHandler {
         int causedById = OptionalValue.ofNullable(bullet.getParent())
                 .map(EntityIdExtractor.INSTANCE)
                 .orElse(-1);
-        AttackHistoryRecord record = new AttackHistoryRecord(causedById, beforeTankType, TankType.fromCode(tank.getSubType()),
+        AttackRecord record = new AttackRecord(causedById, beforeTankType, TankType.fromCode(tank.getSubType()),
                 lostShipPowerUp, tank.isDestroyed());
         // Must be added before scoring, because addScoreAndKilledTank reads this as the last
         // record.

@@ -33,10 +33,10 @@ public class BlockRect extends Rectangle {
         Vector2 position = entity.position;
         Vector2 size = entity.size;
         BlockRect rect = new BlockRect();
-        rect.setX(position.x - size.x * 0.5f);
-        rect.setY(position.y - size.y * 0.5f);
-        rect.setWidth(size.x);
-        rect.setHeight(size.y);
+        rect.setX(position.i - size.i * 0.5f);
+        rect.setY(position.j - size.j * 0.5f);
+        rect.setWidth(size.i);
+        rect.setHeight(size.j);
         return rect;
     }
 
@@ -49,10 +49,10 @@ public class BlockRect extends Rectangle {
         final Vector2 newPosition = new Vector2(position);
         newPosition.c(translation);
         Vector2 size = entity.size;
-        float x = Math.min(position.x, newPosition.x) - size.x * 0.5f;
-        float y = Math.min(position.y, newPosition.y) - size.y * 0.5f;
-        float width = size.x + Math.abs(translation.x);
-        float height = size.y + Math.abs(translation.y);
+        float x = Math.min(position.i, newPosition.i) - size.i * 0.5f;
+        float y = Math.min(position.j, newPosition.j) - size.j * 0.5f;
+        float width = size.i + Math.abs(translation.i);
+        float height = size.j + Math.abs(translation.j);
         return new BlockRect(x, y, width, height);
     }
 

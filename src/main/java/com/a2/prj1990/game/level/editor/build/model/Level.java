@@ -1,7 +1,7 @@
 package com.a2.prj1990.game.level.editor.build.model;
 
 import iterators.s0;
-import com.a2.prj1990.util.function.ChainableConsumer;
+import com.a2.prj1990.format.function.ChainableConsumer;
 import com.a2.prj1990.board.GridPoint;
 import com.a2.prj1990.f.y.e0.sensor.GridMap;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
@@ -70,6 +70,10 @@ public class Level implements LevelView {
             return e.e_2.a;
         });
         return other;
+    }
+
+    public Level copy(String id, long timestamp) {
+        return copyAs(id, timestamp);
     }
 
     @Override

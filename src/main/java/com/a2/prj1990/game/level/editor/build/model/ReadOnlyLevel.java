@@ -1,6 +1,6 @@
 package com.a2.prj1990.game.level.editor.build.model;
 
-import com.a2.prj1990.util.function.ChainableConsumer;
+import com.a2.prj1990.format.function.ChainableConsumer;
 
 import java.util.Objects;
 

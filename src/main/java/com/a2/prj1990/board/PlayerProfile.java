@@ -1,0 +1,31 @@
+package com.a2.prj1990.board;
+
+import com.a2.prj1990.avatar.AvatarGrid;
+import com.a2.prj1990.format.TeamColor;
+
+/**
+ * The local player's name, avatar and tank colour.
+ */
+public class PlayerProfile {
+    private final String username;
+    private final AvatarGrid avatar;
+    private final TeamColor color;
+
+    public PlayerProfile(final String username, final AvatarGrid avatar, final TeamColor color) {
+        this.username = username;
+        this.avatar = avatar;
+        this.color = color;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public AvatarGrid getAvatar() {
+        return avatar;
+    }
+
+    public TeamColor getColor() {
+        return color;
+    }
+}
