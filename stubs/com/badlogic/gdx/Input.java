@@ -14,6 +14,5 @@ public interface Input {
         public static final int DPAD_RIGHT = 22;
         public static final int TAB = 61;
         public static final int SPACE = 62;
-        public static final int ENTER = 66;
     }
 }

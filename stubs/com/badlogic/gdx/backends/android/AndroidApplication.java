@@ -26,6 +26,8 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.App
     /** The size used when neither the view nor the window has one yet. */
     private static final int DEFAULT_WIDTH = 1280;
     private static final int DEFAULT_HEIGHT = 720;
+    /** Milliseconds between the starts of two frames. */
+    private static final int FRAME_INTERVAL_MILLIS = 16;
 
     private final List<Runnable> runnables = new ArrayList<>();
     private final Map<String, b.a.a.o> preferences = new HashMap<>();
@@ -33,7 +35,6 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.App
     private final Runnable frame = this::runFrame;
 
     private b.a.a.d_2 listener;
-    private AndroidApplicationConfiguration config;
     private AndroidGraphics graphics;
     private AndroidInput input;
     private View view;
@@ -43,7 +44,6 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.App
 
     public void initialize(b.a.a.d_2 listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
-        this.config = config;
         view = new GameView(this);
         graphics = new AndroidGraphics();
         input = new AndroidInput(view);
@@ -104,7 +104,7 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.App
         }
         if (running) {
             long elapsed = SystemClock.uptimeMillis() - start;
-            handler.postDelayed(frame, Math.max(1, config.frameIntervalMillis - elapsed));
+            handler.postDelayed(frame, Math.max(1, FRAME_INTERVAL_MILLIS - elapsed));
         }
     }
 

@@ -2,9 +2,6 @@
 package com.badlogic.gdx.backends.android;
 
 public class AndroidApplicationConfiguration {
-    /** Milliseconds between the starts of two frames. */
-    public int frameIntervalMillis = 16;
-
     public AndroidApplicationConfiguration() {
     }
 }

@@ -41,7 +41,7 @@ public class ErrorScreen extends BaseScreen {
         m.class);
 
     RegionImage errorBadge = new RegionImage();
-    errorBadge.h2(project1990.d("staff_dead"));
+    errorBadge.setRegion(project1990.d("staff_dead"));
 
     // Button text, title and badge come from the strings bundle, the skin and the atlas loaded
     // through game assets.

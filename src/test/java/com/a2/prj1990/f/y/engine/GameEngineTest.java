@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.a2.prj1990.ai.behavior.InvulnerabilityWallBehavior;
 import com.a2.prj1990.ai.controller.AiTank;
 import com.a2.prj1990.ai.controller.MovableTank;
 import com.a2.prj1990.board.EventList;
@@ -175,9 +176,15 @@ public class GameEngineTest {
         Entity star = tank(TankType.SMALL, Team.TEAM_1, PlayerType.PLAYER, 3, 20, 0, new MovableTank());
         Entity grenade = tank(TankType.SMALL, Team.TEAM_1, PlayerType.PLAYER, 20, 4, 0, new MovableTank());
         Entity enemy = tank(TankType.AI_SMALL, Team.TEAM_2, PlayerType.AI, 20, 20, 0, new MovableTank());
+        Entity human = tank(TankType.SMALL, Team.TEAM_2, PlayerType.PLAYER, 9, 22, 0, new MovableTank());
+        tank(TankType.SMALL, Team.TEAM_1, PlayerType.PLAYER, 9, 16, 0, new MovableTank());
+        tank(TankType.SMALL, Team.TEAM_1, PlayerType.PLAYER, 16, 10, 0, new MovableTank());
+        engine.bind(world.getStaff(Team.TEAM_1).get().getEntityId(), new InvulnerabilityWallBehavior());
         powerUp(PowerUpType.HELMET, 3, 4);
         powerUp(PowerUpType.STAR, 3, 20);
         powerUp(PowerUpType.GRENADE, 20, 4);
+        powerUp(PowerUpType.SHOVEL, 9, 16);
+        powerUp(PowerUpType.ARTILLERY, 16, 10);
         run(0.1f);
 
         assertTrue(helmet.isInvulnerability());
@@ -185,6 +192,10 @@ public class GameEngineTest {
         assertTrue(enemy.isDestroyed());
         assertEquals(100, grenade.getScore());
         assertEquals(0, world.getEntities().stream().filter(e -> e.getType() == EntityType.POWER_UP).count());
+        assertEquals(TerrainType.STEEL, world.getBlock(11, 0).getBlockType());
+        assertFalse(human.isDestroyed());
+        run(0.5f);
+        assertTrue(human.isDestroyed());
     }
 
     @Test
