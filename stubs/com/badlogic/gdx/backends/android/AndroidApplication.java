@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AndroidApplication extends Activity implements com.badlogic.gdx.Application {
-    /** The size used when neither the view nor the window has one yet. */
+    /** The size used when neither the view nor the display has one. */
     private static final int DEFAULT_WIDTH = 1280;
     private static final int DEFAULT_HEIGHT = 720;
     /** Milliseconds between the starts of two frames. */
@@ -108,7 +108,7 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.App
         }
     }
 
-    /** Takes the view's size, else the window's, else the default; returns whether it changed. */
+    /** Takes the view's size, else the display's, else the default; returns whether it changed. */
     private boolean updateSize() {
         int width = view.getWidth();
         int height = view.getHeight();

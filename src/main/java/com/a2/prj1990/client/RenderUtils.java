@@ -3,6 +3,7 @@ package com.a2.prj1990.client;
 import b.a.a.h;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.b_2;
 import com.badlogic.gdx.math.o;
 
@@ -37,7 +38,7 @@ public final class RenderUtils {
         return right.i - left.i;
     }
 
-    public static void setBatchColor(b_2 batch, Color color, float a) {
+    public static void setBatchColor(Batch batch, Color color, float a) {
         Objects.requireNonNull(batch, "batch cannot be null");
         Objects.requireNonNull(color, "color cannot be null");
         // The fourth value is a, not the color's M, so the color's own alpha is ignored.

@@ -170,8 +170,8 @@ public class PlayingState extends AbstractGameHandler {
             aiTankType = TankType.AI_SUPER_HEAVY;
         }
 
-        // Whether the AI's team is favored
-        boolean favored = GameState.isFavored(player.getTeam());
+        // The v2 brain goes to AI players while their team's share of maxNumberOfAiV2Players lasts
+        boolean favored = aiQuota.consumeQuota(player.getTeam());
 
         // The tank starts at a rotation of 90 and invulnerable, with a 2 second invulnerability
         // time.

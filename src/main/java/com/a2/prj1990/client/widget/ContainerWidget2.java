@@ -33,7 +33,7 @@ public class ContainerWidget2 extends c_2<WorldHudWidget> implements EventHandle
    */
   public void setItem(WorldChangeListener worldChangeListener) {
     // The listener goes to the world view of the widget set in the constructor.
-    A2().getWorldView().E2(worldChangeListener);
+    A2().getWorldView().addWorldChangeListener(worldChangeListener);
   }
 
   @Override

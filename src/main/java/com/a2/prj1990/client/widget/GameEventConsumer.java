@@ -19,7 +19,7 @@ public final class GameEventConsumer implements ChainableConsumer {
     public final void accept(final Object visualization) {
         // Each item must be an EntityVisualization, otherwise ClassCastException. It is forwarded
         // together with target.
-        WorldRenderer.access$3000(this.target, (EntityVisualization) visualization);
+        ((EntityVisualization) visualization).setVisualization(this.target);
     }
 
     @Override

@@ -18,4 +18,9 @@ public class RegionImage extends d_2 {
     Objects.requireNonNull(region, "region cannot be null");
     f2(new l(region));
   }
+
+  /** setRegion, under the name most callers use. */
+  public void h2(n region) {
+    setRegion(region);
+  }
 }

@@ -103,13 +103,13 @@ public class ScrollPaneWidget extends ScrollPane {
       // When f1() is null this counts as 0. Otherwise the larger value wins, so a super width of
       // 120 and a mapped width of 200 give 200.
       float maxWidth =
-          OptionalValue.ofNullable(f1()).map(ChildrenFunction.INSTANCE).orElse(0f);
+          (Float) OptionalValue.ofNullable(f1()).map(ChildrenFunction.INSTANCE).orElse(0f);
       return Math.max(super.B(), maxWidth);
     }
 
     @Override
     public float L() {
-      float maxHeight = OptionalValue.ofNullable(f1()).map(ActorFunction.INSTANCE).orElse(0f);
+      float maxHeight = (Float) OptionalValue.ofNullable(f1()).map(ActorFunction.INSTANCE).orElse(0f);
       return Math.max(super.L(), maxHeight);
     }
 

@@ -41,7 +41,7 @@ public class UnitIconWidget extends BaseWidget2 {
     m atlas = GameManager.current().getAssets().r("atlas/project1990.atlas", m.class);
     // A null team color falls back to Color.a.
     Color teamColorValue =
-        OptionalValue.ofNullable(teamColor).map(PlayerColorFunction.INSTANCE).orElse(Color.a);
+        (Color) OptionalValue.ofNullable(teamColor).map(PlayerColorFunction.INSTANCE).orElse(Color.a);
     // This copy is what the next call works on, so the color from PlayerColorFunction and the
     // shared Color.a are left untouched.
     Color tankColor = new Color(teamColorValue);

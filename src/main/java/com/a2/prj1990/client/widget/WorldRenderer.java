@@ -552,7 +552,7 @@ public abstract class WorldRenderer extends BaseWidget
      * @param action the action data
      */
     protected void applyToEntity(final int entityId, final VisualizationData action) {
-        findEntity(entityId).ifPresent(visual -> visual.apply(action));
+        findEntity(entityId).ifPresent(visual -> visual.setVisualization(action));
     }
 
     @Override

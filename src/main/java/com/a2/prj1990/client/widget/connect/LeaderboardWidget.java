@@ -2,7 +2,7 @@ package com.a2.prj1990.client.widget.connect;
 
 import b.a.a.v.a.k.c_2;
 
-import com.a2.prj1990.client.widget.BaseWidget;
+import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.format.CollectionUtils;
 import com.a2.prj1990.format.function.Functions;
 import com.a2.prj1990.f.leaderboard.Leaderboard;
@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Widget which shows records on a leaderboard.
  */
-public class LeaderboardWidget extends BaseWidget {
+public class LeaderboardWidget extends BaseWidget2 {
 
   private final Table categoryGroup;
   private final ButtonGroup<TextButton> categoryTable;
@@ -100,7 +100,7 @@ public class LeaderboardWidget extends BaseWidget {
       } else {
         // Without animation the final state is applied at once.
         rowList.Q1(select);
-        rowList.A2(alpha);
+        rowList.setLayoutSpacing(alpha);
       }
     }
     selectedCategory = category;

@@ -122,7 +122,7 @@ public class MainMenu extends BaseDialog {
         singlePlayerButton.P0(new EnabledButtonListener() {
 
             @Override
-            public void w(f_2 event, Button button, float x, float y) {
+            public void onEnabledClicked(f_2 event, Button button, float x, float y) {
                 GameManager gm = GameManager.current();
                 ClientSettings settings = gm.getSettings();
                 PlayerProfile playerProfile = settings.getProfile();
@@ -161,7 +161,7 @@ public class MainMenu extends BaseDialog {
                 }
 
                 @Override
-                public void w(f_2 event, Button button, float x, float y) {
+                public void onEnabledClicked(f_2 event, Button button, float x, float y) {
                     // skipAnimations is true right after the advice window is acknowledged, and
                     // false when the advice was shown earlier.
                     checkInternetModeThen(skipAnimations -> pushInternetScreen(skipAnimations));
@@ -177,7 +177,7 @@ public class MainMenu extends BaseDialog {
                 }
 
                 @Override
-                public void w(f_2 event, Button button, float x, float y) {
+                public void onEnabledClicked(f_2 event, Button button, float x, float y) {
                     checkInternetModeThen(skipAnimations -> pushConnectMenu(skipAnimations));
                 }
             });

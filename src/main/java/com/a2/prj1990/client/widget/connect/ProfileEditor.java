@@ -50,7 +50,7 @@ public class ProfileEditor extends BaseWidget2 {
 
         Cell usernameLabelCell = getLayoutTable().y2(usernameLabel);
         usernameLabelCell.x(2.0F);
-        LayoutUtils.padCell(usernameLabelCell, 0.0F);
+        LayoutUtils.padHorizontal(usernameLabelCell, 0.0F);
         usernameLabelCell.p();
         usernameLabelCell.e(2);
         usernameLabelCell.C();
@@ -69,7 +69,7 @@ public class ProfileEditor extends BaseWidget2 {
 
         Cell changeAvatarButtonCell = getLayoutTable().y2(changeAvatarButton);
         changeAvatarButtonCell.v(2.0F);
-        LayoutUtils.padCell(changeAvatarButtonCell, 0.0F);
+        LayoutUtils.padHorizontal(changeAvatarButtonCell, 0.0F);
         changeAvatarButtonCell.p();
         changeAvatarButtonCell.e(2);
         changeAvatarButtonCell.C();
@@ -87,7 +87,7 @@ public class ProfileEditor extends BaseWidget2 {
             }
 
             @Override
-            public void w(f_2 event, Button button, float x, float y) {
+            public void onEnabledClicked(f_2 event, Button button, float x, float y) {
                 // The panel starts from the current avatar and hands each result back through
                 // updateAvatar.
                 AvatarEditorPanel avatarEditorPanel = new AvatarEditorPanel(avatar, false, newGrid -> updateAvatar(newGrid));

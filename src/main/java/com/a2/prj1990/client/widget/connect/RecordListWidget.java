@@ -1,6 +1,6 @@
 package com.a2.prj1990.client.widget.connect;
 
-import com.a2.prj1990.client.widget.BaseWidget;
+import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.DisabledAwareLabel;
 import com.a2.prj1990.client.widget.Orientation;
 import com.a2.prj1990.client.widget.RegionImage;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.I18NBundle;
 /**
  * Internal subcomponent of the leaderboard widget, used to show a single period of records.
  */
-public class RecordListWidget extends BaseWidget {
+public class RecordListWidget extends BaseWidget2 {
 
   /**
    * One row per record: position, rank icon, rank name, avatar, username and score. Every row

@@ -159,9 +159,9 @@ public class TelegramJoinScreen extends BaseDialog {
   }
 
   @Override
-  protected void onShown() {
-    super.onShown();
-    // Refreshed on every onShown call, not only once at construction.
+  protected void onShow2() {
+    super.onShow2();
+    // Refreshed on every onShow2 call, not only once at construction.
     serverOptions.refresh();
   }
 

@@ -18,7 +18,7 @@ public final class ScaleConsumer implements ChainableConsumer {
     @Override
     public final void accept(Object o) {
         // Any object other than a PlacedBlock fails here with ClassCastException.
-        TeamScorePanel.access$3000(this.target, (PlacedBlock) o);
+        TeamScorePanel.countSpawnPoint(this.target, (PlacedBlock) o);
     }
     
     @Override

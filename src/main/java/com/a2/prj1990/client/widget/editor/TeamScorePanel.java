@@ -8,6 +8,7 @@ import com.a2.prj1990.f.timer.Counter;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.game.level.editor.build.model.LevelView;
 import com.a2.prj1990.game.level.editor.build.model.BlockType;
+import com.a2.prj1990.game.level.editor.build.model.PlacedBlock;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
@@ -86,7 +87,15 @@ public class TeamScorePanel extends BaseWidget2 {
         // A new counter on every call means earlier counts never carry over.
         final Counter counter = new Counter<>();
         // Count the spawn points of each team in the world
-        levelView.forEachBlock(worldObject -> {
+        levelView.forEachBlock(new ScaleConsumer(counter));
+        for (final Map.Entry<Team, DisabledAwareLabel> entry : this.teamLabels.entrySet()) {
+            final Team team = entry.getKey();
+            final DisabledAwareLabel label = entry.getValue();
+            label.p2(counter.getValue(team));
+        }
+    }
+
+    static void countSpawnPoint(final Counter counter, final PlacedBlock worldObject) {
             final BlockType type = worldObject.getType();
             final Team team;
             if (type == BlockType.SPAWN_POINT_TEAM1) {
@@ -99,12 +108,6 @@ public class TeamScorePanel extends BaseWidget2 {
                 team = Team.TEAM_2;
             }
             counter.addValue(team);
-        });
-        for (final Map.Entry<Team, DisabledAwareLabel> entry : this.teamLabels.entrySet()) {
-            final Team team = entry.getKey();
-            final DisabledAwareLabel label = entry.getValue();
-            label.setCount(counter.getValue(team));
-        }
     }
 
 }

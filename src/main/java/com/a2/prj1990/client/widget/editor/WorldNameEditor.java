@@ -83,7 +83,7 @@ public class WorldNameEditor extends BaseDialog {
         this.applyButton.P0(new EnabledButtonListener() {
 
             @Override
-            public void onClicked(final f_2 event, final Button button, final float x, final float y) {
+            public void onEnabledClicked(final f_2 event, final Button button, final float x, final float y) {
                 // When getText gives no value, the click does nothing and the dialog stays open so
                 // the name can be corrected.
                 final String text = WorldNameEditor.this.nameField.getText().orElse(null);

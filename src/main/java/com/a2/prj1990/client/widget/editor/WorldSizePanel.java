@@ -33,7 +33,7 @@ public class WorldSizePanel extends BaseWidget2 {
         // the previous text.
         title = strings.f("com.a2.prj1990.client.editor.size");
         sizeDisplay = new DisabledAwareLabel(title, skin);
-        sizeDisplay.setMaxLength(8);
+        sizeDisplay.j2(8);
 
         final b_2 iconCell = getLayoutTable().y2(icon);
         iconCell.z(2);
@@ -48,6 +48,6 @@ public class WorldSizePanel extends BaseWidget2 {
     public void updateSize(LevelView level) {
         // A width of 20 and a height of 15 append ": 20x15" to the title.
         final String sizeText = title + ": " + level.getWidth() + "x" + level.getHeight();
-        sizeDisplay.setText(sizeText);
+        sizeDisplay.o2(sizeText);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Objects;
  */
 public class ChatMessageWidget extends BaseWidget2 {
 	private ChatMessage message;
-	private boolean     highlighted;
+	private boolean     finished;
 	
 	/**
 	 * Creates a new ChatMessageWidget instance.
@@ -42,8 +42,8 @@ public class ChatMessageWidget extends BaseWidget2 {
 		setMessage(message);
 	}
 	
-	public boolean isHighlighted() {
-		return highlighted;
+	public boolean isFinished() {
+		return finished;
 	}
 	
 	public boolean canReplace() {
@@ -52,8 +52,8 @@ public class ChatMessageWidget extends BaseWidget2 {
 		return message.getExtendedMessage().isReplaceable();
 	}
 	
-	public void setHighlighted(boolean highlighted) {
-		this.highlighted = highlighted;
+	public void setFinished(boolean finished) {
+		this.finished = finished;
 	}
 	
 	/**
@@ -73,9 +73,9 @@ public class ChatMessageWidget extends BaseWidget2 {
 		
 		b_2 username = new DisabledAwareLabel(message.getUsername() + ": ", skin, "default-bold");
 		DisabledAwareLabel text     = new DisabledAwareLabel(message.getText(), skin);
-		text.setDisabledStyle(false);
-		// The text label is limited to 8 lines.
-		text.setLineLimit(8);
+		text.q2(false);
+		// The text is aligned left (8).
+		text.j2(8);
 		
 		PlayerProperties player = message.getExtendedMessage();
 		Team             team   = player.getTeam().orElse(null);

@@ -135,9 +135,9 @@ public class GameMenuWidget extends BaseDialog implements WorldChangeListener {
     }
 
     @Override
-    public void setWorldRenderer(WorldRenderer worldRenderer) {
-        playerList.setWorldRenderer(worldRenderer);
-        minimap.setWorldRenderer(worldRenderer);
+    public void onWorldChanged(WorldRenderer worldRenderer) {
+        playerList.onWorldChanged(worldRenderer);
+        minimap.onWorldChanged(worldRenderer);
     }
 
     @Override

@@ -15,12 +15,12 @@ public class GameRootWidget extends WidgetStack implements WorldChangeListener {
     }
 
     @Override
-    public void setWorldRenderer(WorldRenderer worldRenderer) {
+    public void onWorldChanged(WorldRenderer worldRenderer) {
         // Only dialogs on the stack at call time receive the renderer; dialogs pushed later do not
         // get it from this call.
         for (BaseDialog widget : getWidgets()) {
             if (widget instanceof WorldChangeListener) {
-                ((WorldChangeListener) widget).setWorldRenderer(worldRenderer);
+                ((WorldChangeListener) widget).onWorldChanged(worldRenderer);
             }
         }
     }

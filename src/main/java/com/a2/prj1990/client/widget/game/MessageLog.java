@@ -41,7 +41,7 @@ public class MessageLog extends BaseWidget2 implements EventHandler {
         collapsed = false;
 
         // Messages already in the log are added without animation.
-        for (ChatMessage message : h1.h(gameManager.getMessageLog().a())) {
+        for (ChatMessage message : h1.h(gameManager.getMessageLog().getMessages())) {
             addMessage(message, true);
         }
     }

@@ -17,7 +17,7 @@ public final class PlayerLookup implements Function<Integer, Entity> {
 
     @Override
     public Entity apply(Integer id) {
-        // Returns whatever getByPlayerId gives for the id, including for an unknown id.
-        return players.getByPlayerId(id);
+        // An unknown id gives null.
+        return players.getByPlayerId(id).orElse(null);
     }
 }

@@ -170,7 +170,7 @@ public class TeamWidget extends BaseWidget2 implements WorldChangeListener {
 		for (int i = 0; i < len; ++i) {
 			// The first `count` icons get true and the rest false. A count above the icon total
 			// leaves every icon true.
-			tankIcons.get(i).getContent().Q1(i < counts.c());
+			tankIcons.get(i).A2().Q1(i < counts.c());
 		}
 		
 		updateLabels(worldRenderer, counts);

@@ -20,7 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.k;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Disposable;
 
-import java.util.Optional;
+import com.a2.prj1990.format.util.OptionalValue;
 
 /**
  * In-game HUD stacking the world view, scoreboard, message log, card panel and toast.
@@ -120,7 +120,7 @@ public class WorldHudWidget extends k implements EventHandler, Disposable {
         super.M0(delta);
 
         World world = worldView.getWorld();
-        Optional<Entity> targetEntity = worldView.getTargetEntity();
+        OptionalValue<Entity> targetEntity = worldView.getTargetEntity();
 
         // With no target entity, populate receives null.
         dimOverlay.populate(world, targetEntity.orElse(null));

@@ -81,7 +81,7 @@ public class ChatLog extends BaseWidget2 implements EventHandler {
                 // Only replace if the latest widget allows it
                 if (latestMessage.canReplace()) {
                     // Replace the message in the latest widget.
-                    latestMessage.replaceMessage(m);
+                    latestMessage.setMessage(m);
                     // Don't create a new widget! Don't scroll or manage anything any more
                     return;
                 }

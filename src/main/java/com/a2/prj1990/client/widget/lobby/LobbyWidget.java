@@ -110,7 +110,7 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 	}
 
 	private void onChangeTeam(EventContext event) {
-		ChangeTeamEvent changeTeam = event.getEvent();
+		ChangeTeamEvent changeTeam = (ChangeTeamEvent) event.getEvent();
 		b_2<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(changeTeam.getId());
 		if (details != null) {
 			OptionalValue<IntegralUnit<UnitData>> optUnit = details.d().findUnit();
@@ -135,7 +135,7 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 	}
 
 	private void onKickOut(EventContext event) {
-		KickOutEvent kickOut = event.getEvent();
+		KickOutEvent kickOut = (KickOutEvent) event.getEvent();
 		b_2<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(kickOut.getId());
 		if (details != null) {
 			details.c().removePlayerAt(kickOut.getId());
@@ -146,7 +146,7 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 	}
 
 	private void onLobby(EventContext event) {
-		LobbyEvent lobby = event.getEvent();
+		LobbyEvent lobby = (LobbyEvent) event.getEvent();
 		ViewState viewState = lobby.getLobby();
 		// The world is rebuilt before the panels are refilled, so each team's maximum is known
 		// when refreshButtons runs at the end.
@@ -203,7 +203,7 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 	}
 
 	private void onReady(EventContext event) {
-		ReadyMessage readyMessage = event.getEvent();
+		ReadyMessage readyMessage = (ReadyMessage) event.getEvent();
 		b_2<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(readyMessage.getId());
 		if (details != null) {
 			PlayerSlot slot = details.d();

@@ -109,8 +109,8 @@ public class MapInfoPanel extends BaseWidget2 implements EventHandler, Disposabl
 		
 		// A lobby message replaces both the world and the scrollable flag. A world message
 		// replaces only the world.
-		router.register(EventType.LOBBY, this::onLobbyMessage);
-		router.register(EventType.WORLD, this::onWorldMessage);
+		router.addHandler(EventType.LOBBY, this::onLobbyMessage);
+		router.addHandler(EventType.WORLD, this::onWorldMessage);
 		
 		bindButtons();
 	}
@@ -118,7 +118,7 @@ public class MapInfoPanel extends BaseWidget2 implements EventHandler, Disposabl
 	private void bindButtons() {
 		this.previousButton.P0(new EnabledButtonListener() {
 			@Override
-			public void onClick(f_2 event, Button actor, float x, float y) {
+			public void onEnabledClicked(f_2 event, Button actor, float x, float y) {
 				// Request previous world
 				PreviousWorldEvent outgoing = new PreviousWorldEvent();
 				GameManager.current().getSession().send(outgoing);
@@ -127,7 +127,7 @@ public class MapInfoPanel extends BaseWidget2 implements EventHandler, Disposabl
 		
 		this.nextButton.P0(new EnabledButtonListener() {
 			@Override
-			public void onClick(f_2 event, Button actor, float x, float y) {
+			public void onEnabledClicked(f_2 event, Button actor, float x, float y) {
 				// Request next world
 				NextWorldEvent outgoing = new NextWorldEvent();
 				GameManager.current().getSession().send(outgoing);

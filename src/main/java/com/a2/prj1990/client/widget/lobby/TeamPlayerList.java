@@ -5,6 +5,8 @@ import b.a.a.v.a.b_2;
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.e.screenstate.LobbyScreenConfiguration;
 import com.a2.prj1990.format.PlayerOrderComparator;
+import com.a2.prj1990.format.Player;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.units.IntegralUnit;
 import com.a2.prj1990.units.UnitData;
@@ -70,7 +72,12 @@ public class TeamPlayerList extends i {
         slotsByPlayerId.put(dataUnit.getPlayerId(), slot);
         a2(slot);
         // order the slots by the player each one shows
-        l2().sort(new PlayerOrderComparator<>((b_2 actor) -> ((PlayerSlot) actor).findUnit().map(IntegralUnit::getPlayer).orElse(null)));
+        l2().sort(new PlayerOrderComparator<b_2>(TeamPlayerList::playerOf));
+    }
+
+    /** The player a slot shows, or null. */
+    static Player playerOf(Actor actor) {
+        return ((PlayerSlot) actor).findUnit().map(IntegralUnit::getPlayer).orElse(null);
     }
 
     public void clearPlayers() {

@@ -9,7 +9,7 @@ import com.a2.prj1990.world.World;
 import com.badlogic.gdx.scenes.scene2d.ui.f_2;
 
 /**
- * Holds the no-signal view and the minimap in one stack and switches between them in refresh,
+ * Holds the no-signal view and the minimap in one stack and switches between them in onWorldChanged,
  * based on whether the target team's staff is destroyed.
  */
 public class MinimapSwitcher extends BaseWidget2 implements WorldChangeListener {
@@ -19,7 +19,7 @@ public class MinimapSwitcher extends BaseWidget2 implements WorldChangeListener 
     private final MinimapWidget minimapWidget;
 
     public MinimapSwitcher() {
-        // The two children start with opposite Q1 flags; refresh keeps them opposite from then on.
+        // The two children start with opposite Q1 flags; onWorldChanged keeps them opposite from then on.
         noSignalWidget.Q1(false);
         noSignalWidget.w2(true);
 
@@ -52,7 +52,7 @@ public class MinimapSwitcher extends BaseWidget2 implements WorldChangeListener 
     }
 
     @Override
-    public void refresh(WorldRenderer worldRenderer) {
+    public void onWorldChanged(WorldRenderer worldRenderer) {
         final World world = worldRenderer.getWorld();
         final Entity targetEntity = (Entity) worldRenderer.getTargetEntity().orElse(null);
 

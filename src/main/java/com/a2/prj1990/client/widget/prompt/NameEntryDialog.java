@@ -6,7 +6,7 @@ import b.a.a.v.a.h;
 import b.a.a.v.a.j.a_2;
 import b.a.a.v.a.j.c_2;
 
-import com.a2.prj1990.client.widget.BaseWidget;
+import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.function.EnabledButtonListener;
 import com.a2.prj1990.board.ChatMessage;
 import com.a2.prj1990.f.t.game.MessageEvent;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.I18NBundle;
  * Chat input with a send button. Sending disables both until a countdown action finishes, then
  * re-enables them.
  */
-public class NameEntryDialog extends BaseWidget {
+public class NameEntryDialog extends BaseWidget2 {
 
   private final boolean showPlaceholder;
   private final String placeholderText;

@@ -30,7 +30,7 @@ public class ResultScreen extends BaseWidget2 implements EventHandler {
 		
 		// Ordering of the sections depends on the platform
 		if (GameManager.current().getPlatformSupport().isMobile()) {
-			if (!configuration.isNameEntryHidden()) {
+			if (!configuration.getEnabled()) {
 				addHeader();
 			}
 			addUnitResults();
@@ -40,7 +40,7 @@ public class ResultScreen extends BaseWidget2 implements EventHandler {
 			addSummary();
 			addSpacer();
 			addUnitResults();
-			if (!configuration.isNameEntryHidden()) {
+			if (!configuration.getEnabled()) {
 				addHeader();
 			}
 		}

@@ -10,7 +10,9 @@ public interface ConfirmListener {
      *
      * @param dialog ConfirmDialog reference to be handled
      */
-    void onNo(ConfirmDialog dialog);
+    default void onNo(ConfirmDialog dialog) {
+        StackHelper.pop(this, dialog);
+    }
 
     /**
      * Handle a positive confirmation response

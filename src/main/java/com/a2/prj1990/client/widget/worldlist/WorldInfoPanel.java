@@ -2,7 +2,6 @@ package com.a2.prj1990.client.widget.worldlist;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.DisabledAwareLabel;
-import com.a2.prj1990.client.widget.LayoutUtils;
 import com.a2.prj1990.client.widget.editor.TeamScorePanel;
 import com.a2.prj1990.client.widget.editor.WorldSizePanel;
 import com.a2.prj1990.client.GameManager;
@@ -30,25 +29,25 @@ public class WorldInfoPanel extends BaseWidget2
         nameLbl.m2(1.5f, 1.5f);
 
         WorldSizePanel sizeInfo = new WorldSizePanel();
-        sizeInfo.setWorld(world);
+        sizeInfo.updateSize(world);
 
         TeamScorePanel teamScore = new TeamScorePanel();
-        teamScore.setWorld(world);
+        teamScore.updateTeamCounts(world);
 
         getLayoutTable().c3();
         getLayoutTable().T2();
         getLayoutTable().I2().t();
 
         Cell nameCell = getLayoutTable().y2(nameLbl);
-        LayoutUtils.pad(nameCell, 2f);
+        nameCell.v(2f);
         nameCell.C();
 
         Cell sizeCell = getLayoutTable().y2(sizeInfo);
-        LayoutUtils.pad(sizeCell, 2f);
+        sizeCell.v(2f);
         sizeCell.C();
 
         Cell teamScoreCell = getLayoutTable().y2(teamScore);
-        LayoutUtils.pad(teamScoreCell, 2f);
+        teamScoreCell.v(2f);
         teamScoreCell.C();
     }
 }

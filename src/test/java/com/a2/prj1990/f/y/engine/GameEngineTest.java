@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.a2.prj1990.ai.behavior.InvulnerabilityWallBehavior;
 import com.a2.prj1990.ai.controller.AiTank;
+import com.a2.prj1990.ai.controller.ChaseTargetBehavior;
 import com.a2.prj1990.ai.controller.MovableTank;
 import com.a2.prj1990.board.EventList;
 import com.a2.prj1990.board.IdGenerator;
@@ -171,6 +172,43 @@ public class GameEngineTest {
     }
 
     @Test
+    public void strongTanksLoseALevelAndShipsBeforeTheyDie() {
+        MovableTank first = new MovableTank();
+        MovableTank second = new MovableTank();
+        tank(Team.TEAM_1, 3, 4, 0, first);
+        Entity heavy = tank(TankType.HEAVY, Team.TEAM_2, null, 9, 4, 0, new MovableTank());
+        tank(Team.TEAM_1, 3, 20, 0, second);
+        Entity ship = tank(Team.TEAM_2, 9, 20, 0, new MovableTank());
+        ship.setFloating(true);
+        run(0.1f);
+        first.fire();
+        second.fire();
+        run(1);
+
+        assertFalse(heavy.isDestroyed());
+        assertEquals(TankType.downgradeTank(TankType.HEAVY).getCode(), heavy.getSubType());
+        assertFalse(ship.isDestroyed());
+        assertFalse(ship.isFloating());
+    }
+
+    @Test
+    public void staffFallsToEnemyFireAndItsTeamIsDefeated() {
+        MovableTank control = new MovableTank();
+        Entity shooter = tank(TankType.SUPER, Team.TEAM_2, null, 13, 5, 270, control);
+        tank(Team.TEAM_1, 3, 20, 0, new MovableTank());
+        run(0.1f);
+        control.fire();
+        run(0.5f);
+        assertEquals(TerrainType.VOID, world.getBlock(13, 2).getBlockType());
+        control.fire();
+        run(0.5f);
+
+        assertTrue(world.getStaff(Team.TEAM_1).get().isDestroyed());
+        assertEquals(500, shooter.getScore());
+        assertTrue(world.getDefeatedTeams().contains(Team.TEAM_1));
+    }
+
+    @Test
     public void powerUpsApplyTheirEffects() {
         Entity helmet = tank(TankType.SMALL, Team.TEAM_1, PlayerType.PLAYER, 3, 4, 0, new MovableTank());
         Entity star = tank(TankType.SMALL, Team.TEAM_1, PlayerType.PLAYER, 3, 20, 0, new MovableTank());
@@ -209,6 +247,18 @@ public class GameEngineTest {
         assertTrue(Math.abs(sensor.position.i - 20) + Math.abs(sensor.position.j - 22) > 0.5);
         assertTrue(acted(random, Event.SHOT));
         assertTrue(acted(sensor, Event.SHOT));
+    }
+
+    @Test
+    public void chasingAiHeadsForItsTarget() {
+        AiTank ai = new AiTank(false);
+        Entity chaser = tank(TankType.AI_SMALL, Team.TEAM_2, PlayerType.AI, 5, 22, 270, ai);
+        Entity target = tank(Team.TEAM_1, 20, 20, 0, new MovableTank());
+        ai.setBehavior(new ChaseTargetBehavior(ai, target));
+        run(0.5f);
+
+        assertEquals(0, chaser.getAngle(), 0);
+        assertTrue(chaser.position.i > 6);
     }
 
     @Test

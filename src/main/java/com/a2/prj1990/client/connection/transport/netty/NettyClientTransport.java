@@ -48,8 +48,8 @@ public class NettyClientTransport implements ClientTransport {
   private final AtomicBoolean connecting;
 
   /**
-   * Written by connect() and closeChannel() and read by send(), which may run on a different
-   * thread.
+   * Written by initChannel, connect() and closeChannel() and read by send(), which may run on a
+   * different thread.
    */
   private volatile Channel channel;
 
@@ -82,7 +82,7 @@ public class NettyClientTransport implements ClientTransport {
 
   @Override
   public void send(Event event) {
-    // Events sent before the connect succeeds or after the close are silently dropped.
+    // Events sent before the channel exists or after the close are silently dropped.
     if (channel != null) {
       channel.writeAndFlush(event);
     }
@@ -120,6 +120,9 @@ public class NettyClientTransport implements ClientTransport {
     b.handler(new ChannelInitializer<SocketChannel>() {
       @Override
       public void initChannel(SocketChannel ch) {
+        // Set before the channel becomes active, so the handshake sent on AUXILIARY_CONNECTED goes
+        // out even when connect() has not returned yet.
+        channel = ch;
         // The decoder sits before NettyInboundHandler, which casts every message it reads to
         // Event.
         ch.pipeline().addLast(new EventEncoder(eventKryoRegistrator, connection));

@@ -56,7 +56,7 @@ public class AvatarCanvas extends j implements GestureHandler {
     this.zoom = 1;
     this.fitOnLayout = true;
     // The cast below requires both gesture types to also be d_2.
-    gestureListener = gm.getInput().isMultiTouch() ?
+    gestureListener = gm.getPlatformSupport().isTouchDevice() ?
         new PinchGesture(this) :
         new SingleTouchGesture(this);
     P0((d_2) gestureListener);
