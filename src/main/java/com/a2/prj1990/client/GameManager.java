@@ -231,7 +231,7 @@ public class GameManager extends TransitionGame implements ConnectionFactory, Ev
     private void onMessage(EventContext context) {
         MessageEvent typedEvent = (MessageEvent) context.getEvent();
         ChatMessage message = typedEvent.getMessage();
-        LOG.info("Got a message from [%d] %s: %s", message.getId(), message.getUsername(), message.getText());
+        LOG.info("Got a message from [{}] {}: {}", message.getId(), message.getUsername(), message.getText());
 
         // Messages flagged as from the server are logged but never stored in messageLog.
         if (!message.isFromServer()) {

@@ -25,11 +25,15 @@ public class DefaultEventRouter implements EventRouter {
     public void process(EventList events) {
         // Dispatches from the head and drops only events marked done. The first event not done
         // ends the loop and stays queued, with everything after it, for the next call. An empty
-        // list does nothing.
+        // list does nothing. After an event whose context was stopped, the rest waits for the next call.
         while(!events.isEmpty()) {
-            if(dispatch(events.first())) {
-                events.cut(1);
-            } else {
+            EventContext context=new EventContext(events.first());
+            handle(context);
+            if(!context.isDone()) {
+                break;
+            }
+            events.cut(1);
+            if(context.isStopped()) {
                 break;
             }
         }

@@ -42,6 +42,10 @@ public class EventContext {
         this.stopped=true;
     }
 
+    public boolean isStopped() {
+        return stopped;
+    }
+
     @Override
     public String toString() {
         return this.event.toString();
