@@ -164,7 +164,12 @@ public final class GameUi {
 
     /** Taps the middle of the actor on the screen, then runs a few frames. */
     public void tap(b.a.a.v.a.b_2 actor) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(actor.n1() / 2, actor.p1() / 2));
+        tapAt(actor, actor.m1() / 2, actor.b1() / 2);
+    }
+
+    /** Taps the actor at the point given in its own coordinates, then runs a few frames. */
+    public void tapAt(b.a.a.v.a.b_2 actor, float x, float y) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
         stage().I0().project(point);
         touch(MotionEvent.ACTION_DOWN, point.i, point.j);
         touch(MotionEvent.ACTION_UP, point.i, point.j);
@@ -186,6 +191,16 @@ public final class GameUi {
             view().dispatchKeyEvent(event);
         }
         idle(0.2);
+    }
+
+    /** Replaces the field's text as a user would: the cursor to the end, a backspace per character, then typing. */
+    public void retype(TextField field, String text) {
+        tap(field);
+        key(KeyEvent.KEYCODE_MOVE_END);
+        for (int i = field.r2().length(); i > 0; i--) {
+            key(KeyEvent.KEYCODE_DEL);
+        }
+        type(field, text);
     }
 
     public void key(int keyCode) {

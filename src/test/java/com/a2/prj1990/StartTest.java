@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The start: runs AndroidLauncher and its frame loop on the main looper for
- * -Dcom.a2.prj1990.startSeconds (3 by default) and checks that the main menu is shown.
+ * The start: runs AndroidLauncher and its frame loop on the main looper, in step with the clock,
+ * for -Dcom.a2.prj1990.startSeconds (3 by default), and checks that the main menu is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,8 +31,12 @@ public class StartTest {
     @Test
     public void startShowsTheMainMenu() throws Exception {
         ActivityController<AndroidLauncher> launcher = Robolectric.buildActivity(AndroidLauncher.class).setup();
-        long seconds = Long.getLong("com.a2.prj1990.startSeconds", 3);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        long end = System.currentTimeMillis() + 1000 * Long.getLong("com.a2.prj1990.startSeconds", 3);
+        while (System.currentTimeMillis() < end) {
+            // The game's own threads (the embedded server) run in real time beside the frames.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            Thread.sleep(16);
+        }
 
         AbstractScreenState screen = GameManager.current().getCurrentScreen();
         assertTrue("start screen: " + screen, screen instanceof DefaultScreenState);

@@ -27,12 +27,9 @@ public class f_2 extends c_2 {
         return getListenerActor();
     }
 
-    /**
-     * Whether a handled touch down gives the listener the touch focus (true unless a listener
-     * turned it off).
-     */
+    /** isHandled: whether a listener already handled the event (the game's input checks). */
     public boolean g() {
-        return touchFocus;
+        return isHandled();
     }
 
     /** getKeyCode */

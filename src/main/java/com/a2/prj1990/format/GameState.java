@@ -1,6 +1,5 @@
 package com.a2.prj1990.format;
 
-import com.a2.prj1990.board.Team;
 import com.a2.prj1990.format.board.entity.TankType;
 
 /**
@@ -25,16 +24,6 @@ public class GameState {
         gameState.setTankType(TankType.SMALL);
         gameState.setFloating(false);
         return gameState;
-    }
-
-    /**
-     * Whether the AI players of the team get the sensor-based AI. The first team is favored.
-     *
-     * @param team the team of the AI player
-     * @return {@code true} for {@link Team#TEAM_1}
-     */
-    public static boolean isFavored(Team team) {
-        return team == Team.TEAM_1;
     }
 
     /**

@@ -44,7 +44,7 @@ public class NetworkScannerTest {
         PlayerInfo login = new PlayerInfo();
         login.setUsername("Host");
         login.setLocale("en");
-        System.setProperty("com.a2.prj1990.common.discoveryAddress", "127.0.0.1");
+        // The build sets com.a2.prj1990.common.discoveryAddress=127.0.0.1: the scanner probes this machine.
         GameConnection host = factory.createHostConnection(port, login);
         BlockingQueue<DiscoveredServer> found = new ArrayBlockingQueue<>(4);
         NetworkScanner scanner = new NetworkScanner(null, new DiscoveryListener() {
@@ -67,7 +67,6 @@ public class NetworkScannerTest {
         } finally {
             scanner.dispose();
             host.dispose();
-            System.clearProperty("com.a2.prj1990.common.discoveryAddress");
         }
     }
 }

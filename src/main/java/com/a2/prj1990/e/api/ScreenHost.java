@@ -32,7 +32,8 @@ public interface ScreenHost {
 
   default void openUrl(String url) { setTitle(url); }
 
-  default boolean isDesktop() { return isLoaded(); }
+  // The host is an Android device: a touch screen, not a desktop.
+  default boolean isDesktop() { return !isLoaded(); }
 
   default boolean isMobile() { return isLoaded(); }
 

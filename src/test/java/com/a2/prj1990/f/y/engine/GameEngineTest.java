@@ -106,6 +106,19 @@ public class GameEngineTest {
     }
 
     @Test
+    public void spawnersBringAiTanksIn() {
+        // Stage 2 has team 2's spawners at (3,25) and (23,25).
+        engine.dispose();
+        world = new ClassicWorldSource().getWorld("stage-2.json", ids);
+        engine = new GameEngine(new EngineConfig(false, 0, false), ids, world);
+        run(7);
+        long ai = world.getEntities().stream()
+                .filter(e -> e.getType() == EntityType.TANK && e.getTeam() == Team.TEAM_2).count();
+        assertEquals(world.getSpawners(Team.TEAM_2).size() + 1, ai);
+        assertEquals(ai, (long) world.getSpawnedCounter().getValue(Team.TEAM_2));
+    }
+
+    @Test
     public void tankMovesTurnsAndStopsAtWallAndBorder() {
         MovableTank control = new MovableTank();
         Entity tank = tank(Team.TEAM_1, 5, 3, 0, control);
