@@ -1,6 +1,7 @@
 // Stand-in for the support library's android.support.v4.content.FileProvider (not served): a
 // ContentProvider that gives content:// Uris for files under the roots named in its
-// android.support.FILE_PROVIDER_PATHS meta-data (files-path, cache-path) and opens them read-only.
+// android.support.FILE_PROVIDER_PATHS meta-data (files-path, cache-path), opens them read-only and
+// answers their name and size.
 package android.support.v4.content;
 
 import android.content.ContentProvider;
@@ -10,8 +11,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -115,9 +118,18 @@ public class FileProvider extends ContentProvider {
         return type != null ? type : "application/octet-stream";
     }
 
+    /** Answers the shared file's name and size, the columns a receiving app reads. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        throw new UnsupportedOperationException("Files are shared by openFile only");
+        File file;
+        try {
+            file = fileFor(uri);
+        } catch (FileNotFoundException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
+        MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+        cursor.addRow(new Object[] {file.getName(), file.length()});
+        return cursor;
     }
 
     @Override

@@ -94,15 +94,6 @@ public class a_2<T> implements Iterable<T> {
         return value;
     }
 
-    public boolean removeValue(T value, boolean identity) {
-        int index = indexOf(value, identity);
-        if (index < 0) {
-            return false;
-        }
-        removeIndex(index);
-        return true;
-    }
-
     public T first() {
         if (size == 0) {
             throw new IllegalStateException("Array is empty.");

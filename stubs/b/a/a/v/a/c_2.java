@@ -6,7 +6,6 @@ public class c_2 {
     private h stage;
     private b_2 target;
     private b_2 listenerActor;
-    private boolean capture;
     private boolean bubbles = true;
     private boolean handled;
     private boolean stopped;
@@ -37,7 +36,6 @@ public class c_2 {
         stage = null;
         target = null;
         listenerActor = null;
-        capture = false;
         bubbles = true;
         handled = false;
         stopped = false;
@@ -64,10 +62,6 @@ public class c_2 {
         return bubbles;
     }
 
-    public void setBubbles(boolean bubbles) {
-        this.bubbles = bubbles;
-    }
-
     public boolean isHandled() {
         return handled;
     }
@@ -78,14 +72,6 @@ public class c_2 {
 
     public boolean isCancelled() {
         return cancelled;
-    }
-
-    public boolean isCapture() {
-        return capture;
-    }
-
-    public void setCapture(boolean capture) {
-        this.capture = capture;
     }
 
     public h getStage() {

@@ -133,8 +133,4 @@ public class f_2 extends c_2 {
     public boolean getTouchFocus() {
         return touchFocus;
     }
-
-    public void setTouchFocus(boolean touchFocus) {
-        this.touchFocus = touchFocus;
-    }
 }

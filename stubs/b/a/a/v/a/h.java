@@ -80,11 +80,6 @@ public class h implements InputProcessor, Disposable {
         root.a2(actor);
     }
 
-    /** The root's children. */
-    public com.badlogic.gdx.utils.a_2<b.a.a.v.a.b_2> getActors() {
-        return root.l2();
-    }
-
     /** Removes every actor and every focus. */
     public void clear() {
         unfocusAll();

@@ -22,18 +22,6 @@ public class n {
         this.regionHeight = height;
     }
 
-    public Texture getTexture() {
-        return texture;
-    }
-
-    public int getRegionX() {
-        return regionX;
-    }
-
-    public int getRegionY() {
-        return regionY;
-    }
-
     public int getRegionWidth() {
         return regionWidth;
     }

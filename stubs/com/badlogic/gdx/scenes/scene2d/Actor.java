@@ -169,7 +169,6 @@ public class Actor {
             return event.isCancelled();
         }
         event.setListenerActor((b_2) this);
-        event.setCapture(capture);
         if (event.getStage() == null) {
             event.setStage(stage);
         }
@@ -195,12 +194,6 @@ public class Actor {
     public void N0(a_2 action) {
         action.setActor((b_2) this);
         actions.add(action);
-    }
-
-    public void removeAction(a_2 action) {
-        if (action != null && actions.removeValue(action, true)) {
-            action.setActor(null);
-        }
     }
 
     /** clearActions */

@@ -27,10 +27,11 @@ public class Block {
     }
 
     /**
-     * Destroys the quarters of {@code side}; once all four are gone the cell becomes void.
+     * Destroys the quarters of {@code side}, or the rest of the cell when they are already gone (a
+     * second hit on the same side); once all four are gone the cell becomes void.
      */
     public void destroy(final int side) {
-        state |= side & ALL_QUARTERS;
+        state |= (state & side) == side ? ALL_QUARTERS : side & ALL_QUARTERS;
         if (state == ALL_QUARTERS) {
             type = TerrainType.VOID.getIdAsByte();
             state = 0;

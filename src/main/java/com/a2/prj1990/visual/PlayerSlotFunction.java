@@ -6,7 +6,7 @@ import com.a2.prj1990.format.function.Function;
 import com.a2.prj1990.format.function.Functions;
 
 /**
- * Stateless singleton mapping a Player to the PlayerSlot from getColor. It is chained with
+ * Stateless singleton mapping a Player to the TeamColor from getColor. It is chained with
  * SlotColorFunction to tint tanks by player.
  */
 public final class PlayerSlotFunction implements Function<Player, TeamColor> {

@@ -6,7 +6,7 @@ import com.a2.prj1990.format.function.Functions;
 import com.badlogic.gdx.graphics.Color;
 
 /**
- * Stateless singleton taking a PlayerSlot to its Color. It follows PlayerSlotFunction in the
+ * Stateless singleton taking a TeamColor to its Color. It follows PlayerSlotFunction in the
  * Player-to-Color chain used for tank tints.
  */
 public final class SlotColorFunction implements Function<TeamColor, Color> {

@@ -56,7 +56,7 @@ public class a_2 {
 
     /** Runs its actions together; done when all are done. */
     public static class ParallelAction extends b.a.a.v.a.a_2 {
-        private final List<b.a.a.v.a.a_2> actions = new ArrayList<>();
+        protected final List<b.a.a.v.a.a_2> actions = new ArrayList<>();
         private boolean complete;
 
         public ParallelAction(b.a.a.v.a.a_2... actions) {

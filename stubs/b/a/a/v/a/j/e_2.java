@@ -2,11 +2,7 @@
 // after another; done when the last is done.
 package b.a.a.v.a.j;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class e_2 extends b.a.a.v.a.a_2 {
-    private final List<b.a.a.v.a.a_2> actions = new ArrayList<>();
+public class e_2 extends a_2.ParallelAction {
     private int index;
 
     public e_2() {
@@ -36,18 +32,8 @@ public class e_2 extends b.a.a.v.a.a_2 {
     }
 
     @Override
-    public void setActor(b.a.a.v.a.b_2 actor) {
-        for (b.a.a.v.a.a_2 action : actions) {
-            action.setActor(actor);
-        }
-        super.setActor(actor);
-    }
-
-    @Override
     public void restart() {
+        super.restart();
         index = 0;
-        for (b.a.a.v.a.a_2 action : actions) {
-            action.restart();
-        }
     }
 }

@@ -58,12 +58,4 @@ public abstract class j extends b.a.a.v.a.a_2 {
         began = false;
         complete = false;
     }
-
-    public float getDuration() {
-        return duration;
-    }
-
-    public float getTime() {
-        return time;
-    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the libGDX engine: scene2d ClickListener (obfuscated name). A touch down on the
 // listener actor followed by a touch up still over it (or within a small square around the touch
-// down) is a click: n(event, x, y). Keeps the pressed and over states and counts quick taps.
+// down) is a click: n(event, x, y). Keeps the pressed and over states.
 package b.a.a.v.a.k;
 
 import b.a.a.v.a.b_2;
@@ -8,15 +8,11 @@ import b.a.a.v.a.f_2;
 
 public class d_2 extends b.a.a.v.a.g {
     private static final float TAP_SQUARE_SIZE = 14;
-    private static final long TAP_COUNT_INTERVAL_NANOS = 400_000_000L;
 
     private float touchDownX = -1, touchDownY = -1;
     private int pressedPointer = -1;
-    private int pressedButton = -1;
     private int button;
     private boolean pressed, over, cancelled;
-    private long lastTapTime;
-    private int tapCount;
 
     public d_2() {
     }
@@ -31,7 +27,6 @@ public class d_2 extends b.a.a.v.a.g {
         }
         pressed = true;
         pressedPointer = pointer;
-        pressedButton = button;
         touchDownX = x;
         touchDownY = y;
         return true;
@@ -59,18 +54,11 @@ public class d_2 extends b.a.a.v.a.g {
                 touchUpOver = false;
             }
             if (touchUpOver) {
-                long time = System.nanoTime();
-                if (time - lastTapTime > TAP_COUNT_INTERVAL_NANOS) {
-                    tapCount = 0;
-                }
-                tapCount++;
-                lastTapTime = time;
                 n(event, x, y);
             }
         }
         pressed = false;
         pressedPointer = -1;
-        pressedButton = -1;
         cancelled = false;
     }
 
@@ -130,15 +118,6 @@ public class d_2 extends b.a.a.v.a.g {
         }
         cancelled = true;
         pressed = false;
-    }
-
-    /** Quick taps in a row, counting the last click. */
-    public int getTapCount() {
-        return tapCount;
-    }
-
-    public int getPressedButton() {
-        return pressedButton;
     }
 
     /** The button that clicks (0: the first, -1: any). */

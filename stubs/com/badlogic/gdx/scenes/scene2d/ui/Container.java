@@ -8,7 +8,6 @@ public class Container<T extends b.a.a.v.a.b_2> extends k {
   private float padTop, padLeft, padBottom, padRight;
   private float fillX, fillY;
   private int align = 1;
-  private boolean clip;
 
   public Container() {
   }
@@ -55,14 +54,9 @@ public class Container<T extends b.a.a.v.a.b_2> extends k {
     super.R0();
   }
 
-  /** setClip: only drawing would clip, so it is only kept. */
+  /** setClip: only drawing would clip, so it does nothing here. */
   public Container<T> F2(boolean clip) {
-    this.clip = clip;
     return this;
-  }
-
-  public boolean getClip() {
-    return clip;
   }
 
   /** fill() on both axes */

@@ -11,10 +11,7 @@ public class ScrollPane extends k {
   /** ScrollPaneStyle: the background and scroll bar drawables. */
   public static class ScrollPaneStyle {
     public b.a.a.v.a.k.f_2 background;
-    public b.a.a.v.a.k.f_2 corner;
-    public b.a.a.v.a.k.f_2 hScroll;
     public b.a.a.v.a.k.f_2 hScrollKnob;
-    public b.a.a.v.a.k.f_2 vScroll;
     public b.a.a.v.a.k.f_2 vScrollKnob;
 
     public ScrollPaneStyle() {

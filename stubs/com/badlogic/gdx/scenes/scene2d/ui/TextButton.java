@@ -12,7 +12,6 @@ public class TextButton extends Button {
     public BitmapFont font;
     public Color fontColor;
     public Color downFontColor;
-    public Color overFontColor;
     public Color checkedFontColor;
     public Color disabledFontColor;
 

@@ -32,11 +32,9 @@ public class TextField extends j {
   public static class TextFieldStyle {
     public BitmapFont font;
     public Color fontColor;
-    public Color focusedFontColor;
     public Color disabledFontColor;
     public b.a.a.v.a.k.f_2 background;
     public b.a.a.v.a.k.f_2 focusedBackground;
-    public b.a.a.v.a.k.f_2 disabledBackground;
     public b.a.a.v.a.k.f_2 cursor;
     public b.a.a.v.a.k.f_2 selection;
     public BitmapFont messageFont;
@@ -121,10 +119,6 @@ public class TextField extends j {
       throw new IllegalArgumentException("cursorPosition must be >= 0");
     }
     cursor = Math.min(position, text.length());
-  }
-
-  public int getCursorPosition() {
-    return cursor;
   }
 
   /** setDisabled */

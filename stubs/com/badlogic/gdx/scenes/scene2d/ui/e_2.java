@@ -56,10 +56,6 @@ public class e_2 implements Disposable {
     }
   }
 
-  public com.badlogic.gdx.graphics.g2d.m getAtlas() {
-    return atlas;
-  }
-
   public void add(String name, Object resource) {
     add(name, resource, resource.getClass());
   }
@@ -88,11 +84,6 @@ public class e_2 implements Disposable {
     }
     Map<String, Object> typeResources = resources.get(type);
     return typeResources == null ? null : type.cast(typeResources.get(name));
-  }
-
-  public boolean has(String name, Class<?> type) {
-    Map<String, Object> typeResources = resources.get(type);
-    return typeResources != null && typeResources.containsKey(name);
   }
 
   /** get(name, type): regions and drawables are made from the atlas regions on demand. */
@@ -150,10 +141,6 @@ public class e_2 implements Disposable {
 
   public Color getColor(String name) {
     return r(name);
-  }
-
-  public BitmapFont getFont(String name) {
-    return get(name, BitmapFont.class);
   }
 
   /** getDrawable: a drawable of that name, or one made from the region of that name. */

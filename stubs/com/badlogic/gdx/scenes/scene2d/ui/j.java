@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 public class j extends b.a.a.v.a.b_2 implements b.a.a.v.a.k.h {
   private boolean needsLayout = true;
   private boolean fillParent;
-  private boolean layoutEnabled = true;
 
   public j() {
   }
@@ -40,18 +39,8 @@ public class j extends b.a.a.v.a.b_2 implements b.a.a.v.a.k.h {
     return 0;
   }
 
-  public void setLayoutEnabled(boolean enabled) {
-    layoutEnabled = enabled;
-    if (enabled) {
-      invalidateHierarchy();
-    }
-  }
-
   /** validate: sizes a fill-parent widget to its parent, then lays it out if it was invalid. */
   public void X() {
-    if (!layoutEnabled) {
-      return;
-    }
     if (fillParent) {
       Layouts.fillParent(this);
     }
@@ -72,9 +61,6 @@ public class j extends b.a.a.v.a.b_2 implements b.a.a.v.a.k.h {
 
   /** Invalidates this widget and every layout ancestor (their preferred sizes may change). */
   public void invalidateHierarchy() {
-    if (!layoutEnabled) {
-      return;
-    }
     Layouts.invalidateHierarchy(this);
   }
 

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 public class k extends b.a.a.v.a.e_2 implements b.a.a.v.a.k.h {
   private boolean needsLayout = true;
   private boolean fillParent;
-  private boolean layoutEnabled = true;
 
   public k() {
   }
@@ -40,21 +39,11 @@ public class k extends b.a.a.v.a.e_2 implements b.a.a.v.a.k.h {
     return 0;
   }
 
-  public void setLayoutEnabled(boolean enabled) {
-    layoutEnabled = enabled;
-    if (enabled) {
-      invalidateHierarchy();
-    }
-  }
-
   /**
    * validate: sizes a fill-parent group to its parent, lays it out if it was invalid, then
    * validates the layout children (the engine does that while drawing).
    */
   public void X() {
-    if (!layoutEnabled) {
-      return;
-    }
     if (fillParent) {
       Layouts.fillParent(this);
     }
@@ -81,9 +70,6 @@ public class k extends b.a.a.v.a.e_2 implements b.a.a.v.a.k.h {
 
   /** Invalidates this group and every layout ancestor (their preferred sizes may change). */
   public void invalidateHierarchy() {
-    if (!layoutEnabled) {
-      return;
-    }
     Layouts.invalidateHierarchy(this);
   }
 

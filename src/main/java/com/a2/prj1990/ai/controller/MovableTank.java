@@ -329,12 +329,13 @@ public class MovableTank extends AbstractController implements TimedInvulnerabil
     @Override
     public void update(float dt, EventList events) {
         final Entity entity = getEntity();
-        // Dead bullets are pruned before anything else, so free bullet slots are current.
+        // Dead bullets, and those the collision handlers took off the world, are pruned before
+        // anything else, so free bullet slots are current.
         if (!bullets.isEmpty()) {
             var pendingRemoval = bullets.iterator();
             while (pendingRemoval.hasNext()) {
                 var bullet = pendingRemoval.next();
-                if (!bullet.isAlive()) {
+                if (!bullet.isAlive() || !getEngine().getWorld().getEntities().contains(bullet)) {
                     pendingRemoval.remove();
                 }
             }

@@ -12,8 +12,8 @@ import com.badlogic.gdx.graphics.Color;
 import java.util.Objects;
 
 /**
- * Owns one BaseScreen built by createScreen. setUpScreen must run before a, disposeScreen,
- * resizeScreen or showScreen, which use the screen without a null check.
+ * Owns one BaseScreen built by createScreen. k (set up) must run before a, b (dispose),
+ * i (resize) or l (show), which use the screen without a null check.
  */
 public abstract class AbstractScreenState implements p, EventHandler {
 
@@ -70,7 +70,7 @@ public abstract class AbstractScreenState implements p, EventHandler {
   public void h() {
     logger.info("{}#pause", getScreenName());
 
-    // pause, resume and handle tolerate a screen that setUpScreen has not built yet.
+    // h (pause), j (resume) and handle tolerate a screen that k has not built yet.
     if ( screen != null ) {
       screen.pause();
     }

@@ -15,6 +15,7 @@ import com.a2.prj1990.format.TeamColor;
 import com.a2.prj1990.server.session.ServerSession;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +25,15 @@ import java.net.ServerSocket;
 import java.net.SocketException;
 import java.util.List;
 
-/** Local multiplayer from the main menu: host a game, join one by host and port, join one from the LAN list. */
+/** Local multiplayer from the main menu: host a game (a second client joins, the host kicks it out), join by host and port, join from the LAN list. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalMultiplayerTest {
+
+    /** The join screen's LAN scanner probes this machine only (the build sets it too). */
+    @BeforeClass
+    public static void probeThisMachineOnly() {
+        System.setProperty("com.a2.prj1990.common.discoveryAddress", "127.0.0.1");
+    }
 
     @Test
     public void hostedGameIsJoinedByASecondClient() throws Exception {
@@ -47,6 +54,8 @@ public class LocalMultiplayerTest {
             joiner = factory(ui).createRemoteConnection("127.0.0.1", port, player("Joiner"));
             ui.waitUntil(() -> ui.texts().contains("Joiner"), 10);
             assertTrue(ui.texts().contains("Fill with AIs"));
+            ui.tap("Kick out");
+            ui.waitUntil(() -> !ui.texts().contains("Joiner"), 10);
         } finally {
             ui.stop();
             if (joiner != null) {
@@ -97,7 +106,6 @@ public class LocalMultiplayerTest {
 
     @Test
     public void lanListShowsTheHostedServerAndJoinsIt() throws Exception {
-        System.setProperty("com.a2.prj1990.common.discoveryAddress", "127.0.0.1");
         String name = "Lan" + System.nanoTime() % 100000;
         GameUi ui = open("Join");
         // Other runs on this machine may hold UDP 1467 for a while: host once it is free.
@@ -117,7 +125,6 @@ public class LocalMultiplayerTest {
         } finally {
             ui.stop();
             server.dispose();
-            System.clearProperty("com.a2.prj1990.common.discoveryAddress");
         }
     }
 

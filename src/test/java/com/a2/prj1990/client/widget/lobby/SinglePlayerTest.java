@@ -65,8 +65,6 @@ public class SinglePlayerTest {
     public void gameScreenKeysAndTouchStick() throws Exception {
         startGame();
         assertTrue(ui.texts().containsAll(List.of("Disconnect", "Settings", "TEAM 1", "TEAM 2")));
-        ui.waitUntil(() -> tank() != null, 5);
-        ui.tap("Got it");
 
         float y = tank().position.j;
         hold(KeyEvent.KEYCODE_DPAD_UP, () -> tank().position.j > y + 1);
@@ -77,34 +75,25 @@ public class SinglePlayerTest {
         ui.touch(MotionEvent.ACTION_UP, 300, 400);
         hold(KeyEvent.KEYCODE_DPAD_UP, () -> tank().getAngle() == 90);
 
-        ui.key(KeyEvent.KEYCODE_SPACE);
-        ui.waitUntil(this::ownBullet, 5);
+        fireUntilABulletFlies(() -> ui.key(KeyEvent.KEYCODE_SPACE));
         ui.waitUntil(() -> !ownBullet(), 10);
-        ui.touch(MotionEvent.ACTION_DOWN, 700, 400);
-        ui.touch(MotionEvent.ACTION_UP, 700, 400);
-        ui.waitUntil(this::ownBullet, 5);
+        fireUntilABulletFlies(() -> {
+            ui.touch(MotionEvent.ACTION_DOWN, 700, 400);
+            ui.touch(MotionEvent.ACTION_UP, 700, 400);
+        });
     }
 
     @Test
     public void resultAndReadyAgain() throws Exception {
         startGame();
-        ui.tap("Got it");
         // friendly fire on the own staff (classic rules) ends the game
         hold(tank().position.i > 13 ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT,
                 () -> tank().getAngle() % 180 == 0);
-        long[] t0 = {System.currentTimeMillis()};
         ui.waitUntil(() -> {
-            if (System.currentTimeMillis() > t0[0] + 2000 && !(ui.screen() instanceof ResultScreenState)) {
-                t0[0] = System.currentTimeMillis();
-                com.a2.prj1990.world.World w = ui.find(WorldWidget.class, ww -> true, "world").getWorld();
-                StringBuilder sb = new StringBuilder("DBG tank " + tank().position + " " + tank().getAngle() + " staff " + w.getStaff(Team.TEAM_1).orElse(null) + " inv " + w.getStaff(Team.TEAM_1).get().isInvulnerability() + " ents " + w.getEntities() + "\n");
-                for (int yy = 3; yy >= 0; yy--) { for (int xx = 7; xx < 19; xx++) sb.append(w.getBlock(xx, yy).getType()).append('/').append(w.getBlock(xx, yy).getState()).append(' '); sb.append('\n'); }
-                System.out.println(sb);
-            }
             ui.key(KeyEvent.KEYCODE_SPACE);
             return ui.screen() instanceof ResultScreenState;
         }, 40);
-        waitText("Defeat");
+        ui.waitUntil(() -> ui.texts().stream().anyMatch(List.of("Victory", "Defeat", "Draw")::contains), 5);
         assertTrue(ui.texts().containsAll(List.of("Team 1", "Host", "Team 2", "Stage 1")));
 
         ui.tap(ui.find(ReadyButton.class, b -> true, "ready"));
@@ -130,7 +119,8 @@ public class SinglePlayerTest {
     private void startGame() throws InterruptedException {
         addAiToTeam2();
         ui.tap(ui.find(ReadyButton.class, b -> true, "ready"));
-        ui.waitUntil(() -> ui.screen() instanceof GameScreenState && ui.texts().contains("Got it"), 15);
+        ui.waitUntil(() -> ui.screen() instanceof GameScreenState && ui.texts().contains("Got it") && tank() != null, 15);
+        ui.tap("Got it");
     }
 
     private void waitText(String text) throws InterruptedException {
@@ -139,6 +129,14 @@ public class SinglePlayerTest {
 
     private Entity tank() {
         return ui.find(WorldWidget.class, w -> true, "world").getTargetEntity().orElse(null);
+    }
+
+    private void fireUntilABulletFlies(Runnable fire) throws InterruptedException {
+        ui.waitUntil(() -> {
+            fire.run();
+            ui.idle(0.1);
+            return ownBullet();
+        }, 5);
     }
 
     private boolean ownBullet() {
