@@ -38,7 +38,6 @@ public class h implements InputProcessor, Disposable {
     private Viewport viewport;
     private final e_2 root;
     private b_2 batch;
-    private boolean debugAll;
     private b.a.a.v.a.b_2 keyboardFocus;
     private b.a.a.v.a.b_2 scrollFocus;
     private final List<TouchFocus> touchFocuses = new ArrayList<>();
@@ -125,9 +124,8 @@ public class h implements InputProcessor, Disposable {
         return batch;
     }
 
-    /** setDebugAll: kept only; nothing is drawn. */
+    /** setDebugAll: nothing is drawn, so it does nothing here. */
     public void Q0(boolean debugAll) {
-        this.debugAll = debugAll;
     }
 
     /**

@@ -4,7 +4,6 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.files.FileHandle;
 
 public class d_2 extends BitmapFont {
-    private boolean useIntegerPositions = true;
     private float smoothing;
 
     public d_2(FileHandle fontFile, boolean flip) {
@@ -16,9 +15,8 @@ public class d_2 extends BitmapFont {
         return new com.badlogic.gdx.graphics.glutils.r();
     }
 
-    /** setUseIntegerPositions */
+    /** setUseIntegerPositions: nothing is drawn, so it does nothing here. */
     public void X(boolean integer) {
-        useIntegerPositions = integer;
     }
 
     /** getData */

@@ -5,8 +5,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Matrix4;
 
 public class s extends ShapeRenderer {
-    private a_2 shapeType;
-
     public s() {
     }
 
@@ -20,9 +18,8 @@ public class s extends ShapeRenderer {
         transform.p(matrix);
     }
 
-    /** begin(shapeType) */
+    /** begin(shapeType): nothing is drawn, so it does nothing here. */
     public void c(a_2 type) {
-        shapeType = type;
     }
 
     /** setColor */
@@ -32,7 +29,6 @@ public class s extends ShapeRenderer {
 
     /** end */
     public void h() {
-        shapeType = null;
     }
 
     @Override

@@ -27,7 +27,6 @@ public class Label extends j {
   private LabelStyle style;
   private final StringBuilder text = new StringBuilder();
   private float fontScaleX = 1, fontScaleY = 1;
-  private int labelAlign = 8;
   private boolean wrap;
   private float lastWidth = -1;
 
@@ -92,7 +91,6 @@ public class Label extends j {
 
   /** setAlignment (both the label's and its lines') */
   public void j2(int align) {
-    labelAlign = align;
     invalidate();
   }
 

@@ -28,7 +28,6 @@ public class ScrollPane extends k {
   private boolean disableX, disableY;
   private boolean fadeScrollBars = true;
   private float flingTime = 1, flingTimer, velocityX, velocityY;
-  private boolean overscroll = true;
   private final DragScroll dragScroll = new DragScroll();
 
   public ScrollPane(b.a.a.v.a.b_2 widget) {
@@ -143,7 +142,6 @@ public class ScrollPane extends k {
 
   /** setupOverscroll(distance, speedMin, speedMax): only the drawing would overscroll. */
   public void Z2(float distance, float speedMin, float speedMax) {
-    overscroll = distance > 0;
   }
 
   /** setFadeScrollBars: scroll bars are not drawn, so it is only kept. */

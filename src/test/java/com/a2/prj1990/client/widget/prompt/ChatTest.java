@@ -1,0 +1,53 @@
+package com.a2.prj1990.client.widget.prompt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.a2.prj1990.GameUi;
+import com.a2.prj1990.e.screenstate.LobbyScreenState;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ServerSocket;
+
+/** Chat (single player has it switched off): in a hosted game's lobby, a typed message reaches everybody's chat log. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Test
+    public void typedMessageIsShownInTheChatLog() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        GameUi ui = GameUi.start();
+        try {
+            ui.tap("Local multiplayer");
+            ui.tap(ui.waitFor("Got it", 2));
+            ui.tap(ui.waitFor("Host", 2));
+            TextField portField = ui.find(TextField.class, f -> true, "port");
+            ui.tap(portField);
+            ui.key(KeyEvent.KEYCODE_MOVE_END);
+            for (int i = portField.r2().length(); i > 0; i--) {
+                ui.key(KeyEvent.KEYCODE_DEL);
+            }
+            ui.type(portField, String.valueOf(port));
+            ui.tap("Create");
+            ui.waitUntil(() -> ui.screen() instanceof LobbyScreenState && !ui.shown(TextField.class).isEmpty(), 15);
+
+            TextField input = ui.find(TextField.class, f -> true, "chat input");
+            ui.type(input, "Hello there");
+            ui.key(KeyEvent.KEYCODE_ENTER);
+            ui.waitUntil(() -> ui.texts().contains("Hello there"), 5);
+            assertEquals("", input.r2());
+            assertTrue(input.getMessageText(), input.getMessageText().startsWith("Please wait"));
+        } finally {
+            ui.stop();
+        }
+    }
+}
