@@ -67,14 +67,6 @@ public class e_2 implements Disposable {
         }
     }
 
-    public boolean isFinished() {
-        return queue.isEmpty();
-    }
-
-    public boolean isLoaded(String fileName) {
-        return assets.containsKey(fileName);
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
     private Object load(AssetDescriptor<?> descriptor) {
         String fileName = descriptor.fileName;

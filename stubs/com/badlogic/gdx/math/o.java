@@ -23,11 +23,6 @@ public class o extends Vector2 {
     }
 
     @Override
-    public float g() {
-        return super.g();
-    }
-
-    @Override
     public o o(float scalar) {
         super.o(scalar);
         return this;

@@ -8,8 +8,4 @@ public class I18NBundle extends n {
     public String get(String key) {
         return f(key);
     }
-
-    public String format(String key, Object... args) {
-        return e(key, args);
-    }
 }

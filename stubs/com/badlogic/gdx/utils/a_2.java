@@ -80,10 +80,6 @@ public class a_2<T> implements Iterable<T> {
         return indexOf(value, identity) >= 0;
     }
 
-    public boolean contains(T value, boolean identity) {
-        return f(value, identity);
-    }
-
     @SuppressWarnings("unchecked")
     public T removeIndex(int index) {
         checkIndex(index);
@@ -108,13 +104,6 @@ public class a_2<T> implements Iterable<T> {
         return get(size - 1);
     }
 
-    public T pop() {
-        if (size == 0) {
-            throw new IllegalStateException("Array is empty.");
-        }
-        return removeIndex(size - 1);
-    }
-
     public void clear() {
         Arrays.fill(items, 0, size, null);
         setSize(0);
@@ -122,10 +111,6 @@ public class a_2<T> implements Iterable<T> {
 
     public boolean isEmpty() {
         return size == 0;
-    }
-
-    public boolean notEmpty() {
-        return size > 0;
     }
 
     @SuppressWarnings("unchecked")

@@ -16,10 +16,6 @@ public abstract class a_2 {
     public void restart() {
     }
 
-    public b_2 getActor() {
-        return actor;
-    }
-
     /** Sets the actor the action belongs to; also the target unless one was set. */
     public void setActor(b_2 actor) {
         this.actor = actor;

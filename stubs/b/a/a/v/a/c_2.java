@@ -6,10 +6,7 @@ public class c_2 {
     private h stage;
     private b_2 target;
     private b_2 listenerActor;
-    private boolean bubbles = true;
     private boolean handled;
-    private boolean stopped;
-    private boolean cancelled;
 
     public c_2() {
     }
@@ -19,27 +16,12 @@ public class c_2 {
         handled = true;
     }
 
-    /** Marks the event cancelled; it stops too. */
-    public void cancel() {
-        cancelled = true;
-        stopped = true;
-        handled = true;
-    }
-
-    /** Stops the event from reaching further listeners. */
-    public void stop() {
-        stopped = true;
-    }
-
     /** Poolable.reset: clears every field. */
     public void reset() {
         stage = null;
         target = null;
         listenerActor = null;
-        bubbles = true;
         handled = false;
-        stopped = false;
-        cancelled = false;
     }
 
     public b_2 getTarget() {
@@ -58,20 +40,23 @@ public class c_2 {
         this.listenerActor = listenerActor;
     }
 
+    /** Every event bubbles here. */
     public boolean getBubbles() {
-        return bubbles;
+        return true;
     }
 
     public boolean isHandled() {
         return handled;
     }
 
+    /** Nothing stops an event here. */
     public boolean isStopped() {
-        return stopped;
+        return false;
     }
 
+    /** Nothing cancels an event here. */
     public boolean isCancelled() {
-        return cancelled;
+        return false;
     }
 
     public h getStage() {

@@ -12,7 +12,7 @@ public class d_2 extends b.a.a.v.a.g {
     private float touchDownX = -1, touchDownY = -1;
     private int pressedPointer = -1;
     private int button;
-    private boolean pressed, over, cancelled;
+    private boolean pressed, over;
 
     public d_2() {
     }
@@ -34,7 +34,7 @@ public class d_2 extends b.a.a.v.a.g {
 
     @Override
     public void l(f_2 event, float x, float y, int pointer) {
-        if (pointer != pressedPointer || cancelled) {
+        if (pointer != pressedPointer) {
             return;
         }
         pressed = isOver(event.getListenerActor(), x, y);
@@ -48,30 +48,25 @@ public class d_2 extends b.a.a.v.a.g {
         if (pointer != pressedPointer) {
             return;
         }
-        if (!cancelled) {
-            boolean touchUpOver = isOver(event.getListenerActor(), x, y);
-            if (touchUpOver && pointer == 0 && this.button != -1 && button != this.button) {
-                touchUpOver = false;
-            }
-            if (touchUpOver) {
-                n(event, x, y);
-            }
+        boolean touchUpOver = isOver(event.getListenerActor(), x, y);
+        if (touchUpOver && pointer == 0 && this.button != -1 && button != this.button) {
+            touchUpOver = false;
+        }
+        if (touchUpOver) {
+            n(event, x, y);
         }
         pressed = false;
         pressedPointer = -1;
-        cancelled = false;
     }
 
     @Override
     public void enter(f_2 event, float x, float y, int pointer, b_2 fromActor) {
-        if (!cancelled) {
-            over = true;
-        }
+        over = true;
     }
 
     @Override
     public void exit(f_2 event, float x, float y, int pointer, b_2 toActor) {
-        if (!cancelled && (toActor == null || !toActor.isDescendantOf(event.getListenerActor()))) {
+        if (toActor == null || !toActor.isDescendantOf(event.getListenerActor())) {
             over = false;
         }
     }
@@ -109,15 +104,6 @@ public class d_2 extends b.a.a.v.a.g {
     public void invalidateTapSquare() {
         touchDownX = -1;
         touchDownY = -1;
-    }
-
-    /** Ends the press without a click. */
-    public void cancel() {
-        if (pressedPointer == -1) {
-            return;
-        }
-        cancelled = true;
-        pressed = false;
     }
 
     /** The button that clicks (0: the first, -1: any). */

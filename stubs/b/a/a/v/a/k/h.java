@@ -15,6 +15,23 @@ public interface h {
     /** getPrefHeight */
     float L();
 
+    default float getMinWidth() {
+        return B();
+    }
+
+    default float getMinHeight() {
+        return L();
+    }
+
+    /** 0 means no maximum. */
+    default float getMaxWidth() {
+        return 0;
+    }
+
+    default float getMaxHeight() {
+        return 0;
+    }
+
     /** setFillParent */
     void w2(boolean fillParent);
 }

@@ -22,37 +22,19 @@ final class Layouts {
   }
 
   static float minWidth(Actor a) {
-    if (a instanceof j) {
-      return ((j) a).getMinWidth();
-    }
-    if (a instanceof k) {
-      return ((k) a).getMinWidth();
-    }
-    return prefWidth(a);
+    return a instanceof b.a.a.v.a.k.h ? ((b.a.a.v.a.k.h) a).getMinWidth() : prefWidth(a);
   }
 
   static float minHeight(Actor a) {
-    if (a instanceof j) {
-      return ((j) a).getMinHeight();
-    }
-    if (a instanceof k) {
-      return ((k) a).getMinHeight();
-    }
-    return prefHeight(a);
+    return a instanceof b.a.a.v.a.k.h ? ((b.a.a.v.a.k.h) a).getMinHeight() : prefHeight(a);
   }
 
   static float maxWidth(Actor a) {
-    if (a instanceof j) {
-      return ((j) a).getMaxWidth();
-    }
-    return a instanceof k ? ((k) a).getMaxWidth() : 0;
+    return a instanceof b.a.a.v.a.k.h ? ((b.a.a.v.a.k.h) a).getMaxWidth() : 0;
   }
 
   static float maxHeight(Actor a) {
-    if (a instanceof j) {
-      return ((j) a).getMaxHeight();
-    }
-    return a instanceof k ? ((k) a).getMaxHeight() : 0;
+    return a instanceof b.a.a.v.a.k.h ? ((b.a.a.v.a.k.h) a).getMaxHeight() : 0;
   }
 
   /** The minimum size a drawable asks for (a region drawable: its region's size). */

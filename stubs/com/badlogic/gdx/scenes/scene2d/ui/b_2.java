@@ -55,12 +55,6 @@ public class b_2<T extends b.a.a.v.a.b_2> {
     }
   }
 
-  public T getActor() {
-    @SuppressWarnings("unchecked")
-    T t = (T) actor;
-    return t;
-  }
-
   /** setActor: replaces the cell's actor (the old one leaves the table). */
   @SuppressWarnings("unchecked")
   public <A extends b.a.a.v.a.b_2> b_2<A> E(A newActor) {

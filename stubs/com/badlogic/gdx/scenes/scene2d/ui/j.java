@@ -12,14 +12,6 @@ public class j extends b.a.a.v.a.b_2 implements b.a.a.v.a.k.h {
   public j() {
   }
 
-  public float getMinWidth() {
-    return B();
-  }
-
-  public float getMinHeight() {
-    return L();
-  }
-
   /** getPrefWidth */
   public float B() {
     return 0;
@@ -27,15 +19,6 @@ public class j extends b.a.a.v.a.b_2 implements b.a.a.v.a.k.h {
 
   /** getPrefHeight */
   public float L() {
-    return 0;
-  }
-
-  /** 0 means no maximum. */
-  public float getMaxWidth() {
-    return 0;
-  }
-
-  public float getMaxHeight() {
     return 0;
   }
 

@@ -1,6 +1,7 @@
 package com.a2.prj1990.client.widget.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -70,6 +71,8 @@ public class LevelEditorTest {
         ui.waitFor("Size: 64x26", 5);
         ui.tap("Back");
         ui.waitFor("Moon", 5);
+        // Newest first.
+        assertTrue(ui.texts().indexOf("Moon") < ui.texts().indexOf("Template"));
         ui.tap("Moon");
         ui.tap("Duplicate");
         assertEquals(2, count(ui, "Moon"));
