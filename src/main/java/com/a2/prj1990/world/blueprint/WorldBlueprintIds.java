@@ -29,7 +29,7 @@ public class WorldBlueprintIds implements Iterable<String> {
      * copied, so the parsed set is not shared.
      */
     @JsonCreator
-    private WorldBlueprintIds(@JsonProperty("ids") Set<String> ids) {
+    private WorldBlueprintIds(@JsonProperty("ids") LinkedHashSet<String> ids) {
         this.ids = new LinkedHashSet<>(ids);
     }
 
