@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Application;
 
+import com.a2.prj1990.GameUi;
 import com.a2.prj1990.KryoRegistrar;
 import com.a2.prj1990.board.PlayerInfo;
 import com.a2.prj1990.e.connection.ConnectionFactoryImpl;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.Properties;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -37,10 +37,7 @@ public class NetworkScannerTest {
         Properties settings = new Properties();
         settings.setProperty("com.a2.prj1990.server.upnpPortForwardingDisabled", "true");
         ConnectionFactoryImpl factory = new ConnectionFactoryImpl(f.a.a.b.c_2.a(settings), new KryoRegistrar(), ServerSession::new);
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = GameUi.freePort();
         PlayerInfo login = new PlayerInfo();
         login.setUsername("Host");
         login.setLocale("en");

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.app.Application;
 
+import com.a2.prj1990.GameUi;
 import com.a2.prj1990.KryoRegistrar;
 import com.a2.prj1990.board.ChatMessage;
 import com.a2.prj1990.board.PlayerInfo;
@@ -53,7 +54,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,11 +133,6 @@ public class GameServerTest {
         return login;
     }
 
-    static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
 
     private Client join(int port, String username, String token) {
         return new Client(factory.createRemoteConnection("127.0.0.1", port, login(username, token)));
@@ -145,7 +140,7 @@ public class GameServerTest {
 
     @Test
     public void hostedGameIsJoinedOverLoopback() throws Exception {
-        int port = freePort();
+        int port = GameUi.freePort();
         Client host = new Client(factory.createHostConnection(port, login("Host", null)));
         assertTrue(host.<AuthenticationEvent>await(EventType.AUTHENTICATION).getAuthentication().isAdmin());
         assertFalse(host.<LobbyScreenEvent>await(EventType.LOBBY_SCREEN).isChatDisabled());
@@ -165,7 +160,7 @@ public class GameServerTest {
 
     @Test
     public void lobbyRunsIntoTheGameAndAReconnectResumes() throws Exception {
-        int port = freePort();
+        int port = GameUi.freePort();
         Client host = new Client(factory.createHostConnection(port, login("Host", null)));
         host.await(EventType.LOBBY);
         String token = "0b4d8e1c-5f6a-4b7c-8d9e-0f1a2b3c4d5e";
@@ -216,7 +211,7 @@ public class GameServerTest {
 
     @Test
     public void pingsAreAnsweredAndChatIsTrimmedAndPaced() throws Exception {
-        int port = freePort();
+        int port = GameUi.freePort();
         Client host = new Client(factory.createHostConnection(port, login("Host", null)));
         host.await(EventType.LOBBY);
         Client guest = join(port, "Guest", null);
@@ -262,7 +257,7 @@ public class GameServerTest {
 
     @Test
     public void refusedConnectionsAndPortsGiveTheirErrors() throws Exception {
-        int port = freePort();
+        int port = GameUi.freePort();
         Client host = new Client(factory.createHostConnection(port, login("Host", null)));
         host.await(EventType.LOBBY);
 

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.Map;
 
@@ -21,10 +20,7 @@ public class ErrorScreenTest {
 
     @Test
     public void aRefusedConnectionShowsTheErrorAndOkReturnsToTheStart() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = GameUi.freePort();
         GameUi ui = GameUi.start(Map.of(
                 "com.a2.prj1990.client.internetModeEnabled", "true",
                 "com.a2.prj1990.client.internetHost", "127.0.0.1",

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 import java.util.Map;
 
 /** Internet mode: the public-server screen joins a game hosted on this machine (127.0.0.1). */
@@ -29,10 +28,7 @@ public class InternetJoinTest {
 
     @Test
     public void joinWithADesiredTeamReachesTheLobby() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = GameUi.freePort();
         GameUi ui = GameUi.start(Map.of(
                 "com.a2.prj1990.client.internetModeEnabled", "true",
                 "com.a2.prj1990.client.showUnstableInternetMode", "true",

@@ -3,7 +3,6 @@ package com.a2.prj1990.client.widget.connect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 
 import com.a2.prj1990.GameUi;
 import com.a2.prj1990.KryoRegistrar;
@@ -37,12 +36,12 @@ public class LocalMultiplayerTest {
 
     @Test
     public void hostedGameIsJoinedByASecondClient() throws Exception {
-        int port = freePort();
+        int port = GameUi.freePort();
         GameUi ui = open("Host");
         GameConnection joiner = null;
         try {
             try (ServerSocket taken = new ServerSocket(port)) {
-                retype(ui, ui.shown(TextField.class).get(0), String.valueOf(port));
+                ui.retype(ui.shown(TextField.class).get(0), String.valueOf(port));
                 ui.tap("Create");
                 ui.waitFor("Unable to open port " + port + ".", 5);
             }
@@ -66,35 +65,35 @@ public class LocalMultiplayerTest {
 
     @Test
     public void joinFormRejectsBadInputThenJoinsByHostAndPort() throws Exception {
-        int port = freePort();
+        int port = GameUi.freePort();
         GameUi ui = open("Join");
         GameConnection server = factory(ui).createHostConnection(port, player("Hoster"));
         try {
             List<TextField> fields = ui.shown(TextField.class);
             TextField host = fields.get(0);
             TextField portField = fields.get(1);
-            retype(ui, host, "  ");
-            retype(ui, portField, "abc");
+            ui.retype(host, "  ");
+            ui.retype(portField, "abc");
             ui.tap("Join");
             assertEquals("Enter a host", host.getMessageText());
             assertEquals("Enter a port", portField.getMessageText());
             for (String bad : new String[] {"70000", "0", "1467"}) {
-                retype(ui, portField, bad);
+                ui.retype(portField, bad);
                 ui.tap("Join");
                 assertEquals(bad, "", portField.r2());
                 assertEquals("Incorrect port", portField.getMessageText());
             }
             assertTrue(ui.texts().contains("Local servers"));
 
-            retype(ui, host, "127.0.0.1");
-            retype(ui, portField, String.valueOf(freePort()));
+            ui.retype(host, "127.0.0.1");
+            ui.retype(portField, String.valueOf(GameUi.freePort()));
             ui.tap("Join");
             ui.waitFor("An unknown error occurred.", 5);
             ui.tap(ui.waitFor("OK", 2));
             ui.tap(ui.waitFor("Local multiplayer", 2));
             ui.tap(ui.waitFor("Join", 2));
             assertEquals("127.0.0.1", ui.shown(TextField.class).get(0).r2());
-            retype(ui, ui.shown(TextField.class).get(1), String.valueOf(port));
+            ui.retype(ui.shown(TextField.class).get(1), String.valueOf(port));
             ui.tap("Join");
             ui.waitUntil(() -> ui.screen() instanceof LobbyScreenState, 15);
             ui.waitUntil(() -> ui.texts().contains("Hoster"), 5);
@@ -116,7 +115,7 @@ public class LocalMultiplayerTest {
                 // wait
             }
         }
-        GameConnection server = factory(ui).createHostConnection(freePort(), player(name));
+        GameConnection server = factory(ui).createHostConnection(GameUi.freePort(), player(name));
         try {
             ui.waitUntil(() -> ui.texts().contains(name), 20);
             ui.tap(name);
@@ -139,15 +138,6 @@ public class LocalMultiplayerTest {
     }
 
     /** Replaces the field's text as a user does: end of the text, backspaces, then the new text. */
-    private static void retype(GameUi ui, TextField field, String text) {
-        ui.tap(field);
-        ui.key(KeyEvent.KEYCODE_MOVE_END);
-        for (int i = field.r2().length(); i > 0; i--) {
-            ui.key(KeyEvent.KEYCODE_DEL);
-        }
-        ui.type(field, text);
-    }
-
     private static ConnectionFactoryImpl factory(GameUi ui) {
         return new ConnectionFactoryImpl(ui.game().getPlatformSupport().getSettings(), new KryoRegistrar(), ServerSession::new);
     }
@@ -160,9 +150,4 @@ public class LocalMultiplayerTest {
         return info;
     }
 
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
 }

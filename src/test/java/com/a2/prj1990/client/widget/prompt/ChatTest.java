@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.ServerSocket;
 
 /** Chat (single player has it switched off): in a hosted game's lobby, a typed message reaches everybody's chat log. */
 @RunWith(RobolectricTestRunner.class)
@@ -21,10 +20,7 @@ public class ChatTest {
 
     @Test
     public void typedMessageIsShownInTheChatLog() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = GameUi.freePort();
         GameUi ui = GameUi.start();
         try {
             ui.tap("Local multiplayer");
