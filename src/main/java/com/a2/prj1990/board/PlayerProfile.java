@@ -3,6 +3,8 @@ package com.a2.prj1990.board;
 import com.a2.prj1990.avatar.AvatarGrid;
 import com.a2.prj1990.format.TeamColor;
 
+import java.util.Objects;
+
 /**
  * The local player's name, avatar and tank colour.
  */
@@ -27,5 +29,25 @@ public class PlayerProfile {
 
     public TeamColor getColor() {
         return color;
+    }
+
+    @Override
+    public boolean equals(final Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj == null || PlayerProfile.class != obj.getClass()) {
+            return false;
+        }
+
+        final PlayerProfile other = (PlayerProfile) obj;
+        return Objects.equals(this.username, other.username)
+                && Objects.equals(this.avatar, other.avatar)
+                && this.color == other.color;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(username, avatar, color);
     }
 }

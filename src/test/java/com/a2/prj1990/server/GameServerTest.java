@@ -25,6 +25,7 @@ import com.a2.prj1990.core.event.lobby.LobbyScreenUnitEvent;
 import com.a2.prj1990.core.event.lobby.NextWorldEvent;
 import com.a2.prj1990.core.event.lobby.PreviousWorldEvent;
 import com.a2.prj1990.core.event.lobby.ReadyMessage;
+import com.a2.prj1990.core.event.lobby.WorldIdEvent;
 import com.a2.prj1990.e.connection.AbstractGameConnection;
 import com.a2.prj1990.e.connection.ConnectionFactoryImpl;
 import com.a2.prj1990.e.connection.GameConnection;
@@ -37,13 +38,17 @@ import com.a2.prj1990.f.t.error.ErrorCode;
 import com.a2.prj1990.f.t.error.ErrorEvent;
 import com.a2.prj1990.f.t.error.ManifestEvent;
 import com.a2.prj1990.f.t.game.AuthenticationEvent;
+import com.a2.prj1990.f.t.game.EntityActionEvent;
 import com.a2.prj1990.f.t.game.MessageEvent;
 import com.a2.prj1990.f.t.game.PingEvent;
 import com.a2.prj1990.f.t.game.RequestPingEvent;
 import com.a2.prj1990.f.t.game.WorldEvent;
 import com.a2.prj1990.f.timer.JsonUtils;
 import com.a2.prj1990.format.VersionInfo;
+import com.a2.prj1990.game.level.editor.build.model.BlockType;
+import com.a2.prj1990.game.level.editor.build.model.Level;
 import com.a2.prj1990.server.session.ServerSession;
+import com.a2.prj1990.world.blueprint.WorldBlueprintRepository;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 
@@ -82,25 +87,34 @@ public class GameServerTest {
         <T extends Event> T await(EventType type) throws InterruptedException {
             long deadline = System.currentTimeMillis() + 10000;
             while (System.currentTimeMillis() < deadline) {
-                List<Event> drained = connection.drainEvents();
-                for (Event event : drained) {
-                    if (event instanceof RequestPingEvent) {
-                        PingEvent reply = new PingEvent();
-                        reply.setTime(((RequestPingEvent) event).getTime());
-                        connection.handleEvent(reply);
-                    }
-                    events.add(event);
-                }
-                drained.clear();
-                for (Event event : events) {
-                    if (event.getEventType() == type) {
-                        events.remove(event);
-                        return (T) event;
-                    }
+                Event event = take(type);
+                if (event != null) {
+                    return (T) event;
                 }
                 Thread.sleep(10);
             }
             throw new AssertionError("No " + type + " among " + events);
+        }
+
+        /** The first event of the type that has come, or null. */
+        Event take(EventType type) {
+            List<Event> drained = connection.drainEvents();
+            for (Event event : drained) {
+                if (event instanceof RequestPingEvent) {
+                    PingEvent reply = new PingEvent();
+                    reply.setTime(((RequestPingEvent) event).getTime());
+                    connection.handleEvent(reply);
+                }
+                events.add(event);
+            }
+            drained.clear();
+            for (Event event : events) {
+                if (event.getEventType() == type) {
+                    events.remove(event);
+                    return event;
+                }
+            }
+            return null;
         }
 
         void send(Event event) {
@@ -115,6 +129,7 @@ public class GameServerTest {
         Properties settings = new Properties();
         settings.setProperty("com.a2.prj1990.server.upnpPortForwardingDisabled", "true");
         settings.setProperty("com.a2.prj1990.server.fastScreenTransitions", "true");
+        settings.setProperty("com.a2.prj1990.client.enableLevelEditor", "true");
         factory = new ConnectionFactoryImpl(f.a.a.b.c_2.a(settings), new KryoRegistrar(), ServerSession::new);
     }
 
@@ -282,6 +297,39 @@ public class GameServerTest {
         } catch (BaseException expected) {
             assertTrue(expected.getCause().getMessage().contains("reserved"));
         }
+    }
+
+    @Test
+    public void theResultTurnsBackIntoTheLobbyBesideAConnectionNotLoggedIn() throws Exception {
+        // a corridor two cells wide, where the host's tank and the AI's can only meet
+        Level corridor = new Level("corridor", 0, "Corridor", 26, 26);
+        for (int y = 0; y < 26; y++) {
+            corridor.placeAt(2, y, BlockType.BLOCK_STEEL);
+        }
+        corridor.placeAt(0, 0, BlockType.SPAWN_POINT_TEAM1);
+        corridor.placeAt(0, 24, BlockType.SPAWN_POINT_TEAM2);
+        new WorldBlueprintRepository().save(corridor);
+        int port = GameUi.freePort();
+        Client host = new Client(factory.createHostConnection(port, login("Host", null)));
+        host.await(EventType.LOBBY);
+        WorldIdEvent select = new WorldIdEvent();
+        select.setWorldId("corridor");
+        host.send(select);
+        AddAiEvent addAi = new AddAiEvent();
+        addAi.setTeam(Team.TEAM_2);
+        host.send(addAi);
+        ReadyMessage ready = new ReadyMessage();
+        ready.setReady(true);
+        host.send(ready);
+        for (long end = System.currentTimeMillis() + 20000; host.take(EventType.RESULT_SCREEN) == null; Thread.sleep(200)) {
+            assertTrue("no result", System.currentTimeMillis() < end);
+            host.send(new EntityActionEvent((byte) 1));
+        }
+        raw(port);
+        Thread.sleep(500);
+        host.send(ready);
+        host.await(EventType.LOBBY_SCREEN);
+        host.await(EventType.LOBBY);
     }
 
     @Test

@@ -795,10 +795,9 @@ public class LobbyScreen extends AbstractGameHandler {
                 continue;
             }
 
-            int id = p.getAuthentication().getId();
             // Only authenticated connections without a player yet are added. This keeps existing
             // players from being duplicated.
-            if (p.isAuthenticated() && !world.getPlayer(id).isPresent()) {
+            if (p.isAuthenticated() && !world.getPlayer(p.getAuthentication().getId()).isPresent()) {
                 addPlayer(p);
             }
         }

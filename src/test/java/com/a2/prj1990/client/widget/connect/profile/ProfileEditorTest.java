@@ -1,6 +1,7 @@
 package com.a2.prj1990.client.widget.connect.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -63,8 +64,11 @@ public class ProfileEditorTest {
     }
 
     @Test
-    public void backAsksToSaveAChangedColour() {
+    public void backAsksToSaveOnlyAChangedColour() {
         GameUi ui = openEditor();
+        ui.tap("Back");
+        assertFalse(ui.texts().contains("Save the changes?"));
+        ui.tap("Change profile");
         TeamColor colour = TeamColor.valueOf(prefs.getString("color", null)) == TeamColor.BLUE ? TeamColor.PINK : TeamColor.BLUE;
         ui.tap(ui.find(ColorButton.class, b -> b.getPlayerColor() == colour, "colour " + colour));
         ui.tap("Back");
