@@ -47,7 +47,7 @@ public class PlatformServices implements ScreenHost
         //Clear the callback first.
         pendingPickCallback = null;
 
-        // Stays null when the pick was cancelled, returned no URI or got no cursor. The listener
+        // Stays null when the pick was cancelled, returned no URI or got no cursor or row. The listener
         // is then never called, and since it was already cleared it will not be called later
         // either.
         NamedContent content = null;
@@ -61,13 +61,11 @@ public class PlatformServices implements ScreenHost
 
                 try (Cursor cursor = launcher.getContentResolver().query(uri, null, null, null, null)) {
 
-                    //When the cursor exists, read the picked content.
-                    if (cursor != null) {
+                    //When the cursor exists and has a row, read the picked content.
+                    if (cursor != null && cursor.moveToFirst()) {
 
                         final int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                         final int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
-
-                        cursor.moveToFirst();
 
                         final String filename = cursor.getString(nameIndex);
                         final long size = cursor.getLong(sizeIndex);

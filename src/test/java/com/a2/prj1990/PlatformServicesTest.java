@@ -48,7 +48,7 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void aPickedFileReachesTheListenerOnceAndACancelledPickNothing() throws IOException {
+    public void aPickedFileReachesTheListenerOnceAndACancelledOrVanishedPickNothing() throws IOException {
         Robolectric.setupContentProvider(PickedFiles.class, "picked");
         Uri uri = Uri.parse("content://picked/world.json");
         shadowOf(launcher.getContentResolver()).registerInputStream(uri,
@@ -72,6 +72,9 @@ public class PlatformServicesTest {
         host.addListener(picked::add);
         shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent,
             Activity.RESULT_CANCELED, null);
+        host.addListener(picked::add);
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent,
+            Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/" + PickedFiles.GONE)));
         assertEquals(1, picked.size());
     }
 
@@ -92,9 +95,11 @@ public class PlatformServicesTest {
             String.valueOf(send.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
-    /** A document provider such as a file picker answers with: a name and a size (the bytes are registered above). */
+    /** A document provider such as a file picker answers with: a name and a size (the bytes are registered above), no row for a vanished document. */
     public static class PickedFiles extends ContentProvider {
         static final String CONTENT = "{\"id\":\"w\"}";
+        /** A document that was deleted: the provider answers with no row. */
+        static final String GONE = "gone.json";
 
         @Override
         public boolean onCreate() {
@@ -104,7 +109,9 @@ public class PlatformServicesTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            cursor.addRow(new Object[]{uri.getLastPathSegment(), CONTENT.length()});
+            if (!GONE.equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{uri.getLastPathSegment(), CONTENT.length()});
+            }
             return cursor;
         }
 
