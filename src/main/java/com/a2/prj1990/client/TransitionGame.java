@@ -130,6 +130,7 @@ public abstract class TransitionGame implements d_2 {
         previousFrame.dispose();
         currentFrame.dispose();
         shapeRenderer.dispose();
+        batch.dispose();
     }
 
     @Override
