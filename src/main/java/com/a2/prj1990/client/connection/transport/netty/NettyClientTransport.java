@@ -83,8 +83,9 @@ public class NettyClientTransport implements ClientTransport {
   @Override
   public void send(Event event) {
     // Events sent before the channel exists or after the close are silently dropped.
-    if (channel != null) {
-      channel.writeAndFlush(event);
+    Channel current = channel;
+    if (current != null) {
+      current.writeAndFlush(event);
     }
   }
 
