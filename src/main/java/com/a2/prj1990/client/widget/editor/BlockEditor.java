@@ -320,7 +320,7 @@ public class BlockEditor extends j implements GestureHandler {
 
         // Before the widget has a real size, fixed defaults are used instead of ratios against its
         // near-zero extent.
-        if (totalWidth <= 0.1f && totalHeight <= 1f) {
+        if (totalWidth <= 0.1f || totalHeight <= 1f) {
             minZoom = 0.1f;
             maxZoom = 1f;
             fitZoom = 1f;
