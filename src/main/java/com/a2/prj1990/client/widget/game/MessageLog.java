@@ -86,7 +86,7 @@ public class MessageLog extends BaseWidget2 implements EventHandler {
 
         // This runs after the insert, so the count includes the new message.
         if (children.g_3 > 5) {
-            table.p2(4, true);
+            table.p2(children.g_3 - 1, true);
         }
     }
 
