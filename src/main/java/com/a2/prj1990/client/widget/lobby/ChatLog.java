@@ -107,7 +107,7 @@ public class ChatLog extends BaseWidget2 implements EventHandler {
         // Too many and I start to trim stuff off.
         final int begin = 16;
         if (count > begin) {
-            for (int i = count - begin; i >= 0; --i) {
+            for (int i = count - begin - 1; i >= 0; --i) {
                 final Actor actor = children.get(i);
                 // Don't bother if it's doing anything
                 if (actor.Z0().size == 0) {

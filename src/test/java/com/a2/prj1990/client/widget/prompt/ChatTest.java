@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.a2.prj1990.GameUi;
+import com.a2.prj1990.client.widget.game.ChatMessageWidget;
 import com.a2.prj1990.e.screenstate.LobbyScreenState;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
@@ -14,12 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Chat (single player has it switched off): in a hosted game's lobby, a typed message reaches everybody's chat log. */
+/** Chat (single player has it switched off): in a hosted game's lobby, a typed message reaches everybody's chat log, which keeps the sixteen newest. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
     @Test
-    public void typedMessageIsShownInTheChatLog() throws Exception {
+    public void typedMessageIsShownInTheChatLogThatKeepsTheSixteenNewest() throws Exception {
         int port = GameUi.freePort();
         GameUi ui = GameUi.start();
         try {
@@ -42,6 +43,16 @@ public class ChatTest {
             ui.waitUntil(() -> ui.texts().contains("Hello there"), 5);
             assertEquals("", input.r2());
             assertTrue(input.getMessageText(), input.getMessageText().startsWith("Please wait"));
+
+            // each AI added and kicked out leaves two messages: past sixteen the oldest go
+            for (int i = 0; i < 9; i++) {
+                ui.tap("Add AI");
+                ui.waitUntil(() -> ui.texts().contains("Kick out"), 5);
+                ui.tap("Kick out");
+                ui.waitUntil(() -> !ui.texts().contains("Kick out"), 5);
+            }
+            ui.idle(1);
+            assertEquals(16, ui.shown(ChatMessageWidget.class).size());
         } finally {
             ui.stop();
         }
