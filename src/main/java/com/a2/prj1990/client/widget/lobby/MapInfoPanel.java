@@ -172,6 +172,7 @@ public class MapInfoPanel extends BaseWidget2 implements EventHandler, Disposabl
 	 */
 	private void refreshWorld() {
 		nameLabel.o2("");
+		dispose();
 		worldList.E2(null);
 		sizeLabel.o2("");
 		if (this.world != null) {
