@@ -218,7 +218,7 @@ public class AvatarCanvas extends j implements GestureHandler {
     float h = avatar.getHeight();
     float width = m1();
     float height = b1();
-    if (width > 0.1f || height > 1f) {
+    if (width > 0.1f && height > 1f) {
       // The fit zoom shows the whole grid. For example, a 320 by 240 area with a 16 by 16 grid
       // gives fitZoom 15, minZoom 11.25 and maxZoom 40.
       fitZoom = Math.min(width / w, height / h);
