@@ -84,7 +84,7 @@ public class ScoreboardWidget extends BaseWidget2 {
                 continue;
             }
             Player player = (Player) entity.getPlayer().orElse(null);
-            if (player.isAi()) {
+            if (player == null || player.isAi()) {
                 continue;
             }
             entities.add(entity);
