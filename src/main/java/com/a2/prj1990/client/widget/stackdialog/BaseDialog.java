@@ -23,7 +23,7 @@ import java.util.Objects;
  */
 public class BaseDialog extends BaseWidget2 implements EventHandler, Disposable {
 
-    private static final c_2 LOG = b_2.g(AboutWindow.class);
+    private static final c_2 LOG = b_2.g(BaseDialog.class);
     private final StackManipulator manipulator;
 
     public BaseDialog(StackManipulator manipulator) {
