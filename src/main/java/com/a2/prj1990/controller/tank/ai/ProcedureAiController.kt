@@ -47,7 +47,7 @@ class ProcedureAiController(tankController: MovableTank) : SensorBasedAi(tankCon
       max100 = Companion.max(max100, e.key, e.value.enemyStaff)
       min100 = Companion.min(min100, e.key, e.value.friend)
 
-      max110 = Companion.min(max110, e.key, e.value.myStaff)
+      max110 = Companion.max(max110, e.key, e.value.myStaff)
     }
 
     // Stays NONE when every fallback value is exactly zero.
