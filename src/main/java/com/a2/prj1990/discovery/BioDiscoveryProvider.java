@@ -89,7 +89,11 @@ public class BioDiscoveryProvider implements DiscoveryProvider {
                 }
 
                 // Replies to the sender's own address and port, which is the scanner's socket.
-                sendReply(packet.getAddress(), packet.getPort());
+                try {
+                    sendReply(packet.getAddress(), packet.getPort());
+                } catch (IOException ex) {
+                    LOG.error("An error occurred during sending the reply", ex);
+                }
             } catch (SocketTimeoutException ex) {
                 // Reached after 1500 ms without data, after which the loop rechecks the interrupt
                 // flag.
