@@ -42,7 +42,7 @@ public class RestLeaderboardService implements LeaderboardService {
 		
 		// Yields scheme, host and port with no trailing slash, so every path passed to buildUrl
 		// must begin with '/'.
-		baseUrl = String.format(Locale.getDefault(), "http://%s:%d", host, port);
+		baseUrl = String.format(Locale.ROOT, "http://%s:%d", host, port);
 		mapper = new ObjectMapper();
 	}
 	
