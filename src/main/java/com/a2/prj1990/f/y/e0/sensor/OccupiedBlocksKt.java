@@ -84,6 +84,7 @@ public final class OccupiedBlocksKt {
         GridPoint range1 = new GridPoint();
         GridPoint range2 = new GridPoint();
         range1.set(point1);
+        range2.set(point1);
 
         while (it.hasNext()) {
             final GridPoint p = it.next();
