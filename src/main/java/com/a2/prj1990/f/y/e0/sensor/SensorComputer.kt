@@ -259,8 +259,6 @@ class SensorComputer(private val engine: GameEngine) {
             val current = min.value
             val encounter = current.encounter
 
-            visited.setVisited(current.point)
-
             if (encounter.nodes.isNotEmpty()) {
 
                 val distance = distance(current.length.toDouble())
@@ -290,6 +288,7 @@ class SensorComputer(private val engine: GameEngine) {
             // The range is marked only after its nodes are read, so its contents are reported
             // before they count as visited.
             visited.setVisited(encounter.range)
+            visited.setVisited(current.point)
 
             // Only passable ranges are expanded. A blocked range still reports what it touches,
             // such as a friend or a staff.
@@ -308,11 +307,13 @@ class SensorComputer(private val engine: GameEngine) {
 
                     val nextEncounter = canMoveTo(entity, nextRange)
                     val nextPoint = next.first
-                    // A point that is already queued keeps the length from its first insertion.
-                    if (!openNodes.containsKey(nextPoint)) {
+                    // A point that is already queued keeps the shorter of its lengths.
+                    val nextLength = current.length + nextEncounter.cost
+                    val queued = openNodes[nextPoint]
+                    if (queued == null || nextLength < queued.length) {
                         openNodes[nextPoint] = ComputationNode(
                                 point = next.first,
-                                length = current.length + nextEncounter.cost,
+                                length = nextLength,
                                 encounter = nextEncounter
                         )
                     }
