@@ -339,7 +339,9 @@ public class GameEngine implements Disposable {
 
          if (block.getBlockType() == TerrainType.STEEL) {
             this.actionProducer.killBullet(events, entity);
-            bulletEventState.setBulletEvent((byte) 3);
+            if (bulletEventState.getBulletEvent() == 0) {
+               bulletEventState.setBulletEvent((byte) 3);
+            }
             return;
          }
 
