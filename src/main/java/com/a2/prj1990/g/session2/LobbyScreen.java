@@ -341,7 +341,7 @@ public class LobbyScreen extends AbstractGameHandler {
 
         PlayerRegistry world = getServer().getWorld();
         World config = worlds.get(world.getWorldId());
-        int maxPlayerCount = config.getMaxPlayers().get(e.getTeam());
+        int maxPlayerCount = config.getMaxPlayers().getOrDefault(e.getTeam(), 0);
 
         // When the team is at its cap, the request is dropped without any reply.
         if (playerCount < maxPlayerCount) {
@@ -379,7 +379,7 @@ public class LobbyScreen extends AbstractGameHandler {
 
                 boolean changed = false;
                 // The move happens only when the target team is below its cap.
-                if (playerCount < numPlayerWithTeams.get(e.getTeam())) {
+                if (playerCount < numPlayerWithTeams.getOrDefault(e.getTeam(), 0)) {
                     player.setTeam(e.getTeam());
                     player.setJoinTeamTime(System.currentTimeMillis());
                     changed = true;
