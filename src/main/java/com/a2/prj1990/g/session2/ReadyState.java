@@ -248,10 +248,11 @@ public class ReadyState extends AbstractGameHandler {
             Player player = result.get();
             PlayerSession session = new PlayerSession(auth, player);
             players.add(auth.getReconnectToken(), session);
-            UnitState unit = this.result.getUnits().get(player.getId()).getUnit();
+            IntegralUnit<UnitState> iu = this.result.getUnits().get(player.getId());
+            UnitState unit = iu == null ? null : iu.getUnit();
             // A player who left no longer holds up the countdown. The message goes out only when
             // the flag actually changes.
-            if (!unit.isReady()) {
+            if (unit != null && !unit.isReady()) {
                 unit.setReady(true);
 
                 ReadyMessage rm = new ReadyMessage();
