@@ -127,7 +127,7 @@ public class PlayingState extends AbstractGameHandler {
                     player = session.getPlayer();
                 } else {
                     // Player doesn't exist in either map
-                    log3.warn("Unable to find the player with '%d' in both maps (connected and disconnected)", playerId);
+                    log3.warn("Unable to find the player with '{}' in both maps (connected and disconnected)", playerId);
                     continue;
                 }
             }
