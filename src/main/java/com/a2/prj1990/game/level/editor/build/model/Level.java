@@ -25,7 +25,7 @@ public class Level implements LevelView {
         Objects.requireNonNull(id, "id cannot be null");
         this.id = id;
         this.timestamp = timestamp;
-        f.a.a.d.h.f("name cannot be empty");
+        f.a.a.d.h.g(name, "name cannot be empty");
         this.name = name;
         f.a.a.d.h.d(width >= 26 && width <= 64,
                 "width must be in the range: [%d, %d], but was %d", 26, 64, width);
@@ -231,7 +231,7 @@ public class Level implements LevelView {
     }
 
     public void setName(String name) {
-        f.a.a.d.h.f("name cannot be empty");
+        f.a.a.d.h.g(name, "name cannot be empty");
         this.name = name;
     }
 
