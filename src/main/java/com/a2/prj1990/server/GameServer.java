@@ -954,7 +954,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
         authentication.setUsername(nameSanitizer.sanitizeName(locale, login.getUsername()));
         authentication.setLocale(locale.toString());
         authentication.setColor(login.getColor().orElse(TeamColor.getRandomColor()));
-        login.getDesiredTeam().ifPresent(authentication::setDesiredTeam);
+        login.getDesiredTeam().filter(Team.ACTIVE_TEAMS::contains).ifPresent(authentication::setDesiredTeam);
         authentication.setAvatar(login.getAvatar());
 
         // attach the authentication to the participant
