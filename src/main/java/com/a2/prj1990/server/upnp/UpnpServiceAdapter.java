@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the service configuration that the launcher's factory creates.
  */
 public class UpnpServiceAdapter implements UpnpPortForwardingFactory {
-    private static final c_2 LOG = b_2.g(UpnpServiceAdapter.class);
+    private static final c_2 LOG = b_2.f(UpnpServiceAdapter.class);
     private static final UDAServiceType[] CONNECTION_SERVICES = {
             new UDAServiceType("WANIPConnection"), new UDAServiceType("WANPPPConnection")
     };
@@ -62,7 +62,11 @@ public class UpnpServiceAdapter implements UpnpPortForwardingFactory {
         }
 
         @Override
-        public void remoteDeviceAdded(Registry registry, RemoteDevice device) {
+        public synchronized void remoteDeviceAdded(Registry registry, RemoteDevice device) {
+            if (upnpService == null) {
+                return;
+            }
+
             for (UDAServiceType type : CONNECTION_SERVICES) {
                 RemoteService service = device.findService(type);
                 if (service == null || service.getAction("AddPortMapping") == null) {
