@@ -105,12 +105,16 @@ public class NetworkScanner implements Disposable {
         }
     }
 
-    private void sendProbe(InetAddress address) throws IOException {
+    private void sendProbe(InetAddress address) {
         byte[] data = "hi-tank-2020".getBytes(StandardCharsets.UTF_8);
 
         // Port 1467 must match the port BioDiscoveryProvider binds.
         DatagramPacket packet = new DatagramPacket(data, data.length, address, 1467);
-        socket.send(packet);
+        try {
+            socket.send(packet);
+        } catch (IOException ex) {
+            LOG.error("An error occurred during sending the probe", ex);
+        }
     }
 
     /**
