@@ -66,7 +66,7 @@ public class PlayingState extends AbstractGameHandler {
     private GameActionNotifier actionNotifier;
 
     /**
-     * The world, engine and notifier are only created in stop().
+     * The world, engine and notifier are only created in start().
      */
     public PlayingState(GameServer server, String worldId) {
         super(server);
@@ -380,7 +380,7 @@ public class PlayingState extends AbstractGameHandler {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         GameScreenEvent gameScreen = new GameScreenEvent();
         gameScreen.setChatDisabled(getServer().getServiceRegistry().isDesiredFlagSet());
         broadcastAll(gameScreen);

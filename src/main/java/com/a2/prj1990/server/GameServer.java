@@ -885,7 +885,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
 
             this.game = game;
             if (game != null) {
-                this.game.stop();
+                this.game.start();
             }
         }
     }

@@ -749,7 +749,7 @@ public class LobbyScreen extends AbstractGameHandler {
      * readyStates are created here, and every handler above depends on them.
      */
     @Override
-    public void stop() {
+    public void start() {
         broadcastAll(createLobbyOptions());
 
         PlayerRegistry world = getServer().getWorld();

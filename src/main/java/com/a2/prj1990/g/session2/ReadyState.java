@@ -206,7 +206,7 @@ public class ReadyState extends AbstractGameHandler {
     }
 
     @Override
-    public void stop() {
+    public void start() {
         ParticipantOptions options = getServer().getServiceRegistry();
         ResultScreenEvent resultScreen = new ResultScreenEvent();
         resultScreen.setChatDisabled(options.isDesiredFlagSet());
