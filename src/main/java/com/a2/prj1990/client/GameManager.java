@@ -402,7 +402,7 @@ public class GameManager extends TransitionGame implements ConnectionFactory, Ev
         frameCount = 0;
         soundSystem = new SoundManager();
         // The starting volume follows the stored sound setting.
-        applyMuted(settings.isSoundEnabled());
+        applySoundEnabled(settings.isSoundEnabled());
 
         WorldBlueprintRepository autoSaveRepository = new WorldBlueprintRepository();
         // Reopens the level editor on its auto-save only when both the setting and a stored
@@ -437,9 +437,9 @@ public class GameManager extends TransitionGame implements ConnectionFactory, Ev
         return session;
     }
 
-    public void applyMuted(boolean muted) {
-        settings.setSoundEnabled(muted);
-        soundSystem.setGlobalVolume(muted ? 1.0f : 0.0f);
+    public void applySoundEnabled(boolean soundEnabled) {
+        settings.setSoundEnabled(soundEnabled);
+        soundSystem.setGlobalVolume(soundEnabled ? 1.0f : 0.0f);
     }
 
     @Override

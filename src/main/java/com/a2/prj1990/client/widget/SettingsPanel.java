@@ -112,7 +112,7 @@ public class SettingsPanel extends BaseDialog {
 
     private void addListeners() {
         // Each listener writes the toggle's current state straight back: metrics to settings,
-        // sound to applyMuted.
+        // sound to applySoundEnabled.
         metricsToggle.P0(new c_2() {
             @Override
             public void a(final c_2.a_2 event, final b.a.a.v.a.b_2 actor) {
@@ -123,7 +123,7 @@ public class SettingsPanel extends BaseDialog {
         soundToggle.P0(new c_2() {
             @Override
             public void a(final c_2.a_2 event, final b.a.a.v.a.b_2 actor) {
-                GameManager.current().applyMuted(soundToggle.e3());
+                GameManager.current().applySoundEnabled(soundToggle.e3());
             }
         });
     }
