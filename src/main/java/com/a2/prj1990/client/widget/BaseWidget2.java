@@ -30,8 +30,8 @@ public abstract class BaseWidget2 extends k {
     enabled = pEnabled;
   }
 
-  public void setLayoutSpacing(float spacing) {
-    A0().M = spacing;
+  public void setAlpha(float alpha) {
+    A0().M = alpha;
   }
 
   @Override

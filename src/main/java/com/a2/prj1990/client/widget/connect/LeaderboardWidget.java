@@ -100,7 +100,7 @@ public class LeaderboardWidget extends BaseWidget2 {
       } else {
         // Without animation the final state is applied at once.
         rowList.Q1(select);
-        rowList.setLayoutSpacing(alpha);
+        rowList.setAlpha(alpha);
       }
     }
     selectedCategory = category;

@@ -92,7 +92,7 @@ public class ProfileEditor extends BaseWidget2 {
                 // updateAvatar.
                 AvatarEditorPanel avatarEditorPanel = new AvatarEditorPanel(avatar, false, newGrid -> updateAvatar(newGrid));
                 avatarEditorPanel.w2(true);
-                avatarEditorPanel.setLayoutSpacing(0.0F);
+                avatarEditorPanel.setAlpha(0.0F);
                 avatarEditorPanel.N0(b.a.a.v.a.j.a_2.c(1.0F, 0.1F, Interpolation.a));
                 ProfileEditor.this.j1().d(avatarEditorPanel);
             }

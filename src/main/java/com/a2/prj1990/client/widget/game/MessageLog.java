@@ -70,7 +70,7 @@ public class MessageLog extends BaseWidget2 implements EventHandler {
         // These messages are marked finished at once and never get the timed sequence.
         if (noAnimation || collapsed) {
             messageWidget.Q1(false);
-            messageWidget.setLayoutSpacing(0.0f);
+            messageWidget.setAlpha(0.0f);
             messageWidget.setFinished(true);
             updateVisibility();
         } else {
@@ -108,11 +108,11 @@ public class MessageLog extends BaseWidget2 implements EventHandler {
             // collapsing. While expanded they are left to their sequence.
             if (message.isFinished()) {
                 message.Q1(collapsed);
-                message.setLayoutSpacing(collapsed ? 1.0f : 0.0f);
+                message.setAlpha(collapsed ? 1.0f : 0.0f);
             } else if (collapsed) {
                 message.S0();
                 message.Q1(true);
-                message.setLayoutSpacing(1.0f);
+                message.setAlpha(1.0f);
                 message.setFinished(true);
             }
         }

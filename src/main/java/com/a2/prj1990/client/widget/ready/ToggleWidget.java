@@ -52,7 +52,7 @@ public class ToggleWidget extends BaseWidget2 {
         a2(toggleButton);
         // Other stuff just to make it right
         setTouchable(Touchable.childrenOnly);
-        setLayoutSpacing(0.95f);
+        setAlpha(0.95f);
         addListeners();
     }
 

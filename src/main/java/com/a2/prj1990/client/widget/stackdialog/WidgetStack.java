@@ -44,7 +44,7 @@ public abstract class WidgetStack extends BaseWidget2 implements StackManipulato
         widget.J1(0, 0);
         widget.M1(m1(), b1());
         widget.K1(1);
-        widget.setLayoutSpacing(1);
+        widget.setAlpha(1);
         widget.O1(i.enabled);
         widget.S0();
     }
@@ -84,7 +84,7 @@ public abstract class WidgetStack extends BaseWidget2 implements StackManipulato
             incoming.onShow2();
 
             // Incoming: start faded and slightly shrunk, then grow and fade in
-            incoming.setLayoutSpacing(0.25f);
+            incoming.setAlpha(0.25f);
             incoming.K1(0.9f);
             incoming.N0(a_2.k(a_2.d(0.05f),
                     a_2.e(a_2.i(1, 1, 0.05f, Interpolation.a),
