@@ -1,27 +1,27 @@
 package com.a2.prj1990.e.screenstate;
 
 /**
- * Immutable settings for GameScreen; volume is stored as given, with no range check.
+ * Immutable settings for GameScreen; the time limit is stored as given, with no range check.
  */
 public class GameScreenConfiguration extends ScreenConfiguration {
 
-  private final boolean debugEnabled;
+  private final boolean timeLimitEnabled;
 
-  private final float volume;
+  private final float timeLimit;
 
-  public GameScreenConfiguration(boolean enabled, boolean debugEnabled,
-                                 float volume) {
-    super(enabled);
-    this.debugEnabled = debugEnabled;
-    this.volume = volume;
+  public GameScreenConfiguration(boolean chatDisabled, boolean timeLimitEnabled,
+                                 float timeLimit) {
+    super(chatDisabled);
+    this.timeLimitEnabled = timeLimitEnabled;
+    this.timeLimit = timeLimit;
   }
 
-  public float getVolume() {
-    return this.volume;
+  public float getTimeLimit() {
+    return this.timeLimit;
   }
 
-  public boolean getDebugEnabled() {
-    return debugEnabled;
+  public boolean isTimeLimitEnabled() {
+    return timeLimitEnabled;
   }
 
 }

@@ -5,22 +5,22 @@ package com.a2.prj1990.e.screenstate;
  */
 public class LobbyScreenConfiguration extends ScreenConfiguration {
 
-  private final boolean showChat;
-  private final boolean showScore;
+  private final boolean awaitingReadinessDisabled;
+  private final boolean abilityToChangeTeamDisabled;
 
-  public LobbyScreenConfiguration(boolean enabled, boolean showChat,
-      boolean showScore) {
-    super(enabled);
-    this.showChat = showChat;
-    this.showScore = showScore;
+  public LobbyScreenConfiguration(boolean chatDisabled, boolean awaitingReadinessDisabled,
+      boolean abilityToChangeTeamDisabled) {
+    super(chatDisabled);
+    this.awaitingReadinessDisabled = awaitingReadinessDisabled;
+    this.abilityToChangeTeamDisabled = abilityToChangeTeamDisabled;
   }
 
-  public boolean getShowScore() {
-    return showScore;
+  public boolean isAbilityToChangeTeamDisabled() {
+    return abilityToChangeTeamDisabled;
   }
 
-  public boolean getShowChat() {
-    return showChat;
+  public boolean isAwaitingReadinessDisabled() {
+    return awaitingReadinessDisabled;
   }
 
 }

@@ -5,23 +5,23 @@ package com.a2.prj1990.e.screenstate;
  */
 public class ResultScreenConfiguration extends ScreenConfiguration {
 
-  private final boolean showTimer;
+  private final boolean awaitingReadinessDisabled;
 
-  private final boolean showRanking;
+  private final boolean abilityToHideAiPlayersDisabled;
 
-  public ResultScreenConfiguration(boolean enabled, boolean showTimer,
-      boolean showRanking) {
-    super(enabled);
-    this.showTimer = showTimer;
-    this.showRanking = showRanking;
+  public ResultScreenConfiguration(boolean chatDisabled, boolean awaitingReadinessDisabled,
+      boolean abilityToHideAiPlayersDisabled) {
+    super(chatDisabled);
+    this.awaitingReadinessDisabled = awaitingReadinessDisabled;
+    this.abilityToHideAiPlayersDisabled = abilityToHideAiPlayersDisabled;
   }
 
-  public boolean getShowRanking() {
-    return showRanking;
+  public boolean isAbilityToHideAiPlayersDisabled() {
+    return abilityToHideAiPlayersDisabled;
   }
 
-  public boolean getShowTimer() {
-    return showTimer;
+  public boolean isAwaitingReadinessDisabled() {
+    return awaitingReadinessDisabled;
   }
 
 }

@@ -5,14 +5,14 @@ package com.a2.prj1990.e.screenstate;
  */
 public class ScreenConfiguration {
 
-  private final boolean enabled;
+  private final boolean chatDisabled;
 
-  public ScreenConfiguration(boolean enabled) {
-    this.enabled = enabled;
+  public ScreenConfiguration(boolean chatDisabled) {
+    this.chatDisabled = chatDisabled;
   }
 
-  public boolean getEnabled() {
-    return this.enabled;
+  public boolean isChatDisabled() {
+    return this.chatDisabled;
   }
 
 }

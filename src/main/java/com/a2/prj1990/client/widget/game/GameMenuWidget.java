@@ -40,7 +40,7 @@ public class GameMenuWidget extends BaseDialog implements WorldChangeListener {
     private final Map<String, Object> aiMetrics;
     private final Map<String, Object> engineMetrics;
 
-    private final boolean debugEnabled;
+    private final boolean timeLimitEnabled;
     private final DebugWidget extraWidget;
 
     private final g metricsWindow;
@@ -77,10 +77,10 @@ public class GameMenuWidget extends BaseDialog implements WorldChangeListener {
         Cell widgetCell = getLayoutTable().y2(minimap).G(160).v(2);
         widgetCell.C();
 
-        debugEnabled = gameScreenConfiguration.getDebugEnabled();
-        if (gameScreenConfiguration.getDebugEnabled()) {
-            // extraWidget is non-null exactly when debug is enabled.
-            extraWidget = new DebugWidget(gameScreenConfiguration.getVolume());
+        timeLimitEnabled = gameScreenConfiguration.isTimeLimitEnabled();
+        if (gameScreenConfiguration.isTimeLimitEnabled()) {
+            // extraWidget is non-null exactly when the time limit is enabled.
+            extraWidget = new DebugWidget(gameScreenConfiguration.getTimeLimit());
             widgetCell = getLayoutTable().y2(extraWidget).v(2).p();
             widgetCell.C();
         } else {
@@ -176,7 +176,7 @@ public class GameMenuWidget extends BaseDialog implements WorldChangeListener {
     public void handle(EventContext ec) {
         super.handle(ec);
 
-        if (debugEnabled && extraWidget != null) {
+        if (timeLimitEnabled && extraWidget != null) {
             extraWidget.handle(ec);
         }
 

@@ -53,7 +53,7 @@ public class WorldHudWidget extends k implements EventHandler, Disposable {
         dimOverlay.Q1(false);
 
         // Added only when the configuration is not enabled; handle still toggles it either way.
-        if (!gameScreenConfiguration.getEnabled()) {
+        if (!gameScreenConfiguration.isChatDisabled()) {
             a2(dimOverlay);
         }
 
@@ -63,7 +63,7 @@ public class WorldHudWidget extends k implements EventHandler, Disposable {
         cardPanel = new ToggleWidget();
         cardPanel.Q1(false);
 
-        if (!gameScreenConfiguration.getEnabled()) {
+        if (!gameScreenConfiguration.isChatDisabled()) {
             a2(cardPanel);
         }
 

@@ -70,7 +70,7 @@ public class LobbyControls extends BaseDialog {
         }
         // The ready button is shown only when chat is off; handle() uses the same check to decide
         // whether READY events are expected.
-        if (!lobbyConfiguration.getShowChat()) {
+        if (!lobbyConfiguration.isAwaitingReadinessDisabled()) {
             final Cell readyCell = getLayoutTable().y2(readyBox);
             readyCell.v(2F);
             readyCell.p();
@@ -134,7 +134,7 @@ public class LobbyControls extends BaseDialog {
         chat.handle(event);
         // Handle messages to change my readyness
         if (event.getEventType() == EventType.READY) {
-            if (!configuration.getShowChat()) {
+            if (!configuration.isAwaitingReadinessDisabled()) {
                 // Get the ready message
                 final ReadyMessage readyMessage = (ReadyMessage) event.getEvent();
                 // Get game state

@@ -29,7 +29,7 @@ public class LobbySection extends BaseWidget2 implements EventHandler {
         // Lay out the cells
         if (GameManager.current().getPlatformSupport().isDesktop()) {
             // Desktop layout
-            if (!configuration.getEnabled()) {
+            if (!configuration.isChatDisabled()) {
                 addAiToggle();
             }
             addChatLog();
@@ -40,7 +40,7 @@ public class LobbySection extends BaseWidget2 implements EventHandler {
             addMemberList();
             addSpacer();
             addChatLog();
-            if (!configuration.getEnabled()) {
+            if (!configuration.isChatDisabled()) {
                 addAiToggle();
             }
         }

@@ -60,9 +60,10 @@ public class TeamPlayerList extends i {
     }
 
     public void addPlayer(IntegralUnit<UnitData> dataUnit) {
-        // config.getShowChat() goes to the slot's showReady parameter and config.getShowScore()
-        // goes to hideTeam.
-        PlayerSlot slot = new PlayerSlot(team, config.getShowChat(), config.getShowScore());
+        // config.isAwaitingReadinessDisabled() goes to the slot's showReady parameter and
+        // config.isAbilityToChangeTeamDisabled() goes to hideTeam.
+        PlayerSlot slot = new PlayerSlot(team, config.isAwaitingReadinessDisabled(),
+                config.isAbilityToChangeTeamDisabled());
         slot.setUnit(dataUnit);
         // The check runs before put, so it fires only for the first player added after the list
         // was empty.

@@ -37,8 +37,8 @@ import java.util.Objects;
 public class ResultPanel extends BaseDialog {
 
     /**
-     * Read again on every RESULT event, so getShowTimer and getShowRanking decide the footer
-     * layout for each result.
+     * Read again on every RESULT event, so isAwaitingReadinessDisabled and
+     * isAbilityToHideAiPlayersDisabled decide the footer layout for each result.
      */
     private final ResultScreenConfiguration configuration;
 
@@ -83,7 +83,7 @@ public class ResultPanel extends BaseDialog {
 
         // With a timer shown, the ready box is never laid out and onResultEvent leaves its Q1
         // state unchanged.
-        if(!resultScreenConfiguration.getShowTimer()) {
+        if(!resultScreenConfiguration.isAwaitingReadinessDisabled()) {
             cell = getLayoutTable().y2(readyBox);
             cell.v(2f);
             cell.p();
@@ -181,20 +181,20 @@ public class ResultPanel extends BaseDialog {
             cell.v(2f);
             cell.p();
 
-            if(!configuration.getShowTimer()) {
+            if(!configuration.isAwaitingReadinessDisabled()) {
                 readyBox.Q1(true);
             }
         } else {
             LayoutUtils.center(cell);
 
-            if(!configuration.getShowTimer()) {
+            if(!configuration.isAwaitingReadinessDisabled()) {
                 readyBox.Q1(false);
             }
         }
 
         final Cell aiCell = getCell(2);
 
-        if(configuration.getShowRanking() || !hasAiUnits(result)) {
+        if(configuration.isAbilityToHideAiPlayersDisabled() || !hasAiUnits(result)) {
             LayoutUtils.center(aiCell);
         } else {
             aiCell.E(aiToggle);

@@ -14,49 +14,49 @@ import java.util.Objects;
 public class ResultScreen extends BaseWidget2 implements EventHandler {
 	
 	private final TeamResultsPanel summary;
-	private final NameEntryDialog header;
-	private final ChatLog unitResults;
+	private final NameEntryDialog chatInput;
+	private final ChatLog chatLog;
 	
 	/**
-	 * The configuration must be non-null. When name entry is hidden, the header is built but never
+	 * The configuration must be non-null. When chat is disabled, the chat input is built but never
 	 * placed in the layout.
 	 */
 	public ResultScreen(ResultScreenConfiguration configuration) {
 		Objects.requireNonNull(configuration, "resultScreenConfiguration cannot be null");
 		
 		summary = new TeamResultsPanel(configuration);
-		header = new NameEntryDialog(true);
-		unitResults = new ChatLog();
+		chatInput = new NameEntryDialog(true);
+		chatLog = new ChatLog();
 		
 		// Ordering of the sections depends on the platform
 		if (GameManager.current().getPlatformSupport().isMobile()) {
-			if (!configuration.getEnabled()) {
-				addHeader();
+			if (!configuration.isChatDisabled()) {
+				addChatInput();
 			}
-			addUnitResults();
+			addChatLog();
 			addSpacer();
 			addSummary();
 		} else {
 			addSummary();
 			addSpacer();
-			addUnitResults();
-			if (!configuration.getEnabled()) {
-				addHeader();
+			addChatLog();
+			if (!configuration.isChatDisabled()) {
+				addChatInput();
 			}
 		}
 	}
 	
-	private void addUnitResults() {
-		// Add unit results
-		Cell cell = getLayoutTable().y2(unitResults);
+	private void addChatLog() {
+		// Add the chat log
+		Cell cell = getLayoutTable().y2(chatLog);
 		cell.v(2.0f);
 		cell.h(1, 1).k();
 		cell.C();
 	}
 	
-	private void addHeader() {
-		// Add header
-		Cell cell = getLayoutTable().y2(header);
+	private void addChatInput() {
+		// Add the chat input
+		Cell cell = getLayoutTable().y2(chatInput);
 		cell.v(2.0f);
 		cell.p();
 		cell.C();
@@ -92,7 +92,7 @@ public class ResultScreen extends BaseWidget2 implements EventHandler {
 	public void handle(EventContext context) {
 		// delegate to all underneath handlers
 		summary.handle(context);
-		unitResults.handle(context);
+		chatLog.handle(context);
 	}
 	
 }

@@ -97,7 +97,7 @@ public class TeamResultPanel extends BaseWidget2 {
             if(hideAi && player.getType() == PlayerType.AI) {
                 continue;
             }
-            final UnitResultPanel playerPanel = new UnitResultPanel(result, player, resultConfiguration.getShowTimer());
+            final UnitResultPanel playerPanel = new UnitResultPanel(result, player, resultConfiguration.isAwaitingReadinessDisabled());
 
             // A separator goes before every player except the first, so 3 players give 5 entries.
             if(!playerList.l2().isEmpty()) {
