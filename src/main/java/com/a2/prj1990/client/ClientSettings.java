@@ -94,7 +94,7 @@ public class ClientSettings {
 	private OptionalValue<String> findString(String key) {
 		key = prefixedKey(key);
 		// No contains check is needed here: a missing key and a null both give empty.
-		return OptionalValue.ofNullable((String)preferences.getString(key, null));
+		return OptionalValue.ofNullable(preferences.getString(key, null));
 	}
 
 	public boolean isTankControlInstructionShown() {
@@ -112,7 +112,7 @@ public class ClientSettings {
 	public void setAvatar(AvatarGrid avatar) {
 		setString(
 			"avatar",
-			(String)OptionalValue.ofNullable(avatar)
+			OptionalValue.ofNullable(avatar)
 				.map(Base64Encoder.INSTANCE)
 				.orElse(null)
 		);
@@ -121,7 +121,7 @@ public class ClientSettings {
 	public void setColor(TeamColor color) {
 		setString(
 			"color",
-			(String)OptionalValue.ofNullable(color)
+			OptionalValue.ofNullable(color)
 				.map(EnumNameFunction.INSTANCE)
 				.orElse(null)
 		);
@@ -234,7 +234,7 @@ public class ClientSettings {
 
 	public int getPort() {
 		// 14660 when no port has been stored.
-		return (Integer)findPort().orElse(14660);
+		return findPort().orElse(14660);
 	}
 
 	public OptionalValue<String> findPreservedChatMessage() {

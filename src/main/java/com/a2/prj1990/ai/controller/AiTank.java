@@ -222,28 +222,28 @@ public class AiTank extends MovableTank implements Controller {
         var corner2 = new Vector2(corner1);
         corner2.c(size);
         int x1 = (int) corner1.i;
-        var x1i = (int) x1;
+        var x1i = x1;
         // Casting truncates toward zero, so negative coordinates step down one cell. For example,
         // -0.3 casts to 0 and becomes cell -1.
         if (corner1.i < 0) {
             x1i--;
         }
         int y1 = (int) corner1.j;
-        var y1i = (int) y1;
+        var y1i = y1;
         if (corner1.j < 0) {
             y1i--;
         }
         // For example, a box edge at 3.0 stays in cell 2, while an edge at 3.001 after the probe
         // step is in cell 3.
         int x2 = (int) corner2.i;
-        var x2i = (int) x2;
+        var x2i = x2;
         if (Math.abs(corner2.i - x2) < 1.0e-5f) {
             //shift to lower point if current point with edge points to the next tile,
             //but new point is in the current tile
             x2i--;
         }
         int y2 = (int) corner2.j;
-        var y2i = (int) y2;
+        var y2i = y2;
         if (Math.abs(corner2.j - y2) < 1.0e-5f) {
             y2i--;
         }

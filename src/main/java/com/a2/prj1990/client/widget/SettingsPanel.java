@@ -133,7 +133,7 @@ public class SettingsPanel extends BaseDialog {
         ClientSettings settings = gm.getSettings();
 
         // A missing token shows as "-", never as empty text.
-        String text = (String) settings.findReconnectToken().orElse("-");
+        String text = settings.findReconnectToken().orElse("-");
         ping.o2(text);
 
         // The toggles take stored values each time refresh runs, not the defaults set in the

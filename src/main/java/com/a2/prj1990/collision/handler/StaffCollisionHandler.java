@@ -51,7 +51,7 @@ public class StaffCollisionHandler implements CollisionHandler {
         .map(EntityIdExtractor.INSTANCE)
         .orElse(-1);
 
-    final Entity owner = (Entity) world.getEntities()
+    final Entity owner = world.getEntities()
         .getById(ownerId)
         .orElse(null);
 

@@ -74,7 +74,7 @@ public abstract class AbstractGameHandler implements GameHandler {
             // login falls through to a fresh join.
             if (
                 hasAccountLogin() &&
-                (session = (PlayerSession) getServer().reconnect(pc, login).orElse(null)) != null
+                (session = getServer().reconnect(pc, login).orElse(null)) != null
             ) {
                 // The tick service hears of the player only when the subclass reports success.
                 if (handleResume(pc, session)) {

@@ -99,7 +99,7 @@ public class CreateGameScreen extends BaseDialog {
 
         String locale = manager.getPlatformSupport().getLocale().toString();
         // With no saved reconnect token, null is passed on.
-        String reconnectToken = (String) clientSettings.findReconnectToken().orElse(null);
+        String reconnectToken = clientSettings.findReconnectToken().orElse(null);
 
         PlayerInfo playerInfo = new PlayerInfo();
         playerInfo.setUsername(profile.getUsername());

@@ -127,7 +127,7 @@ public class JoinGameScreen extends BaseDialog {
         clientSettings.setPort(port);
         ScreenHost platformSupport = manager.getPlatformSupport();
         // With no saved reconnect token, null is passed on, and the password is always null.
-        String reconnectToken = (String) clientSettings.findReconnectToken().orElse(null);
+        String reconnectToken = clientSettings.findReconnectToken().orElse(null);
         String locale = platformSupport.getLocale().toString();
 
         PlayerInfo playerInfo = new PlayerInfo();

@@ -202,7 +202,7 @@ public class MapInfoPanel extends BaseWidget2 implements EventHandler, Disposabl
 	
 	@Override
 	public void dispose() {
-		WorldRenderer worldRenderer = (WorldWidget) this.worldList.A2();
+		WorldRenderer worldRenderer = this.worldList.A2();
 		if (worldRenderer != null) {
 			worldRenderer.dispose();
 		}

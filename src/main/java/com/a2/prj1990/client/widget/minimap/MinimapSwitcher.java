@@ -40,9 +40,9 @@ public class MinimapSwitcher extends BaseWidget2 implements WorldChangeListener 
     private static boolean isStaffDestroyed(WorldRenderer worldRenderer) {
         final World world = worldRenderer.getWorld();
         if (world != null) {
-            final Team targetSpawn = (Team) worldRenderer.getTargetSpawn().orElse(null);
+            final Team targetSpawn = worldRenderer.getTargetSpawn().orElse(null);
             if (targetSpawn != null) {
-                final Entity targetStaff = (Entity) world.getStaff(targetSpawn).orElse(null);
+                final Entity targetStaff = world.getStaff(targetSpawn).orElse(null);
                 if (targetStaff != null && targetStaff.isDestroyed()) {
                     return true;
                 }
@@ -54,7 +54,7 @@ public class MinimapSwitcher extends BaseWidget2 implements WorldChangeListener 
     @Override
     public void onWorldChanged(WorldRenderer worldRenderer) {
         final World world = worldRenderer.getWorld();
-        final Entity targetEntity = (Entity) worldRenderer.getTargetEntity().orElse(null);
+        final Entity targetEntity = worldRenderer.getTargetEntity().orElse(null);
 
         final boolean staffDestroyed = isStaffDestroyed(worldRenderer);
 

@@ -287,7 +287,7 @@ public class UnitResultPanel extends BaseWidget2 {
 
 		// AI players and players without an avatar get no drawable, which clears any earlier
 		// image.
-		AvatarGrid avatar = (AvatarGrid) player.getAvatar().orElse(null);
+		AvatarGrid avatar = player.getAvatar().orElse(null);
 		if (player.isAi() || avatar == null) {
 			this.avatar.f2(null);
 		} else {

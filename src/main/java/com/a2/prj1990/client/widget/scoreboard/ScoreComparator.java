@@ -29,8 +29,8 @@ public class ScoreComparator implements Comparator<Entity> {
             return order;
         }
 
-        Player lhsPlayer = (Player) lhs.getPlayer().orElse(null);
-        Player rhsPlayer = (Player) rhs.getPlayer().orElse(null);
+        Player lhsPlayer = lhs.getPlayer().orElse(null);
+        Player rhsPlayer = rhs.getPlayer().orElse(null);
         if (lhsPlayer != null && rhsPlayer != null) {
             order = Integer.compare(lhsPlayer.getId(), rhsPlayer.getId());
             // Negated so a higher player id sorts first.

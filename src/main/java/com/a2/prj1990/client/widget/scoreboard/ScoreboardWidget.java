@@ -83,7 +83,7 @@ public class ScoreboardWidget extends BaseWidget2 {
             if (entity.getType() != EntityType.TANK) {
                 continue;
             }
-            Player player = (Player) entity.getPlayer().orElse(null);
+            Player player = entity.getPlayer().orElse(null);
             if (player == null || player.isAi()) {
                 continue;
             }

@@ -48,7 +48,7 @@ public class PowerUpManager implements CollisionHandler {
         AttackRecord lastRecord = records.get(records.size() - 1);
         int assailantId = lastRecord.getAssailantId();
         // If the killer is no longer in the world, no score or kill entry is recorded.
-        Entity assailant = (Entity) engine.getWorld().getEntities().getById(assailantId).orElse(null);
+        Entity assailant = engine.getWorld().getEntities().getById(assailantId).orElse(null);
         if (assailant == null) {
             return;
         }
