@@ -29,50 +29,50 @@ class ProcedureAiController(tankController: MovableTank) : SensorBasedAi(tankCon
     val it = WorldSensors.fromInput(input).toMap().entries.iterator()
     val e = it.next()
 
-    var max50 = e.key to e.value.enemy
-    var max75 = e.key to e.value.powerUp1
-    var max90 = e.key to e.value.powerUp2
+    var strongestEnemy = e.key to e.value.enemy
+    var strongestPowerUp1 = e.key to e.value.powerUp1
+    var strongestPowerUp2 = e.key to e.value.powerUp2
 
-    var max100 = e.key to e.value.enemyStaff
-    var min100 = e.key to e.value.friend
+    var strongestEnemyStaff = e.key to e.value.enemyStaff
+    var weakestFriend = e.key to e.value.friend
 
-    var max110 = e.key to e.value.myStaff
+    var strongestMyStaff = e.key to e.value.myStaff
 
     while (it.hasNext()) {
       val e = it.next()
-      max50 = Companion.max(max50, e.key, e.value.enemy)
-      max75 = Companion.max(max75, e.key, e.value.powerUp1)
-      max90 = Companion.max(max90, e.key, e.value.powerUp2)
+      strongestEnemy = Companion.max(strongestEnemy, e.key, e.value.enemy)
+      strongestPowerUp1 = Companion.max(strongestPowerUp1, e.key, e.value.powerUp1)
+      strongestPowerUp2 = Companion.max(strongestPowerUp2, e.key, e.value.powerUp2)
 
-      max100 = Companion.max(max100, e.key, e.value.enemyStaff)
-      min100 = Companion.min(min100, e.key, e.value.friend)
+      strongestEnemyStaff = Companion.max(strongestEnemyStaff, e.key, e.value.enemyStaff)
+      weakestFriend = Companion.min(weakestFriend, e.key, e.value.friend)
 
-      max110 = Companion.max(max110, e.key, e.value.myStaff)
+      strongestMyStaff = Companion.max(strongestMyStaff, e.key, e.value.myStaff)
     }
 
     // Stays NONE when every fallback value is exactly zero.
     var result = Direction.NONE
 
     // Strong signals win in a fixed order; otherwise the strongest one, then the weakest of the remaining two.
-    if (Companion.getValue(max75) >= 0.3) {
-      result = Companion.getDirection(max75)
+    if (Companion.getValue(strongestPowerUp1) >= 0.3) {
+      result = Companion.getDirection(strongestPowerUp1)
 
-    } else if (Companion.getValue(max100) >= 0.3) {
-      result = Companion.getDirection(max100)
+    } else if (Companion.getValue(strongestEnemyStaff) >= 0.3) {
+      result = Companion.getDirection(strongestEnemyStaff)
 
-    } else if (Companion.getValue(max90) >= 0.3) {
-      result = Companion.getDirection(max90)
+    } else if (Companion.getValue(strongestPowerUp2) >= 0.3) {
+      result = Companion.getDirection(strongestPowerUp2)
     } else {
 
       val max =
-        listOf(max50, max75, max90, max100).maxBy { Companion.getValue(it) }!!
+        listOf(strongestEnemy, strongestPowerUp1, strongestPowerUp2, strongestEnemyStaff).maxBy { Companion.getValue(it) }!!
 
       // Only an exact 0.0 falls through; negative values are still chosen.
       if (Companion.getValue(max) != 0.0) {
         result = Companion.getDirection(max)
 
       } else {
-        val min = listOf(min100, max110).minBy { Companion.getValue(it) }!!
+        val min = listOf(weakestFriend, strongestMyStaff).minBy { Companion.getValue(it) }!!
 
         if (Companion.getValue(min) != 0.0) {
           result = Companion.getDirection(min)
