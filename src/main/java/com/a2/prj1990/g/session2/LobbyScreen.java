@@ -101,7 +101,7 @@ public class LobbyScreen extends AbstractGameHandler {
     private void rebalanceTeams() {
         PlayerRegistry world = getServer().getWorld();
         World config = worlds.get(world.getWorldId());
-        Map<Team, Integer> numPlayersWithTeams = config.getMaxPlayers();
+        Map<Team, Integer> maxPlayers = config.getMaxPlayers();
         g1<Team, Player> players = groupPlayersByTeam();
 
         for (Team team : Team.values()) {
@@ -111,18 +111,18 @@ public class LobbyScreen extends AbstractGameHandler {
 
             // A team the world gives no cap counts as capacity 0, so all of its players are
             // benched.
-            Integer numPlayers = numPlayersWithTeams.get(team);
-            if (numPlayers == null) {
-                numPlayers = 0;
+            Integer maxPlayerCount = maxPlayers.get(team);
+            if (maxPlayerCount == null) {
+                maxPlayerCount = 0;
             }
 
             List<Player> teamPlayers = players.get(team);
 
-            if (teamPlayers.size() > numPlayers) {
-                while (teamPlayers.size() > numPlayers) {
+            if (teamPlayers.size() > maxPlayerCount) {
+                while (teamPlayers.size() > maxPlayerCount) {
                     // Players past the cap are benched from the end of the grouped list. Example:
                     // cap 2 with 4 players benches the players at index 2 and then index 3.
-                    Player assignedPlayer = teamPlayers.get(numPlayers);
+                    Player assignedPlayer = teamPlayers.get(maxPlayerCount);
                     assignedPlayer.setTeam(Team.BENCHWARMERS);
                     assignedPlayer.setJoinTeamTime(System.currentTimeMillis());
                     assignedPlayer.setDesiredTeam(team);
@@ -135,8 +135,8 @@ public class LobbyScreen extends AbstractGameHandler {
                     te.setJoinTeamTime(assignedPlayer.getJoinTeamTime());
                     broadcastAll(te);
                 }
-            } else if (teamPlayers.size() < numPlayers) {
-                while (teamPlayers.size() < numPlayers) {
+            } else if (teamPlayers.size() < maxPlayerCount) {
+                while (teamPlayers.size() < maxPlayerCount) {
                     // Only bench players whose desired team is this team are pulled back. The loop
                     // stops early when none are left.
                     OptionalValue<Player> maybePlayer = findPlayerToMove(players.get(Team.BENCHWARMERS), team);
@@ -375,11 +375,11 @@ public class LobbyScreen extends AbstractGameHandler {
 
             if (e.getTeam() != null) {
                 int playerCount = countTeamPlayers(e.getTeam());
-                Map<Team, Integer> numPlayerWithTeams = worlds.get(world.getWorldId()).getMaxPlayers();
+                Map<Team, Integer> maxPlayers = worlds.get(world.getWorldId()).getMaxPlayers();
 
                 boolean changed = false;
                 // The move happens only when the target team is below its cap.
-                if (playerCount < numPlayerWithTeams.getOrDefault(e.getTeam(), 0)) {
+                if (playerCount < maxPlayers.getOrDefault(e.getTeam(), 0)) {
                     player.setTeam(e.getTeam());
                     player.setJoinTeamTime(System.currentTimeMillis());
                     changed = true;
@@ -541,15 +541,15 @@ public class LobbyScreen extends AbstractGameHandler {
      * checked.
      */
     private boolean anyTeamEmpty() {
-        int spawnAi1 = countTeamPlayers(Team.TEAM_1);
-        int spawnAi2 = countTeamPlayers(Team.TEAM_2);
+        int team1Count = countTeamPlayers(Team.TEAM_1);
+        int team2Count = countTeamPlayers(Team.TEAM_2);
 
         PlayerRegistry world = getServer().getWorld();
         World config = worlds.get(world.getWorldId());
-        spawnAi1 += config.getSpawningTanks(Team.TEAM_1);
-        spawnAi2 += config.getSpawningTanks(Team.TEAM_2);
+        team1Count += config.getSpawningTanks(Team.TEAM_1);
+        team2Count += config.getSpawningTanks(Team.TEAM_2);
 
-        return spawnAi1 == 0 || spawnAi2 == 0;
+        return team1Count == 0 || team2Count == 0;
     }
 
     private boolean allPlayersReady() {
