@@ -2,7 +2,7 @@ package com.a2.prj1990.avatar;
 
 import com.badlogic.gdx.utils.Base64Coder;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -22,8 +22,8 @@ public class AvatarGrid implements PixelGrid {
     }
 
     private static void checkCoordinates(final int x, final int y) {
-        h.b(0, WIDTH - 1, x, "x must be in the range of [0, 7]");
-        h.b(0, WIDTH - 1, y, "y must be in the range of [0, 7]");
+        Validate.inclusiveBetween(0, WIDTH - 1, x, "x must be in the range of [0, 7]");
+        Validate.inclusiveBetween(0, WIDTH - 1, y, "y must be in the range of [0, 7]");
     }
 
     public static AvatarGrid fromBase64(final String base64) {
@@ -106,7 +106,7 @@ public class AvatarGrid implements PixelGrid {
     @Override
     public void set(final int x, final int y, final byte index) {
         checkCoordinates(x, y);
-        h.b(0, Palette.MAX_COLORS - 1, index, "index must be in the range of [0, 15]");
+        Validate.inclusiveBetween(0, Palette.MAX_COLORS - 1, index, "index must be in the range of [0, 15]");
 
         this.indices[x + y * WIDTH] = index;
     }

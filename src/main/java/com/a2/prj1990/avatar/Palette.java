@@ -2,7 +2,7 @@ package com.a2.prj1990.avatar;
 
 import com.badlogic.gdx.graphics.Color;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,7 +25,7 @@ public class Palette implements Iterable<PaletteEntry> {
 
     private Palette(final Color... colors) {
         // Exactly 16 colours are required, matching the index range AvatarGrid.set accepts.
-        h.d(colors != null && colors.length == MAX_COLORS, "16 colors is expected");
+        Validate.isTrue(colors != null && colors.length == MAX_COLORS, "16 colors is expected");
 
         this.colors = new Color[MAX_COLORS];
 

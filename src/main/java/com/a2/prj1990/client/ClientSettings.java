@@ -11,7 +11,7 @@ import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.math.i;
 import com.badlogic.gdx.utils.n;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public class ClientSettings {
 			.getString("com.a2.prj1990.client.versionOfGamePersistentProperties", null);
 		// With a version in use, keys read "<version>_<key>", for example "2_port". Changing the
 		// version hides values stored under the old prefix.
-		return g.g(gamePersistentPropertiesVersion)
+		return StringUtils.isEmpty(gamePersistentPropertiesVersion)
 			? unprefixedKey
 			: (gamePersistentPropertiesVersion + "_" + unprefixedKey);
 	}

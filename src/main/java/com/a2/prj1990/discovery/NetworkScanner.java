@@ -7,6 +7,9 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import f.a.b.a.b_2;
 import f.a.b.a.c_2;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.tuple.Pair;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -48,7 +51,7 @@ public class NetworkScanner implements Disposable {
     /**
      * Keeps insertion order and is guarded by lock.
      */
-    private final Map<String, f.a.a.d.n.b_2<DiscoveredServer, Long>> servers;
+    private final Map<String, Pair<DiscoveredServer, Long>> servers;
 
     private final ObjectMapper mapper;
 
@@ -82,12 +85,12 @@ public class NetworkScanner implements Disposable {
             Map<String, DiscoveredServer> removed = new LinkedHashMap<>();
 
             // Remove records older than a predefined timeout
-            for (Map.Entry<String, f.a.a.d.n.b_2<DiscoveredServer, Long>> entry : servers.entrySet()) {
-                f.a.a.d.n.b_2<DiscoveredServer, Long> value = entry.getValue();
+            for (Map.Entry<String, Pair<DiscoveredServer, Long>> entry : servers.entrySet()) {
+                Pair<DiscoveredServer, Long> value = entry.getValue();
                 // For example, an entry stamped at 10000 ms is removed on the first pass after
                 // 15000 ms.
-                if (System.currentTimeMillis() - value.d() > TIMEOUT_MS) {
-                    removed.put(entry.getKey(), value.c());
+                if (System.currentTimeMillis() - value.getRight() > TIMEOUT_MS) {
+                    removed.put(entry.getKey(), value.getLeft());
                 }
             }
 
@@ -182,11 +185,11 @@ public class NetworkScanner implements Disposable {
      */
     private OptionalValue<ServerDescription> parseResponse(String response) {
         try {
-            if (!f.a.a.d.g.z(response, "hi-tank-2020-")) {
+            if (!StringUtils.startsWith(response, "hi-tank-2020-")) {
                 LOG.warn("The received message doesn't have expected prefix: {}", response);
                 return OptionalValue.empty();
             }
-            String substring = f.a.a.d.g.C(response, "hi-tank-2020-");
+            String substring = StringUtils.substringAfter(response, "hi-tank-2020-");
             return OptionalValue.ofNullable(mapper.readValue(substring, ServerDescription.class));
         } catch (Exception ex) {
             LOG.error("Unable to parse a GameServerDescription: " + response, ex);
@@ -231,12 +234,12 @@ public class NetworkScanner implements Disposable {
 
                         // put always refreshes the entry's time. The listener hears only about new
                         // keys or changed descriptions, never plain repeat replies.
-                        f.a.a.d.n.b_2<DiscoveredServer, Long> oldServer = servers.put(
+                        Pair<DiscoveredServer, Long> oldServer = servers.put(
                                 discoveredServer.getKey(),
-                                f.a.a.d.n.b_2.e(discoveredServer, System.currentTimeMillis())
+                                Pair.of(discoveredServer, System.currentTimeMillis())
                         );
 
-                        if (oldServer == null || !Objects.equals(oldServer.c().getDescription(), discoveredServer.getDescription())) {
+                        if (oldServer == null || !Objects.equals(oldServer.getLeft().getDescription(), discoveredServer.getDescription())) {
                             if (listener != null) {
                                 listener.onServerFound(this, new DiscoveredServer(
                                         packet.getAddress().getHostAddress(),

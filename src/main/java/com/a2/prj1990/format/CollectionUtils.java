@@ -3,7 +3,7 @@ package com.a2.prj1990.format;
 import com.a2.prj1990.format.function.Function;
 import com.badlogic.gdx.math.MathUtils;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class CollectionUtils {
      */
     public static <T> T getRandom(List<T> list) {
 
-        h.h(list, "list cannot be empty");
+        Validate.notEmpty(list, "list cannot be empty");
         // Upper bound is inclusive, as in the int[] overload. A one-element list always returns
         // index 0.
         int index = MathUtils.random(list.size() - 1);
@@ -72,7 +72,7 @@ public final class CollectionUtils {
      */
     public static <T> T getRandom(T[] array) {
 
-        h.i(array, "array cannot be empty");
+        Validate.notEmpty(array, "array cannot be empty");
         // Upper bound is inclusive, as in the int[] overload.
         int index = MathUtils.random(array.length - 1);
         return array[index];

@@ -57,7 +57,8 @@ import com.a2.prj1990.server.service.ServiceRepository;
 import com.a2.prj1990.g.session.PlayerSession;
 import com.a2.prj1990.server.upnp.PortForwarder;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.LocaleUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import com.badlogic.gdx.utils.Disposable;
 
@@ -561,8 +562,9 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
 
         LoginEvent loginEvent = (LoginEvent) event;
         String reconnectToken = loginEvent.getLogin().getReconnectToken();
-        // When g.g returns true for the token, the login goes through normal dispatch.
-        if (g.g(reconnectToken)) {
+        // When StringUtils.isEmpty returns true for the token, the login goes through normal
+        // dispatch.
+        if (StringUtils.isEmpty(reconnectToken)) {
             return false;
         }
 
@@ -660,7 +662,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
         for (PlayerConnection participant : this.participants) {
             if (
                     participant.isAuthenticated()
-                            && g.c(participant.getAuthentication().getReconnectToken(), token)
+                            && StringUtils.equals(participant.getAuthentication().getReconnectToken(), token)
             ) {
                 return OptionalValue.of(participant);
             }
@@ -819,7 +821,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
         Authentication authentication = new Authentication();
         authentication.setId(this.getIdGenerator().nextId());
 
-        Locale locale = f.a.a.d.e_2.e(login.getLocale());
+        Locale locale = LocaleUtils.toLocale(login.getLocale());
         authentication.setLocale(locale.toString());
 
         ServerNameSanitizer nameSanitizer = new ServerNameSanitizer(this);
@@ -936,7 +938,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
 
         // No token or no matching session gives an empty result; the caller decides what to do
         // next.
-        if (g.g(login.getReconnectToken())) {
+        if (StringUtils.isEmpty(login.getReconnectToken())) {
             return OptionalValue.empty();
         }
 
@@ -948,7 +950,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
         // The session's existing authentication is reused, so the id and reconnect token stay the
         // same across reconnects.
         Authentication authentication = session.getAuthentication();
-        Locale locale = f.a.a.d.e_2.e(login.getLocale());
+        Locale locale = LocaleUtils.toLocale(login.getLocale());
 
         ServerNameSanitizer nameSanitizer = new ServerNameSanitizer(this);
         authentication.setUsername(nameSanitizer.sanitizeName(locale, login.getUsername()));

@@ -2,7 +2,7 @@ package com.a2.prj1990.server;
 
 import com.a2.prj1990.server.messaging.MessageUtil;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -21,13 +21,13 @@ public class ServerNameSanitizer {
      * The locale is used only when the default name is chosen.
      */
     public String sanitizeName(final Locale locale, final String name) {
-        String username = g.F(name);
+        String username = StringUtils.trim(name);
         // names are cut to at most 16 characters
-        if (g.o(username) > 16) {
-            username = g.B(username, 0, 16);
+        if (StringUtils.length(username) > 16) {
+            username = StringUtils.substring(username, 0, 16);
         }
         // an empty name falls back to the default one; slashes become underscores
-        return g.s(g.g(username)
+        return StringUtils.replace(StringUtils.isEmpty(username)
                 ? MessageUtil.getDefaultUsername(server.getVersionProvider(), locale) : username, "/", "_");
     }
 }

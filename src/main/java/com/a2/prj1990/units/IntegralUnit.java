@@ -4,7 +4,7 @@ import com.a2.prj1990.format.Player;
 import com.a2.prj1990.format.PlayerType;
 import com.a2.prj1990.board.Team;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ public class IntegralUnit<T extends Unit> {
     private IntegralUnit(final Player player, final T unit) {
         Objects.requireNonNull(player, "player cannot be null");
         Objects.requireNonNull(unit, "unit cannot be null");
-        h.d(player.getId() == unit.getPlayerId(), "The unit must belong to the specified player");
+        Validate.isTrue(player.getId() == unit.getPlayerId(), "The unit must belong to the specified player");
 
         this.player = player;
         this.unit = unit;

@@ -2,8 +2,8 @@ package com.a2.prj1990.world;
 
 import iterators.u0;
 
-import f.a.a.d.g;
-import f.a.a.d.h;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -28,20 +28,20 @@ public class WorldName {
   public WorldName(Map<String, String> names) {
     Objects.requireNonNull(names, "names cannot be null");
     // A default-language entry is required so getLocalized always has a fallback.
-    h.d(names.containsKey(DEFAULT_LANGUAGE), "a name for the default language must be specified");
+    Validate.isTrue(names.containsKey(DEFAULT_LANGUAGE), "a name for the default language must be specified");
     
     this.names = new HashMap<>(names.size());
     for (Map.Entry<String, String> entry : names.entrySet()) {
-      // Keys pass through the same g.p call as the lookup key in getLocalized, so stored and
-      // requested languages match.
-      this.names.put(g.p(entry.getKey()), entry.getValue());
+      // Keys pass through the same StringUtils.lowerCase call as the lookup key in getLocalized, so
+      // stored and requested languages match.
+      this.names.put(StringUtils.lowerCase(entry.getKey()), entry.getValue());
     }
   }
 
   public String getLocalized(Locale locale) {
     Objects.requireNonNull(locale, "locale cannot be null");
 
-    String language = g.p(locale.getLanguage());
+    String language = StringUtils.lowerCase(locale.getLanguage());
     // A language without its own entry gets the default-language name.
     return names.containsKey(language) ? names.get(language) : names.get(DEFAULT_LANGUAGE);
   }

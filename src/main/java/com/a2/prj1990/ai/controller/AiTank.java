@@ -22,6 +22,9 @@ import com.badlogic.gdx.math.Vector2;
 
 import f.a.b.a.c_2;
 
+import org.apache.commons.lang3.BooleanUtils;
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -142,7 +145,7 @@ public class AiTank extends MovableTank implements Controller {
         }
         // This key is written after the behavior's properties, so it replaces any same-named key
         // the behavior supplies.
-        visualizationProperties.put("possibleDirections", f.a.a.d.g.i(possibleDirections, ','));
+        visualizationProperties.put("possibleDirections", StringUtils.join(possibleDirections, ','));
         return visualizationProperties;
     }
 
@@ -168,7 +171,7 @@ public class AiTank extends MovableTank implements Controller {
      */
     private void sendVisualizationPropertiesIfNecessary(EventList events) {
         // The system property is read on every update, so it can be toggled at run time.
-        var enableVisualizationEvents = f.a.a.d.b_2.a(System.getProperty("com.a2.prj1990.common.enableVisualizationEvents"));
+        var enableVisualizationEvents = BooleanUtils.toBoolean(System.getProperty("com.a2.prj1990.common.enableVisualizationEvents"));
         if (enableVisualizationEvents) {
             sendVisualizationProperties(events);
         }

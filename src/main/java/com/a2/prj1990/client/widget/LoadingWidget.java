@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.e_2;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Displays a label with animated dots, indicating some kind of loading operation is in progress.
@@ -52,7 +52,7 @@ public class LoadingWidget extends BaseWindow {
         if (dotIndex > 3) {
             dotIndex = 0;
         }
-        dotsLabel.o2(g.q('.', dotIndex));
+        dotsLabel.o2(StringUtils.repeat('.', dotIndex));
     }
 
     @Override

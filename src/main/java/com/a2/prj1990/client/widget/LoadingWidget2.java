@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.e_2;
 import com.badlogic.gdx.utils.n;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class LoadingWidget2 extends BaseWidget2 {
   private final Label dotLabel;
@@ -48,7 +48,7 @@ public class LoadingWidget2 extends BaseWidget2 {
     if (++dotIndex > 3) {
       dotIndex = 0;
     }
-    dotLabel.o2(g.q('.', dotIndex));
+    dotLabel.o2(StringUtils.repeat('.', dotIndex));
   }
 
   @Override

@@ -6,21 +6,21 @@ import com.a2.prj1990.board.EventList;
 import com.a2.prj1990.f.y.engine.GameEngine;
 import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.format.board.entity.EntityType;
-import f.a.a.d.n.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 import java.util.HashMap;
 import java.util.Map;
 
 public class EntityCollisionProcessor {
-  private final Map<b_2<EntityType, EntityType>, CollisionHandler> handlers = new HashMap<>();
+  private final Map<Pair<EntityType, EntityType>, CollisionHandler> handlers = new HashMap<>();
 
   /**
    * Orders the pair by ordinal so a handler registered for (STAFF, BULLET) is also found for
    * (BULLET, STAFF). Equal types form a valid pair.
    */
-  private static b_2<EntityType, EntityType> typeTypePair(final EntityType type1, final EntityType type2) {
+  private static Pair<EntityType, EntityType> typeTypePair(final EntityType type1, final EntityType type2) {
     return (type1.ordinal() < type2.ordinal())
-        ? b_2.e(type1, type2)
-        : b_2.e(type2, type1);
+        ? Pair.of(type1, type2)
+        : Pair.of(type2, type1);
   }
 
   /**
@@ -32,7 +32,7 @@ public class EntityCollisionProcessor {
   public void addCollisionHandler(final CollisionHandler collisionHandler) {
     requireNonNull(collisionHandler, "collisionHandler cannot be null");
 
-    final b_2<EntityType, EntityType> typeTypePair =
+    final Pair<EntityType, EntityType> typeTypePair =
         typeTypePair(collisionHandler.getType1(), collisionHandler.getType2());
 
     // The key is unordered, so registering a second handler for the same types in reversed order
@@ -70,7 +70,7 @@ public class EntityCollisionProcessor {
 
     // The entities are passed on in their original order, not key order. Handlers must not assume
     // entity1 has getType1() and should pick by type instead.
-    final b_2<EntityType, EntityType> typeTypePair = typeTypePair(entity1.getType(), entity2.getType());
+    final Pair<EntityType, EntityType> typeTypePair = typeTypePair(entity1.getType(), entity2.getType());
     final CollisionHandler collisionHandler = handlers.get(typeTypePair);
 
     // A pair of types with no handler is silently ignored. intelliMoveDst and the flag are never

@@ -17,6 +17,8 @@ import com.esotericsoftware.kryo.Kryo;
 import f.a.b.a.b_2;
 import f.a.b.a.c_2;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.Objects;
 
 /**
@@ -77,9 +79,9 @@ public class HostPlayerConnection extends AbstractPlayerConnection {
 		
 		String reconnectToken = login.getReconnectToken();
 		
-		// When f.a.a.d.g.g returns true for the login's token, a newly generated token is used
+		// When StringUtils.isEmpty returns true for the login's token, a newly generated token is used
 		// instead.
-		auth.setReconnectToken(f.a.a.d.g.g(reconnectToken) ? ReconnectTokens.generateReconnectToken() : reconnectToken);
+		auth.setReconnectToken(StringUtils.isEmpty(reconnectToken) ? ReconnectTokens.generateReconnectToken() : reconnectToken);
 		// A missing color is stored as null.
 		auth.setColor(login.getColor().orElse(null));
 		auth.setAvatar(login.getAvatar());

@@ -11,7 +11,7 @@ import com.a2.prj1990.f.t.game.LoginEvent;
 import com.a2.prj1990.f.t.error.ManifestEvent;
 import com.a2.prj1990.f.timer.JsonUtils;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 import f.a.b.a.b_2;
 import f.a.b.a.c_2;
 
@@ -52,7 +52,7 @@ public class RemoteGameConnection2 extends AbstractGameConnection {
 
   private void connect(String host, int port) {
     Objects.requireNonNull(host, "host cannot be null");
-    h.c(0, 65535, port, "The port must belong to the following range: [%d; %d], but was %d",
+    Validate.inclusiveBetween(0, 65535, port, "The port must belong to the following range: [%d; %d], but was %d",
         0, 65535, port);
 
     LOG.info("Trying to make a connection");
@@ -66,8 +66,8 @@ public class RemoteGameConnection2 extends AbstractGameConnection {
 
   private static PlayerInfo validateLogin(PlayerInfo login) {
     Objects.requireNonNull(login, "login cannot be null");
-    h.e(login.getUsername(), "username cannot be empty");
-    h.e(login.getLocale(), "locale cannot be empty");
+    Validate.notBlank(login.getUsername(), "username cannot be empty");
+    Validate.notBlank(login.getLocale(), "locale cannot be empty");
     return login;
   }
 

@@ -8,7 +8,7 @@ import com.a2.prj1990.f.t.error.ErrorCode;
 import com.badlogic.gdx.utils.n;
 
 import f.a.a.b.b_2;
-import f.a.a.d.k.a_2;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 import java.nio.BufferOverflowException;
 import java.util.List;
@@ -37,7 +37,7 @@ public class DefaultErrorFactory implements ErrorFactory {
 
         // Details need both the flag and a cause, so errors built from a code alone never carry
         // them.
-        String details=showErrorDetails&&cause!=null ? a_2.a(cause) : null;
+        String details=showErrorDetails&&cause!=null ? ExceptionUtils.getStackTrace(cause) : null;
 
         return SimpleErrorMessage.create(message, details);
     }
@@ -60,7 +60,7 @@ public class DefaultErrorFactory implements ErrorFactory {
         // With details on, an unrecognised exception shows its own message, or its class name when
         // the message is null, instead of the UNKNOWN text.
         if(showErrorDetails) {
-            return SimpleErrorMessage.create(cause.getMessage()!=null ? cause.getMessage() : cause.getClass().getCanonicalName(), a_2.a(cause));
+            return SimpleErrorMessage.create(cause.getMessage()!=null ? cause.getMessage() : cause.getClass().getCanonicalName(), ExceptionUtils.getStackTrace(cause));
         }
         
         return createError(ErrorCode.UNKNOWN, s0.y(), cause);

@@ -8,6 +8,8 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import f.a.b.a.b_2;
 import f.a.b.a.c_2;
 
+import org.apache.commons.lang3.Validate;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -38,7 +40,7 @@ public class RestLeaderboardService implements LeaderboardService {
 		String host = configuration.getString("com.a2.prj1990.client.internetHost", null);
 		int port = configuration.a("com.a2.prj1990.client.internetRestPort", 80);
 		
-		f.a.a.d.h.g(host, "host must be defined");
+		Validate.notEmpty(host, "host must be defined");
 		
 		// Yields scheme, host and port with no trailing slash, so every path passed to buildUrl
 		// must begin with '/'.

@@ -9,6 +9,8 @@ import com.a2.prj1990.e.event.EventHandler;
 import com.a2.prj1990.f.net.event.EventType;
 import com.badlogic.gdx.scenes.scene2d.ui.k;
 
+import org.apache.commons.lang3.BooleanUtils;
+
 import java.util.EnumMap;
 import java.util.Objects;
 
@@ -35,7 +37,7 @@ public abstract class BaseScreen extends b.a.a.v.a.h implements EventHandler {
 
     // Q0(true) applies only when the debugUi system property passes the check; it is read once per
     // screen.
-    if ( f.a.a.d.b_2.a(System.getProperty("com.a2.prj1990.client.debugUi")) ) {
+    if ( BooleanUtils.toBoolean(System.getProperty("com.a2.prj1990.client.debugUi")) ) {
       Q0(true);
     }
 

@@ -10,6 +10,9 @@ import com.a2.prj1990.level.build.WorldEditor2;
 import com.a2.prj1990.game.level.editor.build.model.Level;
 import com.badlogic.gdx.scenes.scene2d.ui.k;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
+
 public class WorldScreen extends BaseScreen {
 
   private final String worldBlueprintId;
@@ -20,7 +23,7 @@ public class WorldScreen extends BaseScreen {
 
   public WorldScreen(GameManager game, String worldBlueprintId) {
     super(game);
-    f.a.a.d.h.g(worldBlueprintId, "worldBlueprintId cannot be empty");
+    Validate.notEmpty(worldBlueprintId, "worldBlueprintId cannot be empty");
     this.worldBlueprintId = worldBlueprintId;
   }
 
@@ -35,7 +38,7 @@ public class WorldScreen extends BaseScreen {
     Level world, worldBlueprint;
     // The reserved id "auto-save" resumes the stored autosave. Its blueprint is looked up by the
     // autosave's own id, which must match a stored blueprint.
-    if ( f.a.a.d.g.c(worldBlueprintId, "auto-save") ) {
+    if ( StringUtils.equals(worldBlueprintId, "auto-save") ) {
       settings.setLevelEditorOpened(true);
       world = blueprintStore.getAutoSave();
       worldBlueprint = blueprintStore.get(

@@ -4,6 +4,8 @@ import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.e.screens.BaseScreen;
 import com.a2.prj1990.e.screens.WorldScreen;
 
+import org.apache.commons.lang3.Validate;
+
 public class WorldScreenState extends AbstractScreenState {
 
   private final String worldBlueprintId;
@@ -12,7 +14,7 @@ public class WorldScreenState extends AbstractScreenState {
     super(game);
 
     // Checked here too, so a bad id fails when the state is built, not at setUpScreen.
-    f.a.a.d.h.g(worldBlueprintId, "worldBlueprintId cannot be empty");
+    Validate.notEmpty(worldBlueprintId, "worldBlueprintId cannot be empty");
     this.worldBlueprintId = worldBlueprintId;
   }
 

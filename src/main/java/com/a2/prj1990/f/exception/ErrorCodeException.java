@@ -4,7 +4,7 @@ import com.a2.prj1990.f.t.error.ErrorCode;
 
 import com.google.common.collect.ImmutableList;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,7 +55,7 @@ public class ErrorCodeException extends BaseException {
         if (arguments.isEmpty()) {
             return errorCode.name();
         }
-        return String.format(Locale.getDefault(), "%s: %s", errorCode.name(), g.j(arguments, ", "));
+        return String.format(Locale.getDefault(), "%s: %s", errorCode.name(), StringUtils.join(arguments, ", "));
     }
 
     public List<String> getArguments() {

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.List;
 import java.util.Objects;
@@ -30,7 +30,7 @@ public class Leaderboard {
     public Leaderboard(
             @JsonProperty(JSON_FIELD_CATEGORY) String category,
             @JsonProperty(JSON_FIELD_RECORDS) List<LeaderboardRecord> records) {
-        this.category = h.g(category, "category cannot be null");
+        this.category = Validate.notEmpty(category, "category cannot be null");
         Objects.requireNonNull(records, "records cannot be null");
         // The copy rejects null entries and ignores later changes to the caller's list.
         this.records = ImmutableList.copyOf(records);

@@ -2,7 +2,7 @@ package com.a2.prj1990.f.leaderboard;
 
 import com.a2.prj1990.format.util.OptionalValue;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 public enum LeaderboardPeriod {
     DAILY,
@@ -10,11 +10,11 @@ public enum LeaderboardPeriod {
     ALL_TIME;
 
     /**
-     * Returns empty when g.c holds for no constant's name; the first hit wins.
+     * Returns empty when StringUtils.equals holds for no constant's name; the first hit wins.
      */
     public static OptionalValue<LeaderboardPeriod> findCategory(String category) {
         for (LeaderboardPeriod value : LeaderboardPeriod.values()) {
-            if (g.c(category, value.name())) {
+            if (StringUtils.equals(category, value.name())) {
                 return OptionalValue.of(value);
             }
         }

@@ -5,7 +5,7 @@ import com.google.common.collect.ImmutableSet;
 
 import com.a2.prj1990.format.util.OptionalValue;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -169,11 +169,12 @@ public enum Rank {
     );
 
     /**
-     * Renaming a constant changes which strings resolve. Returns empty when g.c holds for no name.
+     * Renaming a constant changes which strings resolve. Returns empty when StringUtils.equals
+     * holds for no name.
      */
     public static OptionalValue<Rank> findRank(String rank) {
         for (Rank value : Rank.values()) {
-            if (g.c(rank, value.name())) {
+            if (StringUtils.equals(rank, value.name())) {
                 return OptionalValue.of(value);
             }
         }

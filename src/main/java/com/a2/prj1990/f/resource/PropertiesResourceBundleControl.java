@@ -2,7 +2,7 @@ package com.a2.prj1990.f.resource;
 
 import com.a2.prj1990.format.util.OptionalValue;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,7 +39,7 @@ public class PropertiesResourceBundleControl extends ResourceBundle.Control {
             ClassLoader loader, boolean reload) throws IOException {
         // English is served by the base bundle without a locale suffix.
         String fileName = toResourceName(
-                !g.c(
+                !StringUtils.equals(
                         Locale.ENGLISH.getLanguage(),
                         locale.getLanguage()
                 ) ? toBundleName(baseName, locale) : baseName,

@@ -2,7 +2,7 @@ package com.a2.prj1990.f.timer;
 
 import com.a2.prj1990.f.exception.BaseException;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.Objects;
 import java.util.concurrent.Callable;
@@ -245,7 +245,7 @@ public class Timer<T> {
      * @param triggerTime Target value (seconds, t >= 0.f).
      */
     public void setTriggerTime(final float triggerTime) {
-        h.d(triggerTime >= 0.f, "triggerTime must be positive");
+        Validate.isTrue(triggerTime >= 0.f, "triggerTime must be positive");
         this.triggerTime = triggerTime;
     }
 

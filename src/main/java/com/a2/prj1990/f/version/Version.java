@@ -3,8 +3,8 @@ package com.a2.prj1990.f.version;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
-import f.a.a.d.g;
-import f.a.a.d.h;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.Validate;
 
 import java.util.Objects;
 
@@ -40,9 +40,9 @@ public class Version implements Comparable<Version> {
     public Version(final int major, final int minor, final int revision) {
         // The three segments accept values from 0 to Integer.MAX_VALUE.
         super();
-        h.a(0L, Integer.MAX_VALUE, major);
-        h.a(0L, Integer.MAX_VALUE, minor);
-        h.a(0L, Integer.MAX_VALUE, revision);
+        Validate.inclusiveBetween(0L, Integer.MAX_VALUE, major);
+        Validate.inclusiveBetween(0L, Integer.MAX_VALUE, minor);
+        Validate.inclusiveBetween(0L, Integer.MAX_VALUE, revision);
         this.major = major;
         this.minor = minor;
         this.revision = revision;
@@ -57,7 +57,7 @@ public class Version implements Comparable<Version> {
     public static Version of(final String value) {
         Objects.requireNonNull(value, "value cannot be null");
 
-        final String[] segments = g.w(value, ".");
+        final String[] segments = StringUtils.split(value, ".");
         if (segments.length == 0 || segments.length > 3) {
             throw new IllegalArgumentException("Invalid version format: " + value);
         }

@@ -10,7 +10,7 @@ import com.a2.prj1990.traffic.TrafficStats;
 import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.f.version.Version;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 import f.a.b.a.b_2;
 import f.a.b.a.c_2;
 
@@ -257,7 +257,7 @@ public abstract class AbstractPlayerConnection implements PlayerConnection {
         sb.append(connectionType.name());
 
         final String remoteAddress = getRemoteAddress();
-        if (!g.g(remoteAddress)) {
+        if (!StringUtils.isEmpty(remoteAddress)) {
             sb.append(" (remote address: ");
             sb.append(remoteAddress);
             sb.append(")");

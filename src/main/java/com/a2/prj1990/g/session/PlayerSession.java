@@ -3,7 +3,7 @@ package com.a2.prj1990.g.session;
 import com.a2.prj1990.format.Player;
 import com.a2.prj1990.board.Authentication;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public class PlayerSession {
 
         // The two IDs are compared so that getId, which reads only the authentication, also
         // identifies the player.
-        h.d(authentication.getId() == player.getId(), "player must belong to the same authentication");
+        Validate.isTrue(authentication.getId() == player.getId(), "player must belong to the same authentication");
     }
 
     public Authentication getAuthentication() {

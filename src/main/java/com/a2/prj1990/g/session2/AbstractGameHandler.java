@@ -28,6 +28,8 @@ import com.a2.prj1990.g.session.PlayerSession;
 import f.a.b.a.b_2;
 import f.a.b.a.c_2;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -108,9 +110,9 @@ public abstract class AbstractGameHandler implements GameHandler {
         final long delay = Formats.secondsToMillis(3.0f);
 
         String text = messageEvent.getMessage().getText();
-        text = f.a.a.d.g.B(f.a.a.d.g.F(text), 0, 50);
+        text = StringUtils.substring(StringUtils.trim(text), 0, 50);
         // Rejected messages still return true and get no reply.
-        if (now - statistics.getLastTime() >= delay && !f.a.a.d.g.f(text)) {
+        if (now - statistics.getLastTime() >= delay && !StringUtils.isBlank(text)) {
             statistics.setLastTime(now);
             final Authentication auth = pc.getAuthentication();
             ChatMessage chatMessage;

@@ -16,6 +16,8 @@ import com.a2.prj1990.events.core.EventBus;
 import com.a2.prj1990.events.core.EventPublisher;
 import com.a2.prj1990.events.core.EventSubscriber;
 
+import org.apache.commons.lang3.Validate;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.NoSuchElementException;
@@ -111,7 +113,7 @@ public class WorldEditor implements WorldEditor2 {
 
     @Override
     public void setMessage(String name) {
-        f.a.a.d.h.g(name, "name cannot be empty");
+        Validate.notEmpty(name, "name cannot be empty");
         applyAction(new RenameAction(name));
     }
 

@@ -2,11 +2,11 @@ package com.a2.prj1990.level.build;
 
 import com.a2.prj1990.game.level.editor.build.model.Level;
 
-import f.a.a.d.l.a_2;
+import org.apache.commons.lang3.mutable.MutableObject;
 
 import java.util.Objects;
 
-public class WorldHolder extends a_2<Level> {
+public class WorldHolder extends MutableObject<Level> {
 
 	public WorldHolder(Level world) {
 		setWorld(world);
@@ -17,11 +17,11 @@ public class WorldHolder extends a_2<Level> {
 	 */
 	public void setWorld(Level world) {
 		Objects.requireNonNull(world, "value cannot be null");
-		super.c(world);
+		super.setValue(world);
 	}
 
 	public Level getWorld() {
-		return super.b();
+		return super.getValue();
 	}
 
 	public Level getLevel() {

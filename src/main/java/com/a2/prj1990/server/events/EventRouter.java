@@ -7,7 +7,7 @@ import com.a2.prj1990.f.t.error.ErrorCode;
 import com.a2.prj1990.f.t.error.ErrorEvent;
 import com.a2.prj1990.g.connection.PlayerConnection;
 
-import f.a.a.d.n.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 import java.util.EnumMap;
 import java.util.Objects;
@@ -23,7 +23,7 @@ public class EventRouter implements EventHandlerRegistry {
     /**
      * Holds at most one registration per event type.
      */
-    private final EnumMap<EventType, b_2<EventFilter, Boolean>> handlers;
+    private final EnumMap<EventType, Pair<EventFilter, Boolean>> handlers;
 
     private final boolean allowOverride;
 
@@ -42,12 +42,12 @@ public class EventRouter implements EventHandlerRegistry {
         // A null participant throws here, even for event types with no registration.
         Objects.requireNonNull(participant, "sender cannot be null");
 
-        b_2<EventFilter, Boolean> handler = handlers.get(event.getEventType());
+        Pair<EventFilter, Boolean> handler = handlers.get(event.getEventType());
 
         // If handler exists
         if (handler != null) {
             // If it requires authentication and the participant isn't authenticated then disconnect it because it is never supposed to send this event
-            if (handler.d() && !participant.isAuthenticated()) {
+            if (handler.getRight() && !participant.isAuthenticated()) {
                 // The error is sent before the disconnect event so the participant receives the
                 // reason first.
                 final ErrorEvent error = new ErrorEvent();
@@ -61,7 +61,7 @@ public class EventRouter implements EventHandlerRegistry {
                 return false;
             }
 
-            final EventFilter eventInitializer = handler.c();
+            final EventFilter eventInitializer = handler.getLeft();
             if (eventInitializer != null) {
                 return eventInitializer.allows(participant, event);
             }
@@ -82,7 +82,7 @@ public class EventRouter implements EventHandlerRegistry {
             throw new IllegalStateException("A handler is already defined for this event type: " + eventType);
         }
 
-        final b_2<EventFilter, Boolean> handler = b_2.e(eventInitializer, secure);
+        final Pair<EventFilter, Boolean> handler = Pair.of(eventInitializer, secure);
         handlers.put(eventType, handler);
     }
 

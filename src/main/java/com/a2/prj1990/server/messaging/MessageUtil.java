@@ -9,7 +9,7 @@ import com.a2.prj1990.g.connection.PlayerConnection;
 
 import com.badlogic.gdx.math.i;
 
-import f.a.a.d.e_2;
+import org.apache.commons.lang3.LocaleUtils;
 
 import java.util.Collections;
 import java.util.List;
@@ -70,7 +70,7 @@ public final class MessageUtil {
         Objects.requireNonNull(key, "key cannot be null");
 
         // Each recipient's own locale is used, so one broadcast can go out in several languages.
-        final Locale locale = e_2.e(participant.getAuthentication().getLocale());
+        final Locale locale = LocaleUtils.toLocale(participant.getAuthentication().getLocale());
         // The check avoids building the debug string when debug logging is off.
         if (LOG.isDebugEnabled()) {
             LOG.debug(String.format("Getting a string for the following locale and key: %s - %s", locale, key));

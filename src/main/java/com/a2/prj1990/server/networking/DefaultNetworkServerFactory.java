@@ -5,7 +5,7 @@ import com.a2.prj1990.g.connection.PlayerConnectionHolder;
 import com.a2.prj1990.server.networking.idle.IdleNetworkServer;
 import com.a2.prj1990.server.networking.netty.NettyNetworkServer;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Objects;
 
@@ -25,9 +25,9 @@ public class DefaultNetworkServerFactory implements NetworkServerFactory {
         final String library = configuration.getNetworkingLibrary().orElse("netty");
 
         // Create all the default networking implementations
-        if (g.g(library) || g.c(library, "netty")) {
+        if (StringUtils.isEmpty(library) || StringUtils.equals(library, "netty")) {
             return new NettyNetworkServer(configuration, participantHolder);
-        } else if (g.c(library, "idle")) {
+        } else if (StringUtils.equals(library, "idle")) {
             // The idle server ignores the configuration and holder entirely.
             return new IdleNetworkServer();
         } else {

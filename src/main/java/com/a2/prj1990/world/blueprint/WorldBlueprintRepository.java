@@ -14,6 +14,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.apache.commons.lang3.Validate;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -96,7 +98,7 @@ public class WorldBlueprintRepository implements WorldBlueprintRepositoryApi {
      * The ID is used directly as the file name: "abc" maps to world-blueprints/abc.json.
      */
     private FileHandle blueprintFile(String id) {
-        f.a.a.d.h.g(id, "id cannot be empty");
+        Validate.notEmpty(id, "id cannot be empty");
         return Gdx.files.local("world-blueprints")
                 .child(id + ".json");
     }

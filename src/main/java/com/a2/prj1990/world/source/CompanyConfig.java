@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonGetter;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
-import f.a.a.d.h;
+import org.apache.commons.lang3.Validate;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class CompanyConfig {
   @JsonCreator
   public CompanyConfig(@JsonProperty("worldIds") List<String> worldIds) {
 
-    h.h(worldIds, "worldIds cannot be empty");
+    Validate.notEmpty(worldIds, "worldIds cannot be empty");
     this.worldIds = s0.s(worldIds);
   }
 

@@ -4,7 +4,7 @@ import com.a2.prj1990.e.connection.GameConnection;
 import com.a2.prj1990.client.connection.transport.netty.NettyClientTransport;
 import com.a2.prj1990.f.net.event.KryoRegistrable;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class TransportFactory {
   public ClientTransport createTransport(
@@ -15,7 +15,7 @@ public class TransportFactory {
     // The system property selects the networking library and defaults to netty.
     String networkingLibrary =
         System.getProperty("com.a2.prj1990.common.networkingLibrary", "netty");
-    if (g.g(networkingLibrary) || g.c(networkingLibrary, "netty")) {
+    if (StringUtils.isEmpty(networkingLibrary) || StringUtils.equals(networkingLibrary, "netty")) {
       return new NettyClientTransport(eventKryoRegistrator, gameConnection, host, port);
     }
 

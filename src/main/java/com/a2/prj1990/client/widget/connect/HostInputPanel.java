@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 public class HostInputPanel extends BaseWidget2 {
     private Label hostLabel;
@@ -39,13 +39,13 @@ public class HostInputPanel extends BaseWidget2 {
     }
 
     /**
-     * Returns the text after passing it through g.F. When g.g accepts that text, the field is
-     * cleared, its hint switches to the enter-host message, j1().R0(null) is called, and an empty
-     * value is returned.
+     * Returns the text after passing it through StringUtils.trim. When StringUtils.isEmpty accepts
+     * that text, the field is cleared, its hint switches to the enter-host message, j1().R0(null)
+     * is called, and an empty value is returned.
      */
     public OptionalValue<String> getHost() {
-        String host = g.F(hostField.r2());
-        if (g.g(host)) {
+        String host = StringUtils.trim(hostField.r2());
+        if (StringUtils.isEmpty(host)) {
             I18NBundle strings = GameManager.current().getAssets().r("i18n/strings", I18NBundle.class);
             hostField.H2("");
             hostField.E2(strings.f("com.a2.prj1990.client.connect.enterHost"));

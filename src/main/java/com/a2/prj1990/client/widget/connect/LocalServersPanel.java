@@ -24,6 +24,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.i;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -157,7 +159,7 @@ public class LocalServersPanel extends BaseWidget2 implements Disposable, Discov
         text.append(desc.getServerName());
 
         // Servers with another protocol version show it and are tinted
-        if (!f.a.a.d.g.c(server.getDescription().getProtocolVersion(), "1.0.52")) {
+        if (!StringUtils.equals(server.getDescription().getProtocolVersion(), "1.0.52")) {
             text.append(" (");
             text.append(server.getDescription().getProtocolVersion());
             text.append(")");

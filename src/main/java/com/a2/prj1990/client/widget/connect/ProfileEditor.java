@@ -23,6 +23,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Edits a username and avatar starting from a PlayerProfile. Callers read the results through
  * getAvatar and getValidatedUsername.
@@ -102,13 +104,13 @@ public class ProfileEditor extends BaseWidget2 {
     }
 
     /**
-     * The text goes through g.F first. It is rejected when g.g flags it or when g.o gives more
-     * than 16. With showError, the enterUsername string is used. The field's colour is set on
-     * every call, valid or not.
+     * The text goes through StringUtils.trim first. It is rejected when StringUtils.isEmpty flags
+     * it or when StringUtils.length gives more than 16. With showError, the enterUsername string is
+     * used. The field's colour is set on every call, valid or not.
      */
     private OptionalValue<String> validateUsername(boolean showError) {
-        String username = f.a.a.d.g.F(usernameField.r2());
-        if (f.a.a.d.g.g(username) || f.a.a.d.g.o(username) > 16) {
+        String username = StringUtils.trim(usernameField.r2());
+        if (StringUtils.isEmpty(username) || StringUtils.length(username) > 16) {
             if (showError) {
                 I18NBundle strings = GameManager.current().getAssets().r("i18n/strings", I18NBundle.class);
                 usernameField.H2("");

@@ -20,6 +20,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Internal subcomponent of the leaderboard widget, used to show a single period of records.
  */
@@ -82,10 +84,10 @@ public class RecordListWidget extends BaseWidget2 {
       avatarCell.v(2);
       avatarCell.y(6);
       avatarCell.G(16);
-      // Decoded only when f.a.a.d.g.g does not hold for the text. Otherwise the image stays empty,
-      // but its cell still keeps the row aligned.
+      // Decoded only when StringUtils.isEmpty does not hold for the text. Otherwise the image stays
+      // empty, but its cell still keeps the row aligned.
       String encodedText = record.getAvatar().orElse(null);
-      if (!f.a.a.d.g.g(encodedText)) {
+      if (!StringUtils.isEmpty(encodedText)) {
         AvatarGrid avatarGrid = AvatarGrid.fromBase64(encodedText);
         avatarImage.f2(new PixelGridDrawable(avatarGrid));
       }

@@ -21,6 +21,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.g;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -184,13 +186,13 @@ public class GameMenuWidget extends BaseDialog implements WorldChangeListener {
             VisualizationEvent ve = (VisualizationEvent) ec.getEvent();
             Map<String, String> properties = ve.getVisualization().getProperties();
 
-            if (f.a.a.d.g.c(ve.getName(), "server_ai")) {
+            if (StringUtils.equals(ve.getName(), "server_ai")) {
                 // Each server_ai visualization replaces the AI metrics rather than merging, so
                 // keys missing from the latest one disappear.
                 aiMetrics.clear();
                 for (Map.Entry<String, String> entry : properties.entrySet()) {
                     // Only keys that pass the "ai_" check are kept; the rest are dropped.
-                    if (f.a.a.d.g.z(entry.getKey(), "ai_")) {
+                    if (StringUtils.startsWith(entry.getKey(), "ai_")) {
                         aiMetrics.put(entry.getKey(), entry.getValue());
                     }
                 }
@@ -200,7 +202,7 @@ public class GameMenuWidget extends BaseDialog implements WorldChangeListener {
 
             // A separate check, not else-if, so both branches run for one event if both name
             // checks pass.
-            if (f.a.a.d.g.c(ve.getName(), "server_engine")) {
+            if (StringUtils.equals(ve.getName(), "server_engine")) {
                 engineMetrics.clear();
                 // Engine metrics are taken whole, with no key filtering.
                 engineMetrics.putAll(ve.getVisualization().getProperties());

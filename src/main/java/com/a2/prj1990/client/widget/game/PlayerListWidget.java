@@ -5,7 +5,7 @@ import com.a2.prj1990.client.widget.WorldRenderer;
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.world.World;
 import com.badlogic.gdx.scenes.scene2d.ui.b_2;
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.Iterator;
 
@@ -46,7 +46,7 @@ public class PlayerListWidget extends BaseWidget2 implements WorldChangeListener
 		
 		// worldId is the world the list was last built for. It starts as null, and the list is
 		// rebuilt only on the branch that stores a new ID.
-		if (!g.c(world.getWorldId(), worldId)) {
+		if (!StringUtils.equals(world.getWorldId(), worldId)) {
 			worldId = world.getWorldId();
 			rebuildTeams(world);
 		}

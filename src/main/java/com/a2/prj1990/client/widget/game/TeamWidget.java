@@ -17,6 +17,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.e_2;
 import com.badlogic.gdx.scenes.scene2d.ui.g;
 import com.badlogic.gdx.utils.j0;
 
+import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.tuple.Pair;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -112,7 +115,7 @@ public class TeamWidget extends BaseWidget2 implements WorldChangeListener {
 	 *
 	 * @return A 2-tuple where the first element is the amount of tanks alive or still to spawn and the second element is the total
 	 */
-	private f.a.a.d.n.b_2<Integer, Integer> countTanks(World world) {
+	private Pair<Integer, Integer> countTanks(World world) {
 		int spawningTanks = world.getSpawningTanks(team);
 		int totalTanks    = world.getMaxPlayers(team) + spawningTanks;
 		int activeTanks   = 0;
@@ -127,7 +130,7 @@ public class TeamWidget extends BaseWidget2 implements WorldChangeListener {
 		// The first value is the live tanks plus the spawns still owed. For example, 3 live, 10
 		// spawning and 4 already spawned give 9. With 4 max players the total is 14, shown as
 		// "9/14".
-		return f.a.a.d.n.b_2.e(activeTanks + (spawningTanks - world.getSpawnedCounter().getValue(team)), totalTanks);
+		return Pair.of(activeTanks + (spawningTanks - world.getSpawnedCounter().getValue(team)), totalTanks);
 	}
 	
 	private void rebuildTanks(World world) {
@@ -164,19 +167,19 @@ public class TeamWidget extends BaseWidget2 implements WorldChangeListener {
 	}
 	
 	private void updateTankIcons(WorldRenderer worldRenderer) {
-		f.a.a.d.n.b_2<Integer, Integer> counts = countTanks(worldRenderer.getWorld());
+		Pair<Integer, Integer> counts = countTanks(worldRenderer.getWorld());
 		int                         len    = tankIcons.size();
 		
 		for (int i = 0; i < len; ++i) {
 			// The first `count` icons get true and the rest false. A count above the icon total
 			// leaves every icon true.
-			tankIcons.get(i).A2().Q1(i < counts.c());
+			tankIcons.get(i).A2().Q1(i < counts.getLeft());
 		}
 		
 		updateLabels(worldRenderer, counts);
 	}
 	
-	private void updateLabels(WorldRenderer worldRenderer, f.a.a.d.n.b_2<Integer, Integer> tankCount) {
+	private void updateLabels(WorldRenderer worldRenderer, Pair<Integer, Integer> tankCount) {
 		GameManager                   manager = GameManager.current();
 		Locale                        locale  = manager.getPlatformSupport().f();
 		com.badlogic.gdx.utils.n          bundle  = manager.getAssets().r("i18n/strings", com.badlogic.gdx.utils.n.class);
@@ -187,7 +190,7 @@ public class TeamWidget extends BaseWidget2 implements WorldChangeListener {
 		String teamName = bundle.f("com.a2.prj1990.client.common.team." + team.name());
 		// The team name is upper-cased with the platform locale so case rules match the language.
 		nameLabel.o2(teamName.toUpperCase(locale));
-		countLabel.o2(String.format(locale, "%d/%d", tankCount.c(), tankCount.d()));
+		countLabel.o2(String.format(locale, "%d/%d", tankCount.getLeft(), tankCount.getRight()));
 		
 		// The local player's team is shown in soft-green and the others in Color.e.
 		if (targetSpawn != null && targetSpawn == team) {
@@ -204,7 +207,7 @@ public class TeamWidget extends BaseWidget2 implements WorldChangeListener {
 		World world = worldRenderer.getWorld();
 		
 		// Rebuild tank grid, if needed:
-		if ((!initialized || !f.a.a.d.g.c(world.getWorldId(), worldId))) {
+		if ((!initialized || !StringUtils.equals(world.getWorldId(), worldId))) {
 			worldId = world.getWorldId();
 			initialized = true;
 			rebuildTanks(world);

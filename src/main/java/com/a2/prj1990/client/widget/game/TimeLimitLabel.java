@@ -10,7 +10,7 @@ import com.a2.prj1990.f.t.game.SeparatorEvent;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 
-import f.a.a.d.m.a_2;
+import org.apache.commons.lang3.time.DurationFormatUtils;
 
 public class TimeLimitLabel extends BaseWidget2 implements EventHandler {
     private final DisabledAwareLabel timeLabel;
@@ -28,7 +28,7 @@ public class TimeLimitLabel extends BaseWidget2 implements EventHandler {
         // The cast binds before the multiply, so fractions are dropped first: 59.9f gives 59 and
         // then 59000 ms.
         long timeMillis = (long) time * 1000L;
-        String timeString = a_2.b(timeMillis, "mm:ss");
+        String timeString = DurationFormatUtils.formatDuration(timeMillis, "mm:ss");
         timeLabel.o2(timeString);
         // Only a positive value gets Color.a. A time of 0.9f shows 00:00 in Color.A.
         timeLabel.H(timeMillis > 0 ? Color.a : Color.A);

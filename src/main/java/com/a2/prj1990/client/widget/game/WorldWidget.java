@@ -23,6 +23,8 @@ import com.a2.prj1990.f.net.event.EventType;
 import com.a2.prj1990.f.t.game.PlayerEvent;
 import com.a2.prj1990.format.util.OptionalValue;
 
+import org.apache.commons.lang3.BooleanUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -78,7 +80,7 @@ public class WorldWidget extends WorldRenderer implements WorldEventListener, Ev
 		// CameraFollower only stores the widget in its constructor, so passing `this` before
 		// worldChangeListeners exists touches no unset field. The system property chooses between
 		// WorldWidgetBounds and CameraFollower.
-		sizing = f.a.a.d.b_2.a(System.getProperty("com.a2.prj1990.client.fullMapView")) ? new WorldWidgetBounds(this) : new CameraFollower(this);
+		sizing = BooleanUtils.toBoolean(System.getProperty("com.a2.prj1990.client.fullMapView")) ? new WorldWidgetBounds(this) : new CameraFollower(this);
 		
 		worldReceived = false;
 		

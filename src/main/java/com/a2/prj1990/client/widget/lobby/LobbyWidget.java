@@ -2,7 +2,7 @@ package com.a2.prj1990.client.widget.lobby;
 
 import b.a.a.v.a.k.l;
 import iterators.u0;
-import f.a.a.d.n.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.ScrollPaneWidget;
@@ -99,11 +99,11 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 	 * Returns the first panel that lists the id, together with its slot, or null when no panel
 	 * does.
 	 */
-	private b_2<TeamPanel, PlayerSlot> findTeamWidgetForPlayer(int playerId) {
+	private Pair<TeamPanel, PlayerSlot> findTeamWidgetForPlayer(int playerId) {
 		for (TeamPanel panel : teamWidgets.values()) {
 			OptionalValue<PlayerSlot> slot = panel.getPlayerAt(playerId);
 			if (slot.isPresent()) {
-				return b_2.e(panel, slot.get());
+				return Pair.of(panel, slot.get());
 			}
 		}
 		return null;
@@ -111,9 +111,9 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 
 	private void onChangeTeam(EventContext event) {
 		ChangeTeamEvent changeTeam = (ChangeTeamEvent) event.getEvent();
-		b_2<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(changeTeam.getId());
+		Pair<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(changeTeam.getId());
 		if (details != null) {
-			OptionalValue<IntegralUnit<UnitData>> optUnit = details.d().findUnit();
+			OptionalValue<IntegralUnit<UnitData>> optUnit = details.getRight().findUnit();
 			if (optUnit.isPresent()) {
 				IntegralUnit<UnitData> unit = optUnit.get();
 				// A change to the player's current team is ignored. Otherwise the player is
@@ -122,7 +122,7 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 					Player player = unit.getPlayer();
 					player.setTeam(changeTeam.getTeam());
 					player.setJoinTeamTime(changeTeam.getJoinTeamTime());
-					details.c().removePlayerAt(player.getId());
+					details.getLeft().removePlayerAt(player.getId());
 					teamWidgets.get(changeTeam.getTeam()).addPlayer(unit);
 					updateBenchVisibility();
 					refreshButtons();
@@ -136,9 +136,9 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 
 	private void onKickOut(EventContext event) {
 		KickOutEvent kickOut = (KickOutEvent) event.getEvent();
-		b_2<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(kickOut.getId());
+		Pair<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(kickOut.getId());
 		if (details != null) {
-			details.c().removePlayerAt(kickOut.getId());
+			details.getLeft().removePlayerAt(kickOut.getId());
 			refreshButtons();
 			updateBenchVisibility();
 		}
@@ -175,15 +175,15 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 	 */
 	private void onLobbyUnit(EventContext event) {
 		IntegralUnit<UnitData> unit = ((LobbyScreenUnitEvent) event.getEvent()).getUnit();
-		b_2<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(unit.getPlayerId());
+		Pair<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(unit.getPlayerId());
 		if (details != null) {
-			OptionalValue<IntegralUnit<UnitData>> found = details.d().findUnit();
+			OptionalValue<IntegralUnit<UnitData>> found = details.getRight().findUnit();
 			if (found.isPresent()) {
 				IntegralUnit<UnitData> previousUnit = found.get();
 				if (previousUnit.getTeam() == unit.getTeam()) {
-					details.d().setUnit(unit);
+					details.getRight().setUnit(unit);
 				} else {
-					details.c().removePlayerAt(unit.getPlayerId());
+					details.getLeft().removePlayerAt(unit.getPlayerId());
 					teamWidgets.get(unit.getTeam()).addPlayer(unit);
 					updateBenchVisibility();
 					refreshButtons();
@@ -204,9 +204,9 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 
 	private void onReady(EventContext event) {
 		ReadyMessage readyMessage = (ReadyMessage) event.getEvent();
-		b_2<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(readyMessage.getId());
+		Pair<TeamPanel, PlayerSlot> details = findTeamWidgetForPlayer(readyMessage.getId());
 		if (details != null) {
-			PlayerSlot slot = details.d();
+			PlayerSlot slot = details.getRight();
 			OptionalValue<IntegralUnit<UnitData>> optUnit = slot.findUnit();
 			if (optUnit.isPresent()) {
 				IntegralUnit<UnitData> unit = optUnit.get();

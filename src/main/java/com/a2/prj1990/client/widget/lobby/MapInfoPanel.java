@@ -28,6 +28,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.Locale;
 
 /**
@@ -158,7 +160,7 @@ public class MapInfoPanel extends BaseWidget2 implements EventHandler, Disposabl
 		WorldEvent event = (WorldEvent) ctx.getEvent();
 		
 		WorldState worldState = event.getWorldDef();
-		if (!f.a.a.d.g.c(worldState.getWorldId(), this.world.getWorldId())) {
+		if (!StringUtils.equals(worldState.getWorldId(), this.world.getWorldId())) {
 			this.world = World.create(worldState);
 			refreshWorld();
 		}

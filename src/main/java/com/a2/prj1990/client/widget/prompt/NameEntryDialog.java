@@ -19,6 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Chat input with a send button. Sending disables both until a countdown action finishes, then
  * re-enables them.
@@ -83,11 +85,11 @@ public class NameEntryDialog extends BaseWidget2 {
         return false;
       }
     });
-    // Every edit stores the current text so it can be restored at 237. Text for which f.a.a.d.g.f
-    // holds is stored as null.
+    // Every edit stores the current text so it can be restored at 237. Text for which
+    // StringUtils.isBlank holds is stored as null.
     inputField.I2((field, c) -> {
       String text = field.r2();
-      settings.setPreservedChatMessage(f.a.a.d.g.f(text) ? null : text);
+      settings.setPreservedChatMessage(StringUtils.isBlank(text) ? null : text);
     });
     submitButton.P0(new EnabledButtonListener() {
       @Override
@@ -112,7 +114,7 @@ public class NameEntryDialog extends BaseWidget2 {
     inputField.H2(null);
     GameManager manager = GameManager.current();
     manager.getSettings().setPreservedChatMessage(null);
-    if (f.a.a.d.g.f(message)) {
+    if (StringUtils.isBlank(message)) {
       return;
     }
     ChatMessage chatMessage = new ChatMessage();

@@ -18,6 +18,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Disposable;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.util.Locale;
 
 /**
@@ -60,14 +62,14 @@ public class WorldInfoPanel extends BaseWidget2 implements EventHandler, Disposa
     }
 
     /**
-     * A new World is built on the first event, or when f.a.a.d.g.c returns false for the new and
-     * current world ids. Otherwise the widget already shown is kept.
+     * A new World is built on the first event, or when StringUtils.equals returns false for the new
+     * and current world ids. Otherwise the widget already shown is kept.
      */
     private void onWorldEvent(final EventContext ctx) {
         final WorldEvent event = (WorldEvent) ctx.getEvent();
         final WorldState worldDef = event.getWorldDef();
 
-        if((currentWorld == null) || !f.a.a.d.g.c(worldDef.getWorldId(), currentWorld.getWorldId())) {
+        if((currentWorld == null) || !StringUtils.equals(worldDef.getWorldId(), currentWorld.getWorldId())) {
             currentWorld = World.create(worldDef);
             refreshWorld();
         }

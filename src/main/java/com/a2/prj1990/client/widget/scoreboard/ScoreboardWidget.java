@@ -14,6 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.e_2;
 import com.badlogic.gdx.scenes.scene2d.ui.g;
 
+import org.apache.commons.lang3.tuple.Pair;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -77,7 +79,7 @@ public class ScoreboardWidget extends BaseWidget2 {
      * Ranks tanks controlled by non-AI players and keeps at most topN entries, each paired with
      * its 1-based rank.
      */
-    private List<f.a.a.d.n.b_2<Integer, Entity>> buildRankedEntries(World world, Entity selectedEntity) {
+    private List<Pair<Integer, Entity>> buildRankedEntries(World world, Entity selectedEntity) {
         List<Entity> entities = new ArrayList<>();
         for (Entity entity : world.getEntities()) {
             if (entity.getType() != EntityType.TANK) {
@@ -95,7 +97,7 @@ public class ScoreboardWidget extends BaseWidget2 {
         entities = h1.h(entities);
 
         final int topN = 8;
-        List<f.a.a.d.n.b_2<Integer, Entity>> rankedEntries = new ArrayList<>(topN);
+        List<Pair<Integer, Entity>> rankedEntries = new ArrayList<>(topN);
         final int entitySize = entities.size();
         boolean foundSelectedEntity = false;
         int selectedEntityIndex = -1;
@@ -109,7 +111,7 @@ public class ScoreboardWidget extends BaseWidget2 {
             // The selected index is tracked past topN so it can replace the last entry below.
             if (i < topN) {
                 foundSelectedEntity |= isSelected;
-                rankedEntries.add(f.a.a.d.n.b_2.e(i + 1, entity));
+                rankedEntries.add(Pair.of(i + 1, entity));
             }
         }
 
@@ -119,7 +121,7 @@ public class ScoreboardWidget extends BaseWidget2 {
             // selection is 12th, rank 8 is dropped and rank 12 is shown last.
             rankedEntries.remove(rankedEntries.size() - 1);
             rankedEntries.add(
-                f.a.a.d.n.b_2.e(selectedEntityIndex + 1, selectedEntity)
+                Pair.of(selectedEntityIndex + 1, selectedEntity)
             );
         }
 
@@ -142,8 +144,8 @@ public class ScoreboardWidget extends BaseWidget2 {
         rightList.R0();
         sortToggle.Q1(world != null);
         if (world != null) {
-            final List<f.a.a.d.n.b_2<Integer, Entity>> list = buildRankedEntries(world, selectedEntity);
-            for (f.a.a.d.n.b_2<Integer, Entity> entry : list) {
+            final List<Pair<Integer, Entity>> list = buildRankedEntries(world, selectedEntity);
+            for (Pair<Integer, Entity> entry : list) {
                 boolean isSelected = false;
                 if (selectedEntity != null && selectedEntity.getEntityId() == entry.getValue().getEntityId()) {
                     isSelected = true;

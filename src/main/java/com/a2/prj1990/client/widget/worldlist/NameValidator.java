@@ -2,6 +2,8 @@ package com.a2.prj1990.client.widget.worldlist;
 
 import com.a2.prj1990.client.widget.function.StringPredicate;
 
+import org.apache.commons.lang3.StringUtils;
+
 /*
  * Checks that the name is non-empty.
  *
@@ -16,7 +18,7 @@ public class NameValidator implements StringPredicate
     public boolean test(String s)
     {
         // Both checks below run on the result of this call, not on the raw input.
-        String trimmed = f.a.a.d.g.F(s);
-        return !f.a.a.d.g.g(trimmed) && f.a.a.d.g.o(trimmed) > 0;
+        String trimmed = StringUtils.trim(s);
+        return !StringUtils.isEmpty(trimmed) && StringUtils.length(trimmed) > 0;
     }
 }

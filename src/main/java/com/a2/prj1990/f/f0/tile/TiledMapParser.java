@@ -25,7 +25,7 @@ import com.a2.prj1990.world.WorldName;
 import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.math.o;
 
-import f.a.a.d.g;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -313,9 +313,9 @@ public class TiledMapParser {
             }
 
             for (TileJson tile : actualTileSetJson.getTiles()) {
-                String codename = g.E(tile.getImage(), ".");
-                if (g.a(codename, "/")) {
-                    codename = g.D(codename, "/");
+                String codename = StringUtils.substringBeforeLast(tile.getImage(), ".");
+                if (StringUtils.contains(codename, "/")) {
+                    codename = StringUtils.substringAfterLast(codename, "/");
                 }
 
                 // Every tile in every tileset must map to a known codename, even tiles the map
@@ -393,8 +393,8 @@ public class TiledMapParser {
 
         List<TiledProperty> properties = tiledMap.getProperties();
         for (TiledProperty property : properties) {
-            if (g.c(property.getName(), PROPERTY_TAGS)) {
-                tags.addAll(Arrays.asList(g.w(property.getValue(),
+            if (StringUtils.equals(property.getName(), PROPERTY_TAGS)) {
+                tags.addAll(Arrays.asList(StringUtils.split(property.getValue(),
                         TAG_SEPARATOR)));
                 break;
             }
@@ -416,18 +416,18 @@ public class TiledMapParser {
         Map<String, String> languageCodeToWorldNames = new HashMap<>();
         for (TiledProperty property : properties) {
             String key = defaultKey;
-            if (g.c(property.getName(), PROPERTY_NAME)) {
-                if (g.g(property.getValue())) {
+            if (StringUtils.equals(property.getName(), PROPERTY_NAME)) {
+                if (StringUtils.isEmpty(property.getValue())) {
                     continue;
                 }
             } else {
-                if (!g.z(property.getName(), PROPERTY_NAME + '_')) {
+                if (!StringUtils.startsWith(property.getName(), PROPERTY_NAME + '_')) {
                     continue;
                 }
 
                 // The property name is `Name_<code>`
-                key = g.C(property.getName(), PROPERTY_NAME + '_');
-                if (g.g(key) || g.g(property.getValue())) {
+                key = StringUtils.substringAfter(property.getName(), PROPERTY_NAME + '_');
+                if (StringUtils.isEmpty(key) || StringUtils.isEmpty(property.getValue())) {
                     continue;
                 }
             }

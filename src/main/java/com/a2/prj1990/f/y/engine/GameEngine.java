@@ -51,6 +51,8 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 
+import org.apache.commons.lang3.concurrent.BasicThreadFactory;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -115,11 +117,11 @@ public class GameEngine implements Disposable {
       this.timeLimit = engineConfiguration.getTimeLimit();
       this.runOutOfTimeTriggered = false;
 
-      f.a.a.d.j.a_2.b_2 factoryBuilder = new f.a.a.d.j.a_2.b_2();
-      factoryBuilder.h("engine-executor-thread-%d");
-      factoryBuilder.g(true);
+      BasicThreadFactory.Builder factoryBuilder = new BasicThreadFactory.Builder();
+      factoryBuilder.namingPattern("engine-executor-thread-%d");
+      factoryBuilder.daemon(true);
 
-      ThreadFactory factory = factoryBuilder.f();
+      ThreadFactory factory = factoryBuilder.build();
       // The worker count is the processor count minus two, clamped to between 1 and 2. For
       // example, 8 processors give 6, which is clamped to 2, and 2 processors give 0, which is
       // raised to 1.

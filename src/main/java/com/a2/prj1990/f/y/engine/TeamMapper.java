@@ -4,10 +4,10 @@ import com.a2.prj1990.board.Team;
 import com.a2.prj1990.format.function.Function;
 import com.a2.prj1990.format.function.Functions;
 
-import f.a.a.d.n.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 /**
- * Stateless singleton. apply expects a b_2<Team, Integer> and throws ClassCastException for any
+ * Stateless singleton. apply expects a Pair<Team, Integer> and throws ClassCastException for any
  * other object.
  */
 public final class TeamMapper implements Function {
@@ -23,8 +23,8 @@ public final class TeamMapper implements Function {
     @Override
     public final Object apply(Object arg) {
         @SuppressWarnings("unchecked")
-        b_2<Team, Integer> p = (b_2<Team, Integer>) arg;
-        return p.c();
+        Pair<Team, Integer> p = (Pair<Team, Integer>) arg;
+        return p.getLeft();
     }
 
     @Override

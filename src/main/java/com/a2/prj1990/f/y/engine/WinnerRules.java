@@ -9,7 +9,7 @@ import com.a2.prj1990.common.game.world.rules.GameSettings;
 import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.f.timer.Counter;
 
-import f.a.a.d.n.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 import java.util.Objects;
 
@@ -49,7 +49,7 @@ public class WinnerRules {
         Objects.requireNonNull(engine, "engine cannot be null");
 
         Counter<Team> tanks = getNumberOfAliveTanks(engine);
-        b_2<Team, Integer> winner = null;
+        Pair<Team, Integer> winner = null;
         boolean win = false;
 
         // Teams with a count of zero or less are never candidates, so the result is empty when no
@@ -59,10 +59,10 @@ public class WinnerRules {
             if (aliveTanks > 0) {
                 // win is cleared when a later team matches the current winner's count, and set
                 // again only by a team that exceeds it.
-                if (winner == null || winner.d() < aliveTanks) {
-                    winner = b_2.e(team, aliveTanks);
+                if (winner == null || winner.getRight() < aliveTanks) {
+                    winner = Pair.of(team, aliveTanks);
                     win = true;
-                } else if (winner.d() == aliveTanks) {
+                } else if (winner.getRight() == aliveTanks) {
                     win = false;
                 }
             }

@@ -1,5 +1,7 @@
 package com.a2.prj1990.format.board.entity;
 
+import org.apache.commons.lang3.Validate;
+
 import java.util.Objects;
 
 public final class EnumUtils {
@@ -12,7 +14,7 @@ public final class EnumUtils {
     public static <E extends Enum<E> & Coded> E fromCode(Class<E> clazz, int code) {
         Objects.requireNonNull(clazz, "clazz cannot be null");
         E[] values = clazz.getEnumConstants();
-        f.a.a.d.h.l(values, code, "Unknown sub-type code: " + code + " for " + clazz.getName());
+        Validate.validIndex(values, code, "Unknown sub-type code: " + code + " for " + clazz.getName());
         // The code is used directly as an array index, so it must equal the ordinal.
         return values[code];
     }

@@ -20,6 +20,8 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioServerSocketChannel;
 
+import org.apache.commons.lang3.StringUtils;
+
 import java.net.BindException;
 import java.net.SocketException;
 import java.util.Objects;
@@ -66,7 +68,7 @@ public class NettyNetworkServer implements NetworkServer {
         }
         if (e instanceof SocketException) {
             // A SocketException reporting a denied permission is treated as a bind failure.
-            return f.a.a.d.g.c(e.getMessage(), "Permission denied");
+            return StringUtils.equals(e.getMessage(), "Permission denied");
         }
         return false;
     }

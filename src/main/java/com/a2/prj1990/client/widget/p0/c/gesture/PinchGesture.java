@@ -2,7 +2,7 @@ package com.a2.prj1990.client.widget.p0.c.gesture;
 
 import b.a.a.v.a.f_2;
 import com.badlogic.gdx.math.o;
-import f.a.a.d.n.b_2;
+import org.apache.commons.lang3.tuple.Pair;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -28,15 +28,15 @@ public class PinchGesture extends TouchGesture {
      * Requires exactly two entries, or next() throws. HashMap order is undefined, so the result is
      * ordered by id, with the moved pointer first.
      */
-    private b_2<TouchPoint, TouchPoint> orderedPointers(int idFirst) {
+    private Pair<TouchPoint, TouchPoint> orderedPointers(int idFirst) {
         Iterator<TouchPoint> it = pointers.values().iterator();
         TouchPoint first = it.next();
         TouchPoint second = it.next();
 
         if (first.getId() == idFirst) {
-            return b_2.e(first, second);
+            return Pair.of(first, second);
         } else {
-            return b_2.e(second, first);
+            return Pair.of(second, first);
         }
     }
 
@@ -45,30 +45,30 @@ public class PinchGesture extends TouchGesture {
      * earlier would make the factor 1 and the translation zero.
      */
     private void applyPinch(float pointedX, float pointedY, int pointedId) {
-        b_2<TouchPoint, TouchPoint> ordered = orderedPointers(pointedId);
+        Pair<TouchPoint, TouchPoint> ordered = orderedPointers(pointedId);
 
         // Calculate panning.
         o originalCenter = new o();
-        originalCenter.b(ordered.c().getX(), ordered.c().getY());
-        originalCenter.b(ordered.d().getX(), ordered.d().getY());
+        originalCenter.b(ordered.getLeft().getX(), ordered.getLeft().getY());
+        originalCenter.b(ordered.getRight().getX(), ordered.getRight().getY());
         originalCenter.o(1f / 2f);
         o newCenter = new o();
         newCenter.b(pointedX, pointedY);
-        newCenter.b(ordered.d().getX(), ordered.d().getY());
+        newCenter.b(ordered.getRight().getX(), ordered.getRight().getY());
         newCenter.o(1f / 2f);
         newCenter.u(originalCenter); // Translation
 
         // Calculate pinching.
         o originRatioPoint = new o();
         originRatioPoint.b(pointedX, pointedY);
-        originRatioPoint.b(ordered.d().getX(), ordered.d().getY());
+        originRatioPoint.b(ordered.getRight().getX(), ordered.getRight().getY());
         originRatioPoint.o(1f / 2f);
         o originalVector = new o();
-        originalVector.q(ordered.d().getX(), ordered.d().getY()); // tail
-        originalVector.t(ordered.c().getX(), ordered.c().getY()); // point
+        originalVector.q(ordered.getRight().getX(), ordered.getRight().getY()); // tail
+        originalVector.t(ordered.getLeft().getX(), ordered.getLeft().getY()); // point
         float originalDistance = originalVector.g();
         o newVector = new o();
-        newVector.q(ordered.d().getX(), ordered.d().getY()); // tail
+        newVector.q(ordered.getRight().getX(), ordered.getRight().getY()); // tail
         newVector.t(pointedX, pointedY); // point
         float newDistance = newVector.g();
         float factor;
@@ -82,7 +82,7 @@ public class PinchGesture extends TouchGesture {
         }
 
         // Update this point.
-        TouchPoint original = ordered.c();
+        TouchPoint original = ordered.getLeft();
         original.setX(pointedX);
         original.setY(pointedY);
 

@@ -7,6 +7,8 @@ import com.a2.prj1990.f.y.e0.sensor.GridMap;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import org.apache.commons.lang3.Validate;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,11 +27,11 @@ public class Level implements LevelView {
         Objects.requireNonNull(id, "id cannot be null");
         this.id = id;
         this.timestamp = timestamp;
-        f.a.a.d.h.g(name, "name cannot be empty");
+        Validate.notEmpty(name, "name cannot be empty");
         this.name = name;
-        f.a.a.d.h.d(width >= 26 && width <= 64,
+        Validate.isTrue(width >= 26 && width <= 64,
                 "width must be in the range: [%d, %d], but was %d", 26, 64, width);
-        f.a.a.d.h.d(height >= 26 && height <= 64,
+        Validate.isTrue(height >= 26 && height <= 64,
                 "height must be in the range: [%d, %d], but was %d", 26, 64, height);
         // One cell per position, width * height in total, all set to void before the constructor
         // returns.
@@ -231,7 +233,7 @@ public class Level implements LevelView {
     }
 
     public void setName(String name) {
-        f.a.a.d.h.g(name, "name cannot be empty");
+        Validate.notEmpty(name, "name cannot be empty");
         this.name = name;
     }
 

@@ -4,6 +4,8 @@ import com.a2.prj1990.level.build.WorldEditor2;
 import com.a2.prj1990.game.level.editor.build.events.LevelName;
 import com.a2.prj1990.game.level.editor.build.model.Level;
 
+import org.apache.commons.lang3.Validate;
+
 /**
  * The class is used to update the name of the level edited in a {@link WorldEditor2}.
  *
@@ -20,7 +22,7 @@ public class RenameAction extends AbstractAction {
    * @param name the name of the level, cannot be null
    */
   public RenameAction(String name) {
-    this.newName = f.a.a.d.h.g(name, "newName cannot be null");
+    this.newName = Validate.notEmpty(name, "newName cannot be null");
     this.oldName = null;
     this.applied = false;
   }
