@@ -57,8 +57,8 @@ import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.traffic.TrafficStats;
 import com.badlogic.gdx.utils.n;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
@@ -70,7 +70,7 @@ import java.util.Objects;
  * The main class of the client project.
  */
 public class GameManager extends TransitionGame implements ConnectionFactory, EventHandler {
-    private static final c_2 LOG = b_2.g(GameManager.class);
+    private static final Logger LOG = LogManager.getLogger(GameManager.class);
 
     /**
      * Holds one instance per thread. It is set in create, update and setScreen and removed in

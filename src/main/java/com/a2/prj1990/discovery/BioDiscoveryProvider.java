@@ -2,8 +2,8 @@ package com.a2.prj1990.discovery;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.io.IOException;
 import java.net.DatagramPacket;
@@ -18,7 +18,7 @@ import java.util.Objects;
  */
 public class BioDiscoveryProvider implements DiscoveryProvider {
 
-    private static final c_2 LOG = b_2.g(BioDiscoveryProvider.class);
+    private static final Logger LOG = LogManager.getLogger(BioDiscoveryProvider.class);
 
     private DatagramSocket socket;
 

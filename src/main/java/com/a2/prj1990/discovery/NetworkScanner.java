@@ -4,8 +4,8 @@ import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.utils.Disposable;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.tuple.Pair;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class NetworkScanner implements Disposable {
 
-    private static final c_2 LOG = b_2.g(NetworkScanner.class);
+    private static final Logger LOG = LogManager.getLogger(NetworkScanner.class);
 
     /**
      * A server is dropped once 5000 ms pass with no reply refreshing its entry.

@@ -13,6 +13,9 @@ import com.a2.prj1990.server.GameServer;
 import com.a2.prj1990.server.PlayerRegistry;
 import com.a2.prj1990.server.messaging.Messenger;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -22,7 +25,7 @@ import java.util.Objects;
  * participants that have a registered player.
  */
 public class GameActionNotifier implements GameEventListener {
-    private static final f.a.b.a.c_2 log = f.a.b.a.b_2.g(GameActionNotifier.class);
+    private static final Logger log = LogManager.getLogger(GameActionNotifier.class);
     private final GameServer server;
 
     public GameActionNotifier(GameServer server) {

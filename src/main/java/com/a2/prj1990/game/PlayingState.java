@@ -41,6 +41,9 @@ import com.a2.prj1990.world.World;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.o;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -53,7 +56,7 @@ import java.util.Objects;
  * seconds after that, the server moves to a ReadyState.
  */
 public class PlayingState extends AbstractGameHandler {
-    private static final f.a.b.a.c_2 log3 = f.a.b.a.b_2.g(PlayingState.class);
+    private static final Logger log3 = LogManager.getLogger(PlayingState.class);
     private World world;
     private AiQuota aiQuota;
     private final String worldId;

@@ -59,6 +59,8 @@ import com.a2.prj1990.server.upnp.PortForwarder;
 
 import org.apache.commons.lang3.LocaleUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import com.badlogic.gdx.utils.Disposable;
 
@@ -74,7 +76,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * The game server: holds the participants that its transport accepts ({@link PlayerConnectionHolder}).
  */
 public class GameServer implements PlayerConnectionHolder, TrafficListener, Disposable {
-    private static final f.a.b.a.c_2 LOG = f.a.b.a.b_2.f(GameServer.class);
+    private static final Logger LOG = LogManager.getFormatterLogger(GameServer.class);
     private static final long LIFECYCLE_JOIN_TIMEOUT_MS = TimeUnit.SECONDS.toMillis(15);
     private static final long PING_INTERVAL_MS = TimeUnit.SECONDS.toMillis(3);
     private static final long LATENCY_LIMIT_MS = TimeUnit.SECONDS.toMillis(5);

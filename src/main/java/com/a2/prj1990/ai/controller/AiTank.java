@@ -20,7 +20,8 @@ import com.a2.prj1990.format.util.OptionalValue;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import org.apache.commons.lang3.BooleanUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -35,7 +36,7 @@ import java.util.concurrent.ExecutorService;
  */
 public class AiTank extends MovableTank implements Controller {
 
-    private static final c_2 LOGGER = f.a.b.a.b_2.g(AiTank.class);
+    private static final Logger LOGGER = LogManager.getLogger(AiTank.class);
     private final boolean v2ai;
 
     /**

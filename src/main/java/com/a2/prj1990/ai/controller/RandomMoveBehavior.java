@@ -9,8 +9,8 @@ import com.a2.prj1990.f.timer.TimerMode;
 import com.a2.prj1990.f.timer.TriggerResult;
 import com.badlogic.gdx.math.MathUtils;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -24,7 +24,7 @@ import java.util.concurrent.ExecutorService;
  * to ChaseTargetBehavior instead.
  */
 public class RandomMoveBehavior extends EntityBehavior {
-    private static final c_2 LOGGER = b_2.f(RandomMoveBehavior.class);
+    private static final Logger LOGGER = LogManager.getFormatterLogger(RandomMoveBehavior.class);
 
     private final Timer<Boolean> changeDirectionTrigger = Timer.simpleTrigger();
 

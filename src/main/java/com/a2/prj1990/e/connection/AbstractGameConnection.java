@@ -6,8 +6,8 @@ import com.a2.prj1990.f.net.event.EventType;
 import com.a2.prj1990.f.t.auxiliary.AuxiliaryErrorEvent;
 import com.a2.prj1990.traffic.TrafficStats;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.Objects;
 
@@ -17,7 +17,7 @@ import java.util.Objects;
  */
 public abstract class AbstractGameConnection implements GameConnection {
 	/** The logger */
-	private final static c_2 log = b_2.g(AbstractGameConnection.class);
+	private final static Logger log = LogManager.getLogger(AbstractGameConnection.class);
 	/** The lock */
 	private final Object lock;
 	/** The buffer for server stuff */

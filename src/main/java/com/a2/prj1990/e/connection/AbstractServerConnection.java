@@ -3,8 +3,8 @@ package com.a2.prj1990.e.connection;
 import com.a2.prj1990.f.net.event.Event;
 import com.a2.prj1990.f.net.event.EventType;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 /**
  * Base for connections that host a server: byte counting, sendEvent and logOutboundEvent are
@@ -12,7 +12,7 @@ import f.a.b.a.c_2;
  */
 public abstract class AbstractServerConnection implements GameConnection {
 	/** The logger */
-	private final static c_2 log = b_2.g(AbstractServerConnection.class);
+	private final static Logger log = LogManager.getLogger(AbstractServerConnection.class);
 	/** The latency */
 	private long latency;
 

@@ -14,8 +14,8 @@ import com.a2.prj1990.g.connection.PlayerConnectionOutput;
 import com.a2.prj1990.g.connection.PlayerType;
 import com.esotericsoftware.kryo.Kryo;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  */
 public class HostPlayerConnection extends AbstractPlayerConnection {
 	/** The logger */
-	private final static c_2 log = b_2.g(HostPlayerConnection.class);
+	private final static Logger log = LogManager.getLogger(HostPlayerConnection.class);
 	/** The lock */
 	private final Object lock;
 	/** The buffer for server stuff */

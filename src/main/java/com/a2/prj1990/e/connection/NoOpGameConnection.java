@@ -5,15 +5,15 @@ import com.a2.prj1990.f.net.event.Event;
 import com.a2.prj1990.f.net.event.EventType;
 import com.a2.prj1990.traffic.TrafficStats;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 /**
  * Represents a dummy connection which doesn't do anything
  */
 public class NoOpGameConnection implements GameConnection {
 	/** The logger */
-	private static final c_2 log = b_2.g(NoOpGameConnection.class);
+	private static final Logger log = LogManager.getLogger(NoOpGameConnection.class);
 	/** The empty events list */
 	private static final EventList emptyEvents = new EventList();
 	

@@ -12,8 +12,8 @@ import com.a2.prj1990.f.t.error.ManifestEvent;
 import com.a2.prj1990.f.timer.JsonUtils;
 
 import org.apache.commons.lang3.Validate;
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.Objects;
 
@@ -22,7 +22,7 @@ import java.util.Objects;
  * connected it sends a manifest, and when the server's MANIFEST arrives it sends the login.
  */
 public class RemoteGameConnection2 extends AbstractGameConnection {
-  private static final c_2 LOG = b_2.g(RemoteGameConnection2.class);
+  private static final Logger LOG = LogManager.getLogger(RemoteGameConnection2.class);
 
   private final KryoRegistrable eventKryoRegistrator;
 

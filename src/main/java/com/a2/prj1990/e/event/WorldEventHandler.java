@@ -32,8 +32,8 @@ import com.a2.prj1990.format.board.WorldEventListener;
 import com.a2.prj1990.format.board.entity.Entity;
 import com.a2.prj1990.world.World;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.Objects;
 
@@ -42,7 +42,7 @@ import java.util.Objects;
  */
 public class WorldEventHandler implements EventHandler {
 
-    private static final c_2 LOG=b_2.f(WorldEventHandler.class);
+    private static final Logger LOG=LogManager.getFormatterLogger(WorldEventHandler.class);
 
     private final World world;
     private final WorldEventListener handler;

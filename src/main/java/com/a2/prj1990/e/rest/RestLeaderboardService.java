@@ -5,8 +5,8 @@ import b.a.a.n;
 import com.a2.prj1990.f.leaderboard.LeaderboardList;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import org.apache.commons.lang3.Validate;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  */
 public class RestLeaderboardService implements LeaderboardService {
 	/** The logger */
-	private final static c_2 log = b_2.g(RestLeaderboardService.class);
+	private final static Logger log = LogManager.getLogger(RestLeaderboardService.class);
 	/** The JSON mapper */
 	private final ObjectMapper mapper;
 	/** The base URL of the leaderboard service */

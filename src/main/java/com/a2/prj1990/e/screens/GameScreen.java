@@ -8,13 +8,16 @@ import com.a2.prj1990.board.ChatMessage;
 import com.a2.prj1990.f.net.event.EventType;
 import com.a2.prj1990.f.t.game.MessageEvent;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import java.util.Locale;
 import java.util.Objects;
 
 public class GameScreen extends BaseScreen {
 
-  private static final f.a.b.a.c_2 logger =
-      f.a.b.a.b_2.g(GameScreen.class);
+  private static final Logger logger =
+      LogManager.getLogger(GameScreen.class);
 
   private final GameScreenConfiguration configuration;
 

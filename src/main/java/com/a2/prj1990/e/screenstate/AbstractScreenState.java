@@ -9,6 +9,9 @@ import com.a2.prj1990.e.event.EventHandler;
 import com.a2.prj1990.e.screens.BaseScreen;
 import com.badlogic.gdx.graphics.Color;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import java.util.Objects;
 
 /**
@@ -17,8 +20,8 @@ import java.util.Objects;
  */
 public abstract class AbstractScreenState implements p, EventHandler {
 
-  private static final f.a.b.a.c_2 logger =
-      f.a.b.a.b_2.g(AbstractScreenState.class);
+  private static final Logger logger =
+      LogManager.getLogger(AbstractScreenState.class);
 
   private final GameManager game;
 

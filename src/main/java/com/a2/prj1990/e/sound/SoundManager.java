@@ -1,5 +1,8 @@
 package com.a2.prj1990.e.sound;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -10,8 +13,8 @@ import java.util.Objects;
  */
 public class SoundManager implements SoundService {
 
-  private static final f.a.b.a.c_2 logger =
-      f.a.b.a.b_2.g(SoundManager.class);
+  private static final Logger logger =
+      LogManager.getLogger(SoundManager.class);
 
   private final List<ManagedSound> loopingSounds = new ArrayList<>();
 

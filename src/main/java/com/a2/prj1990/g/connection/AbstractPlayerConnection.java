@@ -11,15 +11,15 @@ import com.a2.prj1990.format.util.OptionalValue;
 import com.a2.prj1990.f.version.Version;
 
 import org.apache.commons.lang3.StringUtils;
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 /**
  * Abstract {@link PlayerConnection} to implement common functionality.
  *
  */
 public abstract class AbstractPlayerConnection implements PlayerConnection {
-    private static final c_2 log = b_2.g(AbstractPlayerConnection.class);
+    private static final Logger log = LogManager.getLogger(AbstractPlayerConnection.class);
 
     /**
      * Guards pendingEvents, outboundEvents, exception and exceptionHandled so that queueing,

@@ -8,8 +8,8 @@ import com.a2.prj1990.f.t.auxiliary.AuxiliaryNoSenderEvent;
 import com.a2.prj1990.traffic.TrafficListener;
 import com.a2.prj1990.format.util.OptionalValue;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
  * object.
  */
 public class RemotePlayerConnection extends AbstractPlayerConnection {
-    private final static c_2 LOG = b_2.f(RemotePlayerConnection.class);
+    private final static Logger LOG = LogManager.getFormatterLogger(RemotePlayerConnection.class);
 
     /**
      * The connection that has been established with the remote

@@ -4,8 +4,8 @@ import iterators.s0;
 
 import com.a2.prj1990.format.util.OptionalValue;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -20,7 +20,7 @@ public class DisconnectedPlayerRegistry implements DisconnectedPlayerStore {
     /**
      * Both maps hold the same sessions; add and remove update both. Neither map is synchronized.
      */
-    private static final c_2 LOG = b_2.f(DisconnectedPlayerRegistry.class);
+    private static final Logger LOG = LogManager.getFormatterLogger(DisconnectedPlayerRegistry.class);
 
     /**
      * Map from reconnection token to disconnected player session.

@@ -25,8 +25,8 @@ import com.a2.prj1990.server.events.EventHandlerRegistry;
 import com.a2.prj1990.server.events.EventRouter;
 import com.a2.prj1990.g.session.PlayerSession;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -38,7 +38,7 @@ import java.util.Objects;
  * which otherwise throw UnsupportedFeatureException.
  */
 public abstract class AbstractGameHandler implements GameHandler {
-    private static final c_2 log = b_2.g(AbstractGameHandler.class);
+    private static final Logger log = LogManager.getLogger(AbstractGameHandler.class);
 
     private final GameServer server;
     private final EventHandlerRegistry dispatcher;

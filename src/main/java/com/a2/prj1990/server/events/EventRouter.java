@@ -8,6 +8,8 @@ import com.a2.prj1990.f.t.error.ErrorEvent;
 import com.a2.prj1990.g.connection.PlayerConnection;
 
 import org.apache.commons.lang3.tuple.Pair;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.EnumMap;
 import java.util.Objects;
@@ -18,7 +20,7 @@ import java.util.Objects;
  * @see EventFilter
  */
 public class EventRouter implements EventHandlerRegistry {
-    private static final f.a.b.a.c_2 LOG = f.a.b.a.b_2.g(EventRouter.class);
+    private static final Logger LOG = LogManager.getLogger(EventRouter.class);
 
     /**
      * Holds at most one registration per event type.

@@ -10,6 +10,8 @@ import com.a2.prj1990.g.connection.PlayerConnection;
 import com.badlogic.gdx.math.i;
 
 import org.apache.commons.lang3.LocaleUtils;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +20,7 @@ import java.util.Objects;
 import java.util.ResourceBundle;
 
 public final class MessageUtil {
-    private static final f.a.b.a.c_2 LOG = f.a.b.a.b_2.g(MessageUtil.class);
+    private static final Logger LOG = LogManager.getLogger(MessageUtil.class);
 
     /**
      * Shared zero-length array so broadcastKey allocates nothing for its arguments.

@@ -2,6 +2,8 @@ package com.a2.prj1990.server.upnp;
 
 import com.a2.prj1990.server.SessionFactory;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 import org.jupnp.UpnpService;
 import org.jupnp.UpnpServiceImpl;
 import org.jupnp.controlpoint.ActionCallback;
@@ -12,9 +14,6 @@ import org.jupnp.model.types.UDAServiceType;
 import org.jupnp.registry.DefaultRegistryListener;
 import org.jupnp.registry.Registry;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
-
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +23,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the service configuration that the launcher's factory creates.
  */
 public class UpnpServiceAdapter implements UpnpPortForwardingFactory {
-    private static final c_2 LOG = b_2.f(UpnpServiceAdapter.class);
+    private static final Logger LOG = LogManager.getFormatterLogger(UpnpServiceAdapter.class);
     private static final UDAServiceType[] CONNECTION_SERVICES = {
             new UDAServiceType("WANIPConnection"), new UDAServiceType("WANPPPConnection")
     };

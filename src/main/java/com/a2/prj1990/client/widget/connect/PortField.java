@@ -11,15 +11,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 /**
  * Port input prefilled from the saved settings. Every keystroke checks it without disturbing the
  * text, and reading it through getPort checks it again with the error shown.
  */
 public class PortField extends BaseWidget2 {
-    private static final c_2 LOG = b_2.g(PortField.class);
+    private static final Logger LOG = LogManager.getLogger(PortField.class);
 
     private Label portLabel;
     private TextField portField;

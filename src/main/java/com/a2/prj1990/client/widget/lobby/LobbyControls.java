@@ -16,8 +16,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ import java.util.Objects;
  * disconnect
  */
 public class LobbyControls extends BaseDialog {
-    private static final c_2 LOG2 = b_2.g(LobbyControls.class);
+    private static final Logger LOG2 = LogManager.getLogger(LobbyControls.class);
     private final LobbyScreenConfiguration configuration;
     private final MapInfoPanel chat;
     private final ReadyButton readyBox;

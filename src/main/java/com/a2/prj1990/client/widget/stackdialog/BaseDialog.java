@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.I18NBundle;
 
-import f.a.b.a.b_2;
-import f.a.b.a.c_2;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
 
 import java.util.Objects;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  */
 public class BaseDialog extends BaseWidget2 implements EventHandler, Disposable {
 
-    private static final c_2 LOG = b_2.g(BaseDialog.class);
+    private static final Logger LOG = LogManager.getLogger(BaseDialog.class);
     private final StackManipulator manipulator;
 
     public BaseDialog(StackManipulator manipulator) {

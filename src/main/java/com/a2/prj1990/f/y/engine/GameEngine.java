@@ -52,6 +52,9 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Disposable;
 
 import org.apache.commons.lang3.concurrent.BasicThreadFactory;
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+import org.apache.logging.log4j.ThreadContext;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +70,7 @@ import java.util.concurrent.TimeUnit;
 
 public class GameEngine implements Disposable {
 
-   private static final f.a.b.a.c_2 LOGGER = f.a.b.a.b_2.g(GameEngine.class);
+   private static final Logger LOGGER = LogManager.getLogger(GameEngine.class);
    private final List<ControllerBinding> binds;
    private final EntityList addList;
    private final List<Integer> removeList;
@@ -592,10 +595,10 @@ public class GameEngine implements Disposable {
          try {
             // The "entityId" value is cleared in finally, so it does not carry over to later
             // entities even when the update throws.
-            f.a.b.a.g.c("entityId", String.valueOf(entity.getEntityId()));
+            ThreadContext.put("entityId", String.valueOf(entity.getEntityId()));
             entityController.update(delta, events);
          } finally {
-            f.a.b.a.g.d("entityId");
+            ThreadContext.remove("entityId");
          }
       }
    }
