@@ -16,8 +16,8 @@ import com.a2.prj1990.game.level.editor.build.model.LevelFile;
 import com.a2.prj1990.f.exception.BaseException;
 import com.a2.prj1990.f.net.event.KryoRegistrable;
 
-import f.a.a.b.b_2;
-import f.a.a.b.c_2;
+import org.apache.commons.configuration2.Configuration;
+import org.apache.commons.configuration2.ConfigurationConverter;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -29,7 +29,7 @@ public class PlatformServices implements ScreenHost
 {
     private final AndroidLauncher launcher;
     private final KryoRegistrable serializationRegistrar;
-    private final b_2 configuration;
+    private final Configuration configuration;
 
     /**
      * Listener for the file pick in progress. It is null when no pick is pending, and only one
@@ -85,7 +85,7 @@ public class PlatformServices implements ScreenHost
     }
 
     //region ::Private
-    private b_2 loadConfiguration(final Resources resources) {
+    private Configuration loadConfiguration(final Resources resources) {
 
         Objects.requireNonNull(resources, "resources cannot be null");
 
@@ -95,7 +95,7 @@ public class PlatformServices implements ScreenHost
 
             props.load(stream);
 
-            return c_2.a(props);
+            return ConfigurationConverter.getConfiguration(props);
         } catch (Exception e) {
             // Any failure to read or parse the resource aborts construction, and with it onCreate.
             throw new BaseException("Unable to load the configuration", e);
@@ -119,7 +119,7 @@ public class PlatformServices implements ScreenHost
     }
 
     @Override
-    public b_2 getSettings() {
+    public Configuration getSettings() {
         return this.configuration;
     }
 

@@ -3,6 +3,8 @@ package com.a2.prj1990.game;
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.world.World;
 
+import org.apache.commons.configuration2.Configuration;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -29,7 +31,7 @@ public class AiQuota {
      * @param world the world
      * @return the Ai quota object
      */
-    public static AiQuota create(f.a.a.b.b_2 settings, World world) {
+    public static AiQuota create(Configuration settings, World world) {
         Objects.requireNonNull(settings, "configuration cannot be null");
         Objects.requireNonNull(world, "world cannot be null");
 
@@ -39,7 +41,7 @@ public class AiQuota {
             numTeams += e.getValue();
         }
 
-        int aiQuota = settings.a("com.a2.prj1990.common.maxNumberOfAiV2Players", 0);
+        int aiQuota = settings.getInt("com.a2.prj1990.common.maxNumberOfAiV2Players", 0);
         Map<Team, Integer> quotas = new HashMap<>();
         for (Map.Entry<Team, Integer> e : world.getMaxPlayers().entrySet()) {
             // The setting is split by each team's share of the total and truncated. With a setting

@@ -75,7 +75,7 @@ public class PlayingState extends AbstractGameHandler {
         super(server);
         Objects.requireNonNull(worldId, "worldId cannot be null");
         this.worldId = worldId;
-        this.visualizationEnabled = server.getSettings().h("com.a2.prj1990.common.enableVisualizationEvents", false);
+        this.visualizationEnabled = server.getSettings().getBoolean("com.a2.prj1990.common.enableVisualizationEvents", false);
         this.events = new EventList();
         this.tanksByPlayer = new HashMap<>();
         this.phase = 0;

@@ -57,6 +57,7 @@ import com.a2.prj1990.server.service.ServiceRepository;
 import com.a2.prj1990.g.session.PlayerSession;
 import com.a2.prj1990.server.upnp.PortForwarder;
 
+import org.apache.commons.configuration2.Configuration;
 import org.apache.commons.lang3.LocaleUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.LogManager;
@@ -85,7 +86,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
     private final HandlerFactory gameFactory;
     private final String serverName;
     private final PortForwarder portMapper;
-    private final f.a.a.b.b_2 settings;
+    private final Configuration settings;
 
     private final ResourceReader versionProvider;
     private final VersionInfo manifest;
@@ -254,7 +255,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
     }
 
     private void openPort() {
-        if (this.getSettings().h("com.a2.prj1990.server.upnpPortForwardingDisabled", false)) {
+        if (this.getSettings().getBoolean("com.a2.prj1990.server.upnpPortForwardingDisabled", false)) {
             return;
         }
 
@@ -475,7 +476,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
     }
 
     private void forwardPorts() {
-        if (this.getSettings().h("com.a2.prj1990.server.upnpPortForwardingDisabled", false)) {
+        if (this.getSettings().getBoolean("com.a2.prj1990.server.upnpPortForwardingDisabled", false)) {
             LOG.warn("%s option is enabled, so UPnP port forwarding won't be functioning", "com.a2.prj1990.server.upnpPortForwardingDisabled");
             return;
         }
@@ -744,7 +745,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
         return this.initialScreenFactory;
     }
 
-    public f.a.a.b.b_2 getSettings() {
+    public Configuration getSettings() {
         return this.settings;
     }
 

@@ -11,6 +11,8 @@ import com.a2.prj1990.g.session2.HandlerFactory;
 import com.a2.prj1990.server.service.ServiceRepository;
 import com.a2.prj1990.server.upnp.UpnpPortForwardingFactory;
 
+import org.apache.commons.configuration2.Configuration;
+
 import java.util.Objects;
 
 /**
@@ -21,7 +23,7 @@ public class ServerConfig {
     private final PlayerConnection admin;
     private final DiscoveryMode networkProviderType;
     private final HandlerFactory initialServerScreenFactory;
-    private final f.a.a.b.b_2 configuration;
+    private final Configuration configuration;
     private final ResourceReader resourceBundleReader;
     private final String serverName;
     private final String password;
@@ -87,7 +89,7 @@ public class ServerConfig {
     /**
      * Required; build() rejects null.
      */
-    public f.a.a.b.b_2 getConfiguration() {
+    public Configuration getConfiguration() {
         return configuration;
     }
 
@@ -182,7 +184,7 @@ public class ServerConfig {
         private WorldProvider worldProvider;
         private ServiceRepository serviceRepository;
         private HandlerFactory initialServerScreenFactory;
-        private f.a.a.b.b_2 configuration;
+        private Configuration configuration;
         private ParticipantOptions extraOptions;
         private int maxPlayers;
         private String password;
@@ -226,7 +228,7 @@ public class ServerConfig {
             return admin;
         }
 
-        public f.a.a.b.b_2 getConfiguration() {
+        public Configuration getConfiguration() {
             return configuration;
         }
 
@@ -291,7 +293,7 @@ public class ServerConfig {
             return this;
         }
 
-        public Builder configuration(final f.a.a.b.b_2 configuration) {
+        public Builder configuration(final Configuration configuration) {
             this.configuration = configuration;
             return this;
         }

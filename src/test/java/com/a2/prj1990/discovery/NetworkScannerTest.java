@@ -14,6 +14,7 @@ import com.a2.prj1990.server.session.ServerSession;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 
+import org.apache.commons.configuration2.ConfigurationConverter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +37,7 @@ public class NetworkScannerTest {
         Gdx.files = new AndroidFiles(app.getAssets(), app.getFilesDir());
         Properties settings = new Properties();
         settings.setProperty("com.a2.prj1990.server.upnpPortForwardingDisabled", "true");
-        ConnectionFactoryImpl factory = new ConnectionFactoryImpl(f.a.a.b.c_2.a(settings), new KryoRegistrar(), ServerSession::new);
+        ConnectionFactoryImpl factory = new ConnectionFactoryImpl(ConfigurationConverter.getConfiguration(settings), new KryoRegistrar(), ServerSession::new);
         int port = GameUi.freePort();
         PlayerInfo login = new PlayerInfo();
         login.setUsername("Host");

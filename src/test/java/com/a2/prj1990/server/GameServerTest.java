@@ -52,6 +52,7 @@ import com.a2.prj1990.world.blueprint.WorldBlueprintRepository;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 
+import org.apache.commons.configuration2.ConfigurationConverter;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,7 +131,7 @@ public class GameServerTest {
         settings.setProperty("com.a2.prj1990.server.upnpPortForwardingDisabled", "true");
         settings.setProperty("com.a2.prj1990.server.fastScreenTransitions", "true");
         settings.setProperty("com.a2.prj1990.client.enableLevelEditor", "true");
-        factory = new ConnectionFactoryImpl(f.a.a.b.c_2.a(settings), new KryoRegistrar(), ServerSession::new);
+        factory = new ConnectionFactoryImpl(ConfigurationConverter.getConfiguration(settings), new KryoRegistrar(), ServerSession::new);
     }
 
     @After

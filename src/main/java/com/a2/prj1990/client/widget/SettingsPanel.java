@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.e_2;
 import com.badlogic.gdx.utils.n;
 
-import f.a.a.b.f_2;
+import org.apache.commons.configuration2.ImmutableConfiguration;
 
 public class SettingsPanel extends BaseDialog {
     private final DffLabel ping;
@@ -28,7 +28,7 @@ public class SettingsPanel extends BaseDialog {
         super(manipulator);
 
         GameManager gm = GameManager.current();
-        f_2 prefs = gm.getPlatformSupport().getPreferences();
+        ImmutableConfiguration prefs = gm.getPlatformSupport().getPreferences();
 
         n strings = gm.getAssets().r("i18n/strings", n.class);
         e_2 skin = gm.getAssets().r("skin/ui.json", e_2.class);
@@ -81,7 +81,7 @@ public class SettingsPanel extends BaseDialog {
 
         // Settings start here
 
-        if (prefs.h("com.a2.prj1990.client.showGameMetrics", false)) {
+        if (prefs.getBoolean("com.a2.prj1990.client.showGameMetrics", false)) {
             b_2<Label> showMetricsLabelCell = getLayoutTable().y2(showMetricsLabel);
             showMetricsLabelCell.p();
             showMetricsLabelCell.v(4f);

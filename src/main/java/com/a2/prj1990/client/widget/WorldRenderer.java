@@ -227,7 +227,7 @@ public abstract class WorldRenderer extends BaseWidget
 
         GameManager gameManager = GameManager.current();
         this.debugRenderer = gameManager.getPlatformSupport().getPreferences()
-                .h("com.a2.prj1990.common.enableVisualizationEvents", false)
+                .getBoolean("com.a2.prj1990.common.enableVisualizationEvents", false)
                 ? new s()
                 : null;
         m atlas = gameManager.getAssets().
@@ -658,7 +658,7 @@ public abstract class WorldRenderer extends BaseWidget
         drawTerrain(batch, alpha);
 
         if (GameManager.current().getPlatformSupport().getPreferences()
-                .h("com.a2.prj1990.common.enableVisualizationEvents", false)) {
+                .getBoolean("com.a2.prj1990.common.enableVisualizationEvents", false)) {
             drawDebugShapes(batch);
         }
 

@@ -2,6 +2,8 @@ package com.a2.prj1990.e.api;
 
 import com.a2.prj1990.game.level.editor.build.model.LevelFile;
 
+import org.apache.commons.configuration2.Configuration;
+
 import java.util.Locale;
 
 /**
@@ -9,7 +11,7 @@ import java.util.Locale;
  */
 public interface ScreenHost {
 
-  f.a.a.b.b_2 getSettings();
+  Configuration getSettings();
 
   Locale getLocale();
 
@@ -22,9 +24,9 @@ public interface ScreenHost {
   void setView(LevelFile levelFile);
 
   // The names the callers use for the members above.
-  default f.a.a.b.b_2 getPreferences() { return getSettings(); }
+  default Configuration getPreferences() { return getSettings(); }
 
-  default f.a.a.b.b_2 getConfiguration() { return getSettings(); }
+  default Configuration getConfiguration() { return getSettings(); }
 
   default Locale f() { return getLocale(); }
 

@@ -22,7 +22,7 @@ import com.a2.prj1990.server.lobby.LobbyFactory;
 import com.a2.prj1990.g.session2.LobbyScreenFactory;
 import com.esotericsoftware.kryo.Kryo;
 
-import f.a.a.b.b_2;
+import org.apache.commons.configuration2.Configuration;
 
 import java.util.Objects;
 
@@ -36,7 +36,7 @@ public class ConfiguredGameConnection extends AbstractServerConnection {
   private GameServer connection;
 
   public ConfiguredGameConnection(
-      b_2 configuration,
+      Configuration configuration,
       KryoRegistrable eventKryoRegistrator,
       PlayerInfo login) {
     Objects.requireNonNull(configuration, "configuration cannot be null");
@@ -56,7 +56,7 @@ public class ConfiguredGameConnection extends AbstractServerConnection {
   }
 
   private void initialize(
-      b_2 configuration,
+      Configuration configuration,
       KryoRegistrable eventKryoRegistrator) {
     try {
       ClassicWorldSource classicWorldSource = new ClassicWorldSource();

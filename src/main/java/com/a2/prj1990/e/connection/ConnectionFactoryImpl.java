@@ -4,6 +4,8 @@ import com.a2.prj1990.board.PlayerInfo;
 import com.a2.prj1990.f.net.event.KryoRegistrable;
 import com.a2.prj1990.server.SessionFactory;
 
+import org.apache.commons.configuration2.Configuration;
+
 import java.util.Objects;
 
 /**
@@ -11,7 +13,7 @@ import java.util.Objects;
  */
 public class ConnectionFactoryImpl implements ConnectionFactory {
 	/** The configuration */
-	private final f.a.a.b.b_2 configuration;
+	private final Configuration configuration;
 	/** The event registrar */
 	private final KryoRegistrable eventKryoRegistrator;
 	/** The network service configuration factory */
@@ -24,7 +26,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory {
 	 * @param eventKryoRegistrator the event kryo registrator
 	 * @param upnpFactory          the UPNP service factory
 	 */
-	public ConnectionFactoryImpl(f.a.a.b.b_2 configuration, KryoRegistrable eventKryoRegistrator,
+	public ConnectionFactoryImpl(Configuration configuration, KryoRegistrable eventKryoRegistrator,
 	                             SessionFactory upnpFactory) {
 		
 		super();
@@ -43,8 +45,8 @@ public class ConnectionFactoryImpl implements ConnectionFactory {
 	public GameConnection createInternetConnection(PlayerInfo login) {
 		// Uses internetPort, not the internetRestPort read by RestLeaderboardService; both read
 		// the same internetHost key.
-		String host = configuration.j("com.a2.prj1990.client.internetHost");
-		int port = configuration.i("com.a2.prj1990.client.internetPort");
+		String host = configuration.getString("com.a2.prj1990.client.internetHost");
+		int port = configuration.getInt("com.a2.prj1990.client.internetPort");
 		
 		return createRemoteConnection(host, port, login);
 	}
@@ -65,7 +67,7 @@ public class ConnectionFactoryImpl implements ConnectionFactory {
 	@Override
 	public boolean isInternetModeEnabled() {
 		// Reads configuration with a default of false, unlike isInternetSupported, which is fixed.
-		return configuration.h("com.a2.prj1990.client.internetModeEnabled", false);
+		return configuration.getBoolean("com.a2.prj1990.client.internetModeEnabled", false);
 	}
 	
 	@Override

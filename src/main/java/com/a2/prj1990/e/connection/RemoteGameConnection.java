@@ -22,6 +22,8 @@ import com.a2.prj1990.discovery.DiscoveryMode;
 import com.a2.prj1990.server.upnp.UpnpServiceAdapter;
 import com.esotericsoftware.kryo.Kryo;
 
+import org.apache.commons.configuration2.Configuration;
+
 import java.util.Objects;
 
 /**
@@ -45,7 +47,7 @@ public class RemoteGameConnection extends AbstractServerConnection {
 	 * @param login         the login data
 	 * @param upnpServiceConfigurationFactory the UPnP service configuration factory
 	 */
-	public RemoteGameConnection(f.a.a.b.b_2 configuration, KryoRegistrable eventKryoRegistrator, int port,
+	public RemoteGameConnection(Configuration configuration, KryoRegistrable eventKryoRegistrator, int port,
 	                            PlayerInfo login, SessionFactory upnpServiceConfigurationFactory) {
 		super();
 		
@@ -77,7 +79,7 @@ public class RemoteGameConnection extends AbstractServerConnection {
 	 * @param password      the server password
 	 * @param upnpServiceConfigurationFactory the UPnP service configuration factory
 	 */
-	private void connect(f.a.a.b.b_2 configuration, KryoRegistrable eventKryoRegistrator, int port, String password,
+	private void connect(Configuration configuration, KryoRegistrable eventKryoRegistrator, int port, String password,
 	                     SessionFactory upnpServiceConfigurationFactory) {
 		try {
 			WorldCatalog catalog = new WorldCatalog(configuration);

@@ -7,7 +7,7 @@ import com.a2.prj1990.f.exception.ErrorCodeException;
 import com.a2.prj1990.f.t.error.ErrorCode;
 import com.badlogic.gdx.utils.n;
 
-import f.a.a.b.b_2;
+import org.apache.commons.configuration2.Configuration;
 import org.apache.commons.lang3.exception.ExceptionUtils;
 
 import java.nio.BufferOverflowException;
@@ -18,12 +18,12 @@ public class DefaultErrorFactory implements ErrorFactory {
 
     private final boolean showErrorDetails;
 
-    public DefaultErrorFactory(b_2 configuration) {
+    public DefaultErrorFactory(Configuration configuration) {
         super();
         Objects.requireNonNull(configuration, "configuration cannot be null");
         // This is off unless the configuration sets it. It controls whether cause details are
         // attached to messages.
-        this.showErrorDetails=configuration.h("com.a2.prj1990.client.showErrorDetails", false);
+        this.showErrorDetails=configuration.getBoolean("com.a2.prj1990.client.showErrorDetails", false);
     }
 
     private ErrorMessage createError(ErrorCode code, List<String> arguments, Throwable cause) {

@@ -5,6 +5,7 @@ import b.a.a.n;
 import com.a2.prj1990.f.leaderboard.LeaderboardList;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.apache.commons.configuration2.Configuration;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
@@ -28,7 +29,7 @@ public class RestLeaderboardService implements LeaderboardService {
 	 * Creates a new rest leaderboard service client
 	 * @param configuration the configuration
 	 */
-	public RestLeaderboardService(f.a.a.b.b_2 configuration) {
+	public RestLeaderboardService(Configuration configuration) {
 		super();
 		
 		// Checked first, so a null configuration fails here rather than inside the first
@@ -38,7 +39,7 @@ public class RestLeaderboardService implements LeaderboardService {
 		// Host and port share the internetHost key with ConnectionFactoryImpl, but the port comes
 		// from internetRestPort, not internetPort.
 		String host = configuration.getString("com.a2.prj1990.client.internetHost", null);
-		int port = configuration.a("com.a2.prj1990.client.internetRestPort", 80);
+		int port = configuration.getInt("com.a2.prj1990.client.internetRestPort", 80);
 		
 		Validate.notEmpty(host, "host must be defined");
 		

@@ -45,7 +45,7 @@ public abstract class BaseScreen extends b.a.a.v.a.h implements EventHandler {
     // counts as false.
     boolean showApplicationMonitoring = game.getPlatformSupport()
         .getSettings()
-        .h("com.a2.prj1990.client.showApplicationMonitoring", false);
+        .getBoolean("com.a2.prj1990.client.showApplicationMonitoring", false);
 
     if ( showApplicationMonitoring ) {
       k statsWindow =

@@ -26,6 +26,8 @@ import com.a2.prj1990.world.World;
 import com.a2.prj1990.world.WorldCleaner;
 import com.badlogic.gdx.math.MathUtils;
 
+import org.apache.commons.configuration2.ImmutableConfiguration;
+
 import java.util.Objects;
 
 /**
@@ -164,11 +166,11 @@ public class ReadyState extends AbstractGameHandler {
                         "com.a2.prj1990.server.result.lobbyIsShownIn", seconds);
             }
 
-            f.a.a.b.f_2 params = getServer().getSettings();
+            ImmutableConfiguration params = getServer().getSettings();
 
             // With fast transitions enabled, the lobby opens on the first update where all units
             // are ready, without waiting.
-            if (countdown <= 0 || params.h("com.a2.prj1990.server.fastScreenTransitions", false)) {
+            if (countdown <= 0 || params.getBoolean("com.a2.prj1990.server.fastScreenTransitions", false)) {
                 // Countdown is at zero (or fast transitions are enabled), so return to lobby
                 LobbyScreen lg = new LobbyScreen(getServer(), false);
                 getServer().setGame(lg);

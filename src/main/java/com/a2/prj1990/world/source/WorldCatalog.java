@@ -16,7 +16,7 @@ import com.a2.prj1990.server.WorldProvider;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import f.a.a.b.b_2;
+import org.apache.commons.configuration2.Configuration;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public class WorldCatalog implements WorldProvider {
   /**
    * Checked for null because both list-loading flags are read from it during construction.
    */
-  private final b_2 configuration;
+  private final Configuration configuration;
   private final WorldBlueprintRepositoryApi levelStore;
   private final WorldBuilder editorLoader;
   /**
@@ -52,7 +52,7 @@ public class WorldCatalog implements WorldProvider {
   private final List<String> worldIds;
   private final FileReader fileReader;
 
-  public WorldCatalog(b_2 configuration) {
+  public WorldCatalog(Configuration configuration) {
 
     this.configuration = Objects.requireNonNull(configuration, "configuration cannot be null");
     this.levelStore = new WorldBlueprintRepository();
@@ -71,7 +71,7 @@ public class WorldCatalog implements WorldProvider {
     // Always read, and read before the test list, so a failure here is reported even when test
     // worlds are enabled.
     List<String> builtIn = readWorldList("_list.json");
-    if (configuration.h("com.a2.prj1990.client.loadTestWorlds", false)) {
+    if (configuration.getBoolean("com.a2.prj1990.client.loadTestWorlds", false)) {
       List<String> buildInTest = readWorldList("_test_list.json");
       // Test worlds are added before the built-in ones so they come first in getWorldNames.
       worldIds.addAll(buildInTest);
@@ -85,7 +85,7 @@ public class WorldCatalog implements WorldProvider {
       worlds.put(worldId, WorldOrigin.BUILT_IN);
     }
 
-    if (configuration.h("com.a2.prj1990.client.enableLevelEditor", false)) {
+    if (configuration.getBoolean("com.a2.prj1990.client.enableLevelEditor", false)) {
       List<Level> builtLevels = levelStore.getWorlds();
       // Sorts the store's list in place, oldest timestamp first. Long.compare avoids the overflow
       // that subtracting timestamps could cause.

@@ -19,6 +19,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.math.Vector2;
 
+import org.apache.commons.configuration2.ConfigurationConverter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,7 @@ public class WorldSourceTest {
         new WorldBlueprintRepository().save(new DefaultWorldFactory().createWorld("mine", "Mine", 30, 28));
         Properties settings = new Properties();
         settings.setProperty("com.a2.prj1990.client.enableLevelEditor", "true");
-        WorldCatalog catalog = new WorldCatalog(f.a.a.b.c_2.a(settings));
+        WorldCatalog catalog = new WorldCatalog(ConfigurationConverter.getConfiguration(settings));
 
         assertEquals(Arrays.asList("arena.json", "river.json", "mine"), catalog.getWorldNames());
         World river = catalog.getWorld("river.json", ids);

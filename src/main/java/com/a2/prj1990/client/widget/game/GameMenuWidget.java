@@ -64,7 +64,7 @@ public class GameMenuWidget extends BaseDialog implements WorldChangeListener {
 
         // Read once; it alone decides whether the metrics window is ever added and whether its
         // text is rebuilt.
-        showMetrics = gameManager.getPlatformSupport().getSettings().h("com.a2.prj1990.client.showGameMetrics", false);
+        showMetrics = gameManager.getPlatformSupport().getSettings().getBoolean("com.a2.prj1990.client.showGameMetrics", false);
         metricsLabel = new MetricsOverlay();
         metricsHeader = strings.f("com.a2.prj1990.client.game.systemGameMetrics");
         aiMetrics = new LinkedHashMap<>();
