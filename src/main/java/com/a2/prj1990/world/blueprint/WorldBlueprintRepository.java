@@ -14,6 +14,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.Validate;
 
 import java.io.IOException;
@@ -177,7 +178,7 @@ public class WorldBlueprintRepository implements WorldBlueprintRepositoryApi {
     public void importContent(NamedContent content) {
         Objects.requireNonNull(content, "content cannot be null");
         try (InputStream input = content.openStream()) {
-            Level blueprint = fromJson(f.a.a.c.a_2.e(input, UTF_8.name()), Level.class);
+            Level blueprint = fromJson(IOUtils.toString(input, UTF_8.name()), Level.class);
             // The import gets a fresh ID and the current time, so importing the same file twice
             // yields two separate blueprints.
             blueprint = blueprint.copyAs(newId(), System.currentTimeMillis());
