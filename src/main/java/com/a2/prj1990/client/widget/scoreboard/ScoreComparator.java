@@ -3,6 +3,8 @@ package com.a2.prj1990.client.widget.scoreboard;
 import com.a2.prj1990.format.Player;
 import com.a2.prj1990.format.board.entity.Entity;
 
+import org.apache.commons.collections4.comparators.NullComparator;
+
 import java.util.Comparator;
 
 /**
@@ -13,7 +15,7 @@ public class ScoreComparator implements Comparator<Entity> {
 
     private static final ScoreComparator INSTANCE = new ScoreComparator();
 
-    private final f.a.a.a.b.b_2<Player> nullSafeComparator = new f.a.a.a.b.b_2<>();
+    private final NullComparator<Player> nullSafeComparator = new NullComparator<>();
 
     private ScoreComparator() {
     }
