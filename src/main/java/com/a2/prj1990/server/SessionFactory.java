@@ -1,10 +1,10 @@
 package com.a2.prj1990.server;
 
-import f.c.a.c_2;
+import org.jupnp.UpnpServiceConfiguration;
 
 /**
- * Supplies c_2 values through create(), which takes no arguments.
+ * Supplies UpnpServiceConfiguration values through create(), which takes no arguments.
  */
 public interface SessionFactory {
-    c_2 create();
+    UpnpServiceConfiguration create();
 }
