@@ -3,7 +3,7 @@ package com.a2.prj1990.controller.tank.ai;
 import com.a2.prj1990.board.EventList;
 import com.a2.prj1990.ai.controller.Behavior;
 
-import e.f.x;
+import kotlin.collections.MapsKt;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -20,7 +20,7 @@ public final class AiControllerAdapter implements Behavior {
 
     @Override
     public Map<String, String> getVisualizationProperties() {
-        return x.d();
+        return MapsKt.emptyMap();
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.a2.prj1990.f.y.e0.sensor.GridMap;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
+import kotlin.Unit;
 import org.apache.commons.lang3.Validate;
 
 import java.util.LinkedHashMap;
@@ -52,7 +53,7 @@ public class Level implements LevelView {
             if (block.getType() != BlockType.AXILLARY_BLOCK_FILLER) {
                 consumer.accept(block);
             }
-            return e.e_2.a;
+            return Unit.INSTANCE;
         });
     }
 
@@ -69,7 +70,7 @@ public class Level implements LevelView {
         Level other = new Level(id, timestamp, name, getWidth(), getHeight());
         grid.iterate((block, x, y) -> {
             other.grid.set(x, y, block);
-            return e.e_2.a;
+            return Unit.INSTANCE;
         });
         return other;
     }
