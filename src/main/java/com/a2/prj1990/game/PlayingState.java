@@ -56,7 +56,7 @@ import java.util.Objects;
  * seconds after that, the server moves to a ReadyState.
  */
 public class PlayingState extends AbstractGameHandler {
-    private static final Logger log3 = LogManager.getLogger(PlayingState.class);
+    private static final Logger LOG = LogManager.getLogger(PlayingState.class);
     private World world;
     private AiQuota aiQuota;
     private final String worldId;
@@ -130,7 +130,7 @@ public class PlayingState extends AbstractGameHandler {
                     player = session.getPlayer();
                 } else {
                     // Player doesn't exist in either map
-                    log3.warn("Unable to find the player with '{}' in both maps (connected and disconnected)", playerId);
+                    LOG.warn("Unable to find the player with '{}' in both maps (connected and disconnected)", playerId);
                     continue;
                 }
             }
@@ -246,7 +246,7 @@ public class PlayingState extends AbstractGameHandler {
             int numPlayers = playersOnTeam.size();
 
             if (numSpawnPoints < numPlayers) {
-                log3.error("The number of spawn points is less than the number of players in the '" + team + "' team.");
+                LOG.error("The number of spawn points is less than the number of players in the '" + team + "' team.");
             }
 
             // Each team uses only its own points. Players beyond the number of points get no tank.
@@ -333,7 +333,7 @@ public class PlayingState extends AbstractGameHandler {
             ErrorEvent errorEvent = new ErrorEvent();
             errorEvent.setCode(ErrorCode.NO_SUCH_PLAYER_IN_GAME);
             participant.send(errorEvent);
-            log3.info("The player '{}' cannot re-join the game, because the player is unknown", participant);
+            LOG.info("The player '{}' cannot re-join the game, because the player is unknown", participant);
             participant.send(new AuxiliaryDisconnectEvent());
             return false;
         }
@@ -429,7 +429,7 @@ public class PlayingState extends AbstractGameHandler {
                         messenger.sendTo(participant, "com.a2.prj1990.server.game.goal.terminateAllEnemies");
                     }
                 } else {
-                    log3.info("There's a participant that doesn't have a player object: {}", participant.getAuthentication());
+                    LOG.info("There's a participant that doesn't have a player object: {}", participant.getAuthentication());
                 }
             }
         }

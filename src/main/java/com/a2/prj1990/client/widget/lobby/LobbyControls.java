@@ -26,7 +26,7 @@ import java.util.Objects;
  * disconnect
  */
 public class LobbyControls extends BaseDialog {
-    private static final Logger LOG2 = LogManager.getLogger(LobbyControls.class);
+    private static final Logger LOG = LogManager.getLogger(LobbyControls.class);
     private final LobbyScreenConfiguration configuration;
     private final MapInfoPanel chat;
     private final ReadyButton readyBox;
@@ -146,7 +146,7 @@ public class LobbyControls extends BaseDialog {
                 }
             } else {
                 // This is unexpected
-                LOG2.warn("Awaiting readiness is disabled, but a READY event was received from the server");
+                LOG.warn("Awaiting readiness is disabled, but a READY event was received from the server");
             }
 
             // Every READY event is marked done, in both branches.
