@@ -124,7 +124,7 @@ public class PlatformServices implements ScreenHost
     }
 
     @Override
-    public void addListener(final ScreenListener screenListener) {
+    public void pickFile(final ScreenListener screenListener) {
 
         //Create the intent
         Intent intent = new Intent();
@@ -140,7 +140,7 @@ public class PlatformServices implements ScreenHost
     }
 
     @Override
-    public void setTitle(final String url) {
+    public void openUrl(final String url) {
 
         Objects.requireNonNull(url, "url cannot be null");
 
@@ -151,7 +151,7 @@ public class PlatformServices implements ScreenHost
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isMobile() {
         return true;
     }
 
@@ -160,7 +160,7 @@ public class PlatformServices implements ScreenHost
      * one of its configured paths, or getUriForFile throws IllegalArgumentException.
      */
     @Override
-    public void setView(final LevelFile map) {
+    public void shareFile(final LevelFile map) {
 
         //Checks first.
         Objects.requireNonNull(map, "file cannot be null");

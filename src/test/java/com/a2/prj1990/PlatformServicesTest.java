@@ -55,7 +55,7 @@ public class PlatformServicesTest {
             new ByteArrayInputStream(PickedFiles.CONTENT.getBytes(StandardCharsets.UTF_8)));
         List<NamedContent> picked = new ArrayList<>();
 
-        host.addListener(picked::add);
+        host.pickFile(picked::add);
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals(1, pick.requestCode);
@@ -69,10 +69,10 @@ public class PlatformServicesTest {
             assertEquals(PickedFiles.CONTENT, new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
 
-        host.addListener(picked::add);
+        host.pickFile(picked::add);
         shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent,
             Activity.RESULT_CANCELED, null);
-        host.addListener(picked::add);
+        host.pickFile(picked::add);
         shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent,
             Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/" + PickedFiles.GONE)));
         assertEquals(1, picked.size());
@@ -84,7 +84,7 @@ public class PlatformServicesTest {
         assertTrue(file.getParentFile().mkdirs() || file.getParentFile().isDirectory());
         Files.write(file.toPath(), "{}".getBytes(StandardCharsets.UTF_8));
 
-        host.setView(new LevelFile(file, "{}"));
+        host.shareFile(new LevelFile(file, "{}"));
 
         Intent chooser = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -29,11 +29,11 @@ public class ClientSettings {
 	}
 
 	private String prefixedKey(String unprefixedKey) {
-		// The version is read from the platform preferences on every call, not from this object's
+		// The version is read from the platform settings on every call, not from this object's
 		// preferences.
 		String gamePersistentPropertiesVersion = GameManager.current()
 			.getPlatformSupport()
-			.getPreferences()
+			.getSettings()
 			.getString("com.a2.prj1990.client.versionOfGamePersistentProperties", null);
 		// With a version in use, keys read "<version>_<key>", for example "2_port". Changing the
 		// version hides values stored under the old prefix.

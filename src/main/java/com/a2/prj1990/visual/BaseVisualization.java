@@ -12,7 +12,7 @@ public abstract class BaseVisualization implements Visualization {
    */
   protected BaseVisualization() {
     visualizationEventsEnabled = GameManager.current()
-        .getPlatformSupport().getConfiguration()
+        .getPlatformSupport().getSettings()
         .getBoolean("com.a2.prj1990.common.enableVisualizationEvents", false);
   }
 

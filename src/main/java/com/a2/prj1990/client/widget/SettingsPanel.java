@@ -28,7 +28,7 @@ public class SettingsPanel extends BaseDialog {
         super(manipulator);
 
         GameManager gm = GameManager.current();
-        ImmutableConfiguration prefs = gm.getPlatformSupport().getPreferences();
+        ImmutableConfiguration prefs = gm.getPlatformSupport().getSettings();
 
         n strings = gm.getAssets().r("i18n/strings", n.class);
         e_2 skin = gm.getAssets().r("skin/ui.json", e_2.class);

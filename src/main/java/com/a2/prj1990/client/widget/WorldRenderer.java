@@ -226,7 +226,7 @@ public abstract class WorldRenderer extends BaseWidget
         this.visibleTileBounds = new Padding();
 
         GameManager gameManager = GameManager.current();
-        this.debugRenderer = gameManager.getPlatformSupport().getPreferences()
+        this.debugRenderer = gameManager.getPlatformSupport().getSettings()
                 .getBoolean("com.a2.prj1990.common.enableVisualizationEvents", false)
                 ? new s()
                 : null;
@@ -657,7 +657,7 @@ public abstract class WorldRenderer extends BaseWidget
         applyTransforms(batch);
         drawTerrain(batch, alpha);
 
-        if (GameManager.current().getPlatformSupport().getPreferences()
+        if (GameManager.current().getPlatformSupport().getSettings()
                 .getBoolean("com.a2.prj1990.common.enableVisualizationEvents", false)) {
             drawDebugShapes(batch);
         }

@@ -7,7 +7,7 @@ import org.apache.commons.configuration2.Configuration;
 import java.util.Locale;
 
 /**
- * Contract for the host a screen uses for settings, locale, listeners, title and the level shown.
+ * Contract for the host a screen uses for settings, locale, picking and sharing files, and links.
  */
 public interface ScreenHost {
 
@@ -15,34 +15,21 @@ public interface ScreenHost {
 
   Locale getLocale();
 
-  void addListener(ScreenListener screenListener);
+  void pickFile(ScreenListener screenListener);
 
-  void setTitle(String title);
+  void openUrl(String url);
 
-  boolean isLoaded();
+  boolean isMobile();
 
-  void setView(LevelFile levelFile);
-
-  // The names the callers use for the members above.
-  default Configuration getPreferences() { return getSettings(); }
-
-  default Configuration getConfiguration() { return getSettings(); }
-
-  default Locale f() { return getLocale(); }
-
-  default void openUri(String uri) { setTitle(uri); }
-
-  default void openUrl(String url) { setTitle(url); }
+  void shareFile(LevelFile levelFile);
 
   // The host is an Android device: a touch screen, not a desktop.
-  default boolean isDesktop() { return !isLoaded(); }
+  default boolean isDesktop() { return !isMobile(); }
 
-  default boolean isMobile() { return isLoaded(); }
+  default boolean isTouchDevice() { return isMobile(); }
 
-  default boolean isTouchDevice() { return isLoaded(); }
+  default boolean isWorldWrapping() { return isMobile(); }
 
-  default boolean isWorldWrapping() { return isLoaded(); }
-
-  default boolean d() { return isLoaded(); }
+  default boolean d() { return isMobile(); }
 
 }

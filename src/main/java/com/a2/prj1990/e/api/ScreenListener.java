@@ -3,7 +3,7 @@ package com.a2.prj1990.e.api;
 import com.a2.prj1990.world.blueprint.NamedContent;
 
 /**
- * Receives NamedContent from any ScreenHost it was added to.
+ * Receives the NamedContent of a file picked through ScreenHost.pickFile.
  */
 public interface ScreenListener {
 

@@ -98,7 +98,7 @@ public class AboutWindow extends BaseDialog {
             @Override
             public void n(f_2 event, float x, float y) {
                 String wikiLink = "https://en.wikipedia.org/wiki/Battle_City_(video_game)";
-                GameManager.current().getPlatformSupport().openUri(wikiLink);
+                GameManager.current().getPlatformSupport().openUrl(wikiLink);
             }
         });
     }

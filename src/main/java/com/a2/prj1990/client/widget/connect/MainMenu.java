@@ -206,7 +206,7 @@ public class MainMenu extends BaseDialog {
      * join screen is pushed directly.
      */
     private boolean isUnstableModeEnabled() {
-        return GameManager.current().getPlatformSupport().getPreferences().getBoolean("com.a2.prj1990.client.showUnstableInternetMode", false);
+        return GameManager.current().getPlatformSupport().getSettings().getBoolean("com.a2.prj1990.client.showUnstableInternetMode", false);
     }
 
     /**

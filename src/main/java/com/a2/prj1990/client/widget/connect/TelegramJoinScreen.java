@@ -103,7 +103,7 @@ public class TelegramJoinScreen extends BaseDialog {
       @Override
       public void onEnabledClicked(f_2 event, Button button, float x, float y) {
         // Opens the public server link through the platform support.
-        GameManager.current().getPlatformSupport().openUri(
+        GameManager.current().getPlatformSupport().openUrl(
             ExternalLink.TELEGRAM_PUBLIC_SERVER.getUrl());
       }
     });

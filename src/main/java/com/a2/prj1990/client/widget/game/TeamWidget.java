@@ -181,7 +181,7 @@ public class TeamWidget extends BaseWidget2 implements WorldChangeListener {
 	
 	private void updateLabels(WorldRenderer worldRenderer, Pair<Integer, Integer> tankCount) {
 		GameManager                   manager = GameManager.current();
-		Locale                        locale  = manager.getPlatformSupport().f();
+		Locale                        locale  = manager.getPlatformSupport().getLocale();
 		com.badlogic.gdx.utils.n          bundle  = manager.getAssets().r("i18n/strings", com.badlogic.gdx.utils.n.class);
 		e_2         skin    = manager.getAssets().r("skin/ui.json", e_2.class);
 		

@@ -42,7 +42,7 @@ public class WorldHudWidget extends k implements EventHandler, Disposable {
     private float panelProgress;
 
     public WorldHudWidget(GameScreenConfiguration gameScreenConfiguration, World world) {
-        compactLayout = GameManager.current().getPlatformSupport().isLoaded();
+        compactLayout = GameManager.current().getPlatformSupport().isMobile();
         worldView = new WorldWidget(world);
         worldView.c2(true);
         a2(worldView);

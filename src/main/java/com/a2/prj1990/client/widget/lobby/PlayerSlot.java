@@ -201,7 +201,7 @@ public class PlayerSlot extends BaseWidget2 {
                 portrait.f2(null);
             }
             // With the showServiceData preference on, the id comes first, e.g. "[12] name".
-            if (gm.getPlatformSupport().getPreferences().getBoolean("com.a2.prj1990.client.showServiceData", false)) {
+            if (gm.getPlatformSupport().getSettings().getBoolean("com.a2.prj1990.client.showServiceData", false)) {
                 Locale locale = gm.getPlatformSupport().getLocale();
                 nameLabel.o2(String.format(locale, "[%d] %s", unit.getPlayerId(), unit.getUsername()));
             } else {

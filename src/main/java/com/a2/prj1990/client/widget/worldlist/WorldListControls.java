@@ -219,7 +219,7 @@ public class WorldListControls extends BaseDialog
             {
                 GameManager.current()
                         .getPlatformSupport()
-                        .addListener(this::importIfPresent);
+                        .pickFile(this::importIfPresent);
             }
         });
 
@@ -235,7 +235,7 @@ public class WorldListControls extends BaseDialog
                     LevelFile file = controller.getWorldFile(selectedWorld.getId());
                     GameManager.current()
                             .getPlatformSupport()
-                            .setView(file);
+                            .shareFile(file);
                 }
             }
         });
