@@ -1,6 +1,6 @@
 package b.b.a.b;
 
-import b.b.a.a.d_2;
+import com.google.common.base.Preconditions;
 
 import java.util.Iterator;
 
@@ -24,7 +24,7 @@ abstract class z1<F, T> implements Iterator<T> {
      *                                 Cannot be null.
      */
     z1(final Iterator<? extends F> iterator) {
-        this.f = d_2.h(iterator);
+        this.f = Preconditions.checkNotNull(iterator);
     }
 
     //endregion --------------------------------------------------------------------------------------------------------

@@ -1,6 +1,6 @@
 package com.a2.prj1990.client;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import com.a2.prj1990.board.EventList;
 import com.a2.prj1990.f.net.event.Event;
@@ -41,7 +41,7 @@ public class EventTimeoutGuard {
 			if (currentTime - lastEventTime > TimeUnit.SECONDS.toMillis(5)) {
 				ErrorCodeException e = new ErrorCodeException(
 					ErrorCode.UNSUPPORTED_EVENT,
-					s0.z(lastEvent.getEventType().name())
+					ImmutableList.of(lastEvent.getEventType().name())
 				);
 				// Reset before throwing, so the next call starts a fresh 5-second window instead
 				// of throwing again.

@@ -1,7 +1,7 @@
 package com.a2.prj1990.format;
 
-import iterators.c0;
-import iterators.g1;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.board.Team;
 import com.a2.prj1990.format.util.OptionalValue;
@@ -61,9 +61,9 @@ public class GameResult {
      *
      * @return A new multimap from team to units.
      */
-    public g1<Team, IntegralUnit<UnitState>> getTeamToPlayer() {
+    public ListMultimap<Team, IntegralUnit<UnitState>> getTeamToPlayer() {
         // A new multimap is built on every call from the current units.
-        c0<Team, IntegralUnit<UnitState>> teamToPlayer = c0.G();
+        ArrayListMultimap<Team, IntegralUnit<UnitState>> teamToPlayer = ArrayListMultimap.create();
         // Each unit must have a player. A unit whose getPlayer() returns null throws
         // NullPointerException here.
         getUnits().values().forEach(x -> teamToPlayer.put(x.getPlayer().getTeam(), x));

@@ -40,6 +40,7 @@ import com.a2.prj1990.units.UnitState;
 import com.a2.prj1990.world.World;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.o;
+import com.google.common.collect.ArrayListMultimap;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -231,7 +232,7 @@ public class PlayingState extends AbstractGameHandler {
 
     private void spawnAllPlayers() {
         PlayerRegistry players = getServer().getWorld();
-        b.b.a.b.c0<Team, Player> teamPlayers = b.b.a.b.c0.G();
+        ArrayListMultimap<Team, Player> teamPlayers = ArrayListMultimap.create();
         for (Player player : players.getPlayers()) {
             teamPlayers.put(player.getTeam(), player);
         }

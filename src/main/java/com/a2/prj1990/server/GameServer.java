@@ -1,6 +1,6 @@
 package com.a2.prj1990.server;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import com.a2.prj1990.format.CollectionUtils;
 import com.a2.prj1990.format.Player;
@@ -320,7 +320,7 @@ public class GameServer implements PlayerConnectionHolder, TrafficListener, Disp
             ErrorEvent err = new ErrorEvent();
             err.setCode(ErrorCode.UNSUPPORTED_VERSION);
             // Arguments are ordered server version first, then client version.
-            err.setArguments(s0.A(this.manifest.getProtocolVersion().toString(), clientVersionInfo.getProtocolVersion().toString()));
+            err.setArguments(ImmutableList.of(this.manifest.getProtocolVersion().toString(), clientVersionInfo.getProtocolVersion().toString()));
 
             participant.sendEvent(err, true);
 

@@ -1,7 +1,7 @@
 package com.a2.prj1990.world;
 
-import iterators.g1;
-import iterators.t0;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.board.Block;
 import com.a2.prj1990.board.EntityList;
@@ -50,11 +50,11 @@ public class World {
 
   private EntityList entities;
 
-  private g1<Team, o> spawnPoints;
+  private ListMultimap<Team, o> spawnPoints;
 
   private Map<Team, Integer> staffIds;
 
-  private g1<Team, o> spawners;
+  private ListMultimap<Team, o> spawners;
 
   private Counter<Team> spawnedCounter;
 
@@ -78,11 +78,11 @@ public class World {
     this.height = 0;
     this.blocks = new Block[0];
 
-    this.spawnPoints = t0.z();
+    this.spawnPoints = ImmutableListMultimap.of();
 
     this.staffIds = new EnumMap<>(Team.class);
 
-    this.spawners = t0.z();
+    this.spawners = ImmutableListMultimap.of();
 
     this.spawnedCounter = new Counter<>();
 
@@ -118,14 +118,14 @@ public class World {
       staffIds.put(entry.getKey(), staff.getEntityId());
     }
 
-    this.spawnPoints = t0.w(Objects.requireNonNull(
+    this.spawnPoints = ImmutableListMultimap.copyOf(Objects.requireNonNull(
         builder.getSpawnPoints(), "spawnPoints cannot be null"));
-    this.spawners = t0.w(Objects.requireNonNull(
+    this.spawners = ImmutableListMultimap.copyOf(Objects.requireNonNull(
         builder.getSpawners(), "spawners cannot be null"));
     this.spawnedCounter = new Counter<>();
     this.spawningTanks = new EnumMap<>(Team.class);
     // Every team that has at least one spawner starts with the same spawning tank count
-    for (Map.Entry<Team, Collection<o>> entry : spawners.b().entrySet()) {
+    for (Map.Entry<Team, Collection<o>> entry : spawners.asMap().entrySet()) {
       if (!entry.getValue().isEmpty()) {
         spawningTanks.put(entry.getKey(), 20);
       }
@@ -319,16 +319,16 @@ public class World {
       }
     }
 
-    t0.a_2<Team, o> spawnPointsBuilder = t0.u();
+    ImmutableListMultimap.Builder<Team, o> spawnPointsBuilder = ImmutableListMultimap.builder();
     // Only TEAM_1 and TEAM_2 are read from the state.
-    spawnPointsBuilder.g(Team.TEAM_1, positions(worldDef.getSpawnPoints1()));
-    spawnPointsBuilder.g(Team.TEAM_2, positions(worldDef.getSpawnPoints2()));
-    this.spawnPoints = spawnPointsBuilder.e();
+    spawnPointsBuilder.putAll(Team.TEAM_1, positions(worldDef.getSpawnPoints1()));
+    spawnPointsBuilder.putAll(Team.TEAM_2, positions(worldDef.getSpawnPoints2()));
+    this.spawnPoints = spawnPointsBuilder.build();
 
-    t0.a_2<Team, o> spawnersBuilder = t0.u();
-    spawnersBuilder.g(Team.TEAM_1, positions(worldDef.getSpawners1()));
-    spawnersBuilder.g(Team.TEAM_2, positions(worldDef.getSpawners2()));
-    this.spawners = spawnersBuilder.e();
+    ImmutableListMultimap.Builder<Team, o> spawnersBuilder = ImmutableListMultimap.builder();
+    spawnersBuilder.putAll(Team.TEAM_1, positions(worldDef.getSpawners1()));
+    spawnersBuilder.putAll(Team.TEAM_2, positions(worldDef.getSpawners2()));
+    this.spawners = spawnersBuilder.build();
     this.spawningTanks = new EnumMap<>(Team.class);
 
     spawningTanks.putAll(worldDef.getSpawningTanks());

@@ -1,6 +1,6 @@
 package com.a2.prj1990.world;
 
-import iterators.g1;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.board.Block;
 import com.a2.prj1990.board.IdGenerator;
@@ -34,9 +34,9 @@ public class WorldBuilder {
   
   private Map<Team, o> staffs;
   
-  private g1<Team, o> spawnPoints;
+  private ListMultimap<Team, o> spawnPoints;
 
-  private g1<Team, o> spawners;
+  private ListMultimap<Team, o> spawners;
 
   /**
    * Package-private; callers obtain an instance through World.newBuilder().
@@ -60,11 +60,11 @@ public class WorldBuilder {
     return height;
   }
   
-  public g1<Team, o> getSpawnPoints() {
+  public ListMultimap<Team, o> getSpawnPoints() {
     return spawnPoints;
   }
 
-  public g1<Team, o> getSpawners() {
+  public ListMultimap<Team, o> getSpawners() {
     return spawners;
   }
 
@@ -101,11 +101,11 @@ public class WorldBuilder {
     return this;
   }
   
-  public void setSpawnPoints(g1<Team, o> spawnPoints) {
+  public void setSpawnPoints(ListMultimap<Team, o> spawnPoints) {
     this.spawnPoints = spawnPoints;
   }
 
-  public void setSpawners(g1<Team, o> spawners) {
+  public void setSpawners(ListMultimap<Team, o> spawners) {
     this.spawners = spawners;
   }
 

@@ -1,6 +1,6 @@
 package com.a2.prj1990.world;
 
-import iterators.u0;
+import com.google.common.collect.ImmutableMap;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.commons.lang3.Validate;
@@ -17,7 +17,7 @@ public class WorldName {
   public static WorldName createWorldName(String name) {
     Objects.requireNonNull(name, "name cannot be null");
     
-    return new WorldName(u0.t(DEFAULT_LANGUAGE, name));
+    return new WorldName(ImmutableMap.of(DEFAULT_LANGUAGE, name));
   }
   
   private Map<String, String> names;

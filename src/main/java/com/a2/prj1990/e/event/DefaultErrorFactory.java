@@ -1,6 +1,6 @@
 package com.a2.prj1990.e.event;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.f.exception.ErrorCodeException;
@@ -54,7 +54,7 @@ public class DefaultErrorFactory implements ErrorFactory {
         if(cause instanceof ErrorCodeException) {
             return createErrorFromException((ErrorCodeException) cause);
         } else if(cause instanceof BufferOverflowException) { 
-            return createError(ErrorCode.BUFFER_OVERFLOW, s0.y(), cause);
+            return createError(ErrorCode.BUFFER_OVERFLOW, ImmutableList.of(), cause);
         }
         
         // With details on, an unrecognised exception shows its own message, or its class name when
@@ -63,7 +63,7 @@ public class DefaultErrorFactory implements ErrorFactory {
             return SimpleErrorMessage.create(cause.getMessage()!=null ? cause.getMessage() : cause.getClass().getCanonicalName(), ExceptionUtils.getStackTrace(cause));
         }
         
-        return createError(ErrorCode.UNKNOWN, s0.y(), cause);
+        return createError(ErrorCode.UNKNOWN, ImmutableList.of(), cause);
     }
 
     public ErrorMessage createErrorFromException(ErrorCodeException exception) {

@@ -1,6 +1,6 @@
 package com.a2.prj1990.g.session;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import com.a2.prj1990.format.util.OptionalValue;
 
@@ -53,7 +53,7 @@ public class DisconnectedPlayerRegistry implements DisconnectedPlayerStore {
     @Override
     public List<PlayerSession> getAll() {
         // Built from the token map, so a session stored under two tokens appears twice.
-        return s0.s(this.reconnectTokenMap.values());
+        return ImmutableList.copyOf(this.reconnectTokenMap.values());
     }
 
     @Override

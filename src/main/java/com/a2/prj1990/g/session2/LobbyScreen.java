@@ -1,7 +1,7 @@
 package com.a2.prj1990.g.session2;
 
-import iterators.c0;
-import iterators.g1;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.format.GameState;
 import com.a2.prj1990.format.ViewState;
@@ -102,7 +102,7 @@ public class LobbyScreen extends AbstractGameHandler {
         PlayerRegistry world = getServer().getWorld();
         World config = worlds.get(world.getWorldId());
         Map<Team, Integer> maxPlayers = config.getMaxPlayers();
-        g1<Team, Player> players = groupPlayersByTeam();
+        ListMultimap<Team, Player> players = groupPlayersByTeam();
 
         for (Team team : Team.values()) {
             if (team == Team.BENCHWARMERS) {
@@ -321,8 +321,8 @@ public class LobbyScreen extends AbstractGameHandler {
     /**
      * Groups every player under its current team, benchwarmers included.
      */
-    private g1<Team, Player> groupPlayersByTeam() {
-        g1<Team, Player> map = c0.G();
+    private ListMultimap<Team, Player> groupPlayersByTeam() {
+        ListMultimap<Team, Player> map = ArrayListMultimap.create();
         for (Player player : getServer().getWorld().getPlayers()) {
             map.put(player.getTeam(), player);
         }

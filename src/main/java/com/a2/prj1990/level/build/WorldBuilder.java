@@ -1,8 +1,8 @@
 package com.a2.prj1990.level.build;
 
-import iterators.c0;
-import iterators.g1;
-import iterators.t0;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.ImmutableListMultimap;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.game.level.editor.build.model.BlockCategory;
 import com.a2.prj1990.game.level.editor.build.model.LevelView;
@@ -189,7 +189,7 @@ public class WorldBuilder {
 	private void visitSpawns(
 			LevelView blueprint,
 			Map<Team, o> staffs,
-			g1<Team, o> spawns) {
+			ListMultimap<Team, o> spawns) {
 		blueprint.forEachBlock(new WorldMapConsumer(spawns, staffs));
 	}
 
@@ -200,7 +200,7 @@ public class WorldBuilder {
 	}
 
 	// Records spawn points and staff positions from the blueprint's team markers
-	static void collectTeamPosition(g1<Team, o> spawns, Map<Team, o> staffs, PlacedBlock block) {
+	static void collectTeamPosition(ListMultimap<Team, o> spawns, Map<Team, o> staffs, PlacedBlock block) {
 		// Only team markers get here. Any other non-terrain, non-power-up type throws.
 		if (block.getCategory() != BlockCategory.BLOCK && !block.getType().isPowerUp()) {
 			final Team team;
@@ -243,7 +243,7 @@ public class WorldBuilder {
 		worldBuilder.setHeight(blueprint.getHeight());
 
 		final Map<Team, o> staffs = new EnumMap<>(Team.class);
-		final c0<Team, o> spawnPoints = c0.G();
+		final ArrayListMultimap<Team, o> spawnPoints = ArrayListMultimap.create();
 		// Markers must be collected before the fallback check below reads them.
 		visitSpawns(blueprint, staffs, spawnPoints);
 		worldBuilder.setStaffs(staffs);
@@ -262,7 +262,7 @@ public class WorldBuilder {
 
 		final Block[] blocks = buildBlocks(blueprint);
 		worldBuilder.setBlocks(blocks);
-		worldBuilder.setSpawners(t0.z());
+		worldBuilder.setSpawners(ImmutableListMultimap.of());
 
 		// Entities are attached after build because they go into the built world's entity list.
 		// They draw ids from the same generator.

@@ -1,6 +1,6 @@
 package com.a2.prj1990.level.build;
 
-import iterators.g1;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.format.function.ChainableConsumer;
 import com.a2.prj1990.format.function.Consumers;
@@ -9,10 +9,10 @@ import com.a2.prj1990.game.level.editor.build.model.PlacedBlock;
 import java.util.Map;
 
 public final class WorldMapConsumer implements ChainableConsumer {
-    public final g1 builder;
+    public final ListMultimap builder;
     public final Map map;
 
-    public WorldMapConsumer(g1 builder, Map map) {
+    public WorldMapConsumer(ListMultimap builder, Map map) {
         this.builder = builder;
         this.map = map;
     }

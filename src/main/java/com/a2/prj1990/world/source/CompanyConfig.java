@@ -1,6 +1,6 @@
 package com.a2.prj1990.world.source;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import com.fasterxml.jackson.annotation.JsonCreator;
 import com.fasterxml.jackson.annotation.JsonGetter;
@@ -26,7 +26,7 @@ public class CompanyConfig {
   public CompanyConfig(@JsonProperty("worldIds") List<String> worldIds) {
 
     Validate.notEmpty(worldIds, "worldIds cannot be empty");
-    this.worldIds = s0.s(worldIds);
+    this.worldIds = ImmutableList.copyOf(worldIds);
   }
 
   @JsonGetter(value = "worldIds")

@@ -1,9 +1,9 @@
 package com.a2.prj1990.client.widget.editor;
 
 import b.a.a.v.a.k.c_2;
-import iterators.a1;
-import iterators.s0;
-import iterators.v1;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.collect.Sets;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.ScrollPaneWidget;
@@ -29,42 +29,42 @@ public class BlockPalette extends BaseWidget2 {
 
 	static {
 		// Must hold every placeable block type, or class initialisation fails below.
-		PALETTE_BLOCKS = s0.<BlockType>o()
+		PALETTE_BLOCKS = ImmutableList.<BlockType>builder()
 				// general
-				.b(BlockType.BLOCK_VOID)
-				.b(BlockType.BLOCK_BRICK)
-				.b(BlockType.BLOCK_WATER)
-				.b(BlockType.BLOCK_STONE)
-				.b(BlockType.BLOCK_GRASS)
-				.b(BlockType.BLOCK_FROST)
-				.b(BlockType.BLOCK_BARRIER)
-				.b(BlockType.BLOCK_STEEL)
+				.add(BlockType.BLOCK_VOID)
+				.add(BlockType.BLOCK_BRICK)
+				.add(BlockType.BLOCK_WATER)
+				.add(BlockType.BLOCK_STONE)
+				.add(BlockType.BLOCK_GRASS)
+				.add(BlockType.BLOCK_FROST)
+				.add(BlockType.BLOCK_BARRIER)
+				.add(BlockType.BLOCK_STEEL)
 				// roads
-				.b(BlockType.BLOCK_ROAD_VERTICAL)
-				.b(BlockType.BLOCK_ROAD_HORIZONTAL)
-				.b(BlockType.BLOCK_ROAD_CROSSWALK_VERTICAL)
-				.b(BlockType.BLOCK_ROAD_CROSSWALK_HORIZONTAL)
-				.b(BlockType.BLOCK_ROAD_NO_SURFACE_MARKING)
-				.b(BlockType.BLOCK_SAND)
+				.add(BlockType.BLOCK_ROAD_VERTICAL)
+				.add(BlockType.BLOCK_ROAD_HORIZONTAL)
+				.add(BlockType.BLOCK_ROAD_CROSSWALK_VERTICAL)
+				.add(BlockType.BLOCK_ROAD_CROSSWALK_HORIZONTAL)
+				.add(BlockType.BLOCK_ROAD_NO_SURFACE_MARKING)
+				.add(BlockType.BLOCK_SAND)
 				// points
-				.b(BlockType.SPAWN_POINT_TEAM1)
-				.b(BlockType.SPAWN_POINT_TEAM2)
-				.b(BlockType.STAFF_TEAM1)
-				.b(BlockType.STAFF_TEAM2)
+				.add(BlockType.SPAWN_POINT_TEAM1)
+				.add(BlockType.SPAWN_POINT_TEAM2)
+				.add(BlockType.STAFF_TEAM1)
+				.add(BlockType.STAFF_TEAM2)
 				// power-ups
-				.b(BlockType.POWER_UP_ALARM)
-				.b(BlockType.POWER_UP_GRENADE)
-				.b(BlockType.POWER_UP_HELMET)
-				.b(BlockType.POWER_UP_REVOLVER)
-				.b(BlockType.POWER_UP_SHIP)
-				.b(BlockType.POWER_UP_SHOVEL)
-				.b(BlockType.POWER_UP_STAR)
-				.b(BlockType.POWER_UP_TANK)
-				.b(BlockType.POWER_UP_ARTILLERY)
-				.c();
+				.add(BlockType.POWER_UP_ALARM)
+				.add(BlockType.POWER_UP_GRENADE)
+				.add(BlockType.POWER_UP_HELMET)
+				.add(BlockType.POWER_UP_REVOLVER)
+				.add(BlockType.POWER_UP_SHIP)
+				.add(BlockType.POWER_UP_SHOVEL)
+				.add(BlockType.POWER_UP_STAR)
+				.add(BlockType.POWER_UP_TANK)
+				.add(BlockType.POWER_UP_ARTILLERY)
+				.build();
 		// Fails on a count mismatch and reports the placeable types missing from the list.
 		if (PALETTE_BLOCKS.size() != BlockType.getPlaceableTypes().size()) {
-			var unsupported = v1.a(a1.s(BlockType.getPlaceableTypes()), a1.s(PALETTE_BLOCKS));
+			var unsupported = Sets.difference(ImmutableSet.copyOf(BlockType.getPlaceableTypes()), ImmutableSet.copyOf(PALETTE_BLOCKS));
 			throw new IllegalStateException("Not all bb types are present: " + unsupported);
 		}
 	}

@@ -2,7 +2,7 @@ package com.a2.prj1990.client.widget.game;
 
 import b.a.a.v.a.b_2;
 import b.a.a.v.a.j.e_2;
-import iterators.h1;
+import com.google.common.collect.Lists;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.GameManager;
@@ -41,7 +41,7 @@ public class MessageLog extends BaseWidget2 implements EventHandler {
         collapsed = false;
 
         // Messages already in the log are added without animation.
-        for (ChatMessage message : h1.h(gameManager.getMessageLog().getMessages())) {
+        for (ChatMessage message : Lists.reverse(gameManager.getMessageLog().getMessages())) {
             addMessage(message, true);
         }
     }

@@ -1,6 +1,6 @@
 package com.a2.prj1990.client.widget.lobby;
 
-import iterators.h1;
+import com.google.common.collect.Lists;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.ScrollPaneWidget;
@@ -63,7 +63,7 @@ public class ChatLog extends BaseWidget2 implements EventHandler {
         // Add messages
         latestMessage = null;
         // Past messages are replayed with overrideAutoScroll set, unlike live ones.
-        for (final ChatMessage m : h1.h(gameManager.getMessageLog().getMessages())) {
+        for (final ChatMessage m : Lists.reverse(gameManager.getMessageLog().getMessages())) {
             insertMessage(m, true);
         }
     }

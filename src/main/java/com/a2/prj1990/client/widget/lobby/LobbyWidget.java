@@ -1,7 +1,7 @@
 package com.a2.prj1990.client.widget.lobby;
 
 import b.a.a.v.a.k.l;
-import iterators.u0;
+import com.google.common.collect.ImmutableMap;
 import org.apache.commons.lang3.tuple.Pair;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
@@ -71,7 +71,7 @@ public class LobbyWidget extends BaseWidget2 implements EventHandler {
 		TeamPanel team1Widget = new TeamPanel(Team.TEAM_1, config);
 		TeamPanel team2Widget = new TeamPanel(Team.TEAM_2, config);
 		benchWidget = new TeamPanel(Team.BENCHWARMERS, config);
-		teamWidgets = u0.u(
+		teamWidgets = ImmutableMap.of(
 				Team.TEAM_1, team1Widget,
 				Team.TEAM_2, team2Widget,
 				Team.BENCHWARMERS, benchWidget

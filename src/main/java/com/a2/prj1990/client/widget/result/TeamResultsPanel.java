@@ -1,7 +1,7 @@
 package com.a2.prj1990.client.widget.result;
 
 import b.a.a.v.a.j.a_2;
-import iterators.g1;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.client.widget.BaseWidget2;
 import com.a2.prj1990.client.widget.Orientation;
@@ -156,7 +156,7 @@ public class TeamResultsPanel extends BaseWidget2 implements EventHandler {
 
         final Table teamList = new Table();
 
-        final g1 teamToPlayer = result.getTeamToPlayer();
+        final ListMultimap teamToPlayer = result.getTeamToPlayer();
 
         for(final Team team : result.getTeams()) {
             final List<IntegralUnit<UnitState>> units = sortedUnits(new ArrayList(teamToPlayer.get(team)));

@@ -1,7 +1,7 @@
 package com.a2.prj1990.client.widget.scoreboard;
 
 import b.a.a.v.a.i;
-import iterators.h1;
+import com.google.common.collect.Lists;
 
 import com.a2.prj1990.client.ClientSettings;
 import com.a2.prj1990.client.GameManager;
@@ -92,9 +92,9 @@ public class ScoreboardWidget extends BaseWidget2 {
             entities.add(entity);
         }
 
-        // Ranks are assigned after both the sort and h1.h, from the final list order.
+        // Ranks are assigned after both the sort and Lists.reverse, from the final list order.
         Collections.sort(entities, ScoreComparator.getInstance());
-        entities = h1.h(entities);
+        entities = Lists.reverse(entities);
 
         final int topN = 8;
         List<Pair<Integer, Entity>> rankedEntries = new ArrayList<>(topN);

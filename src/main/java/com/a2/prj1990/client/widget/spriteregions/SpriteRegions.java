@@ -1,6 +1,6 @@
 package com.a2.prj1990.client.widget.spriteregions;
 
-import iterators.u0;
+import com.google.common.collect.ImmutableMap;
 
 import com.a2.prj1990.client.GameManager;
 import com.a2.prj1990.game.level.editor.build.model.BlockType;
@@ -25,41 +25,41 @@ public final class SpriteRegions {
     static {
         // Every placeable type needs an entry here, or loadRegions throws IllegalArgumentException
         // for it.
-        regionNames = u0.<BlockType, String>b()
-                .c(BlockType.BLOCK_VOID, "block_void")
-                .c(BlockType.BLOCK_BRICK, "block_brick")
-                .c(BlockType.BLOCK_WATER, "block_water")
-                .c(BlockType.BLOCK_STONE, "block_stone")
-                .c(BlockType.BLOCK_GRASS, "block_grass")
-                .c(BlockType.BLOCK_FROST, "block_frost")
-                .c(BlockType.BLOCK_BARRIER, "block_barrier")
-                .c(BlockType.BLOCK_STEEL, "block_steel")
-                .c(BlockType.SPAWN_POINT_TEAM1,
+        regionNames = ImmutableMap.<BlockType, String>builder()
+                .put(BlockType.BLOCK_VOID, "block_void")
+                .put(BlockType.BLOCK_BRICK, "block_brick")
+                .put(BlockType.BLOCK_WATER, "block_water")
+                .put(BlockType.BLOCK_STONE, "block_stone")
+                .put(BlockType.BLOCK_GRASS, "block_grass")
+                .put(BlockType.BLOCK_FROST, "block_frost")
+                .put(BlockType.BLOCK_BARRIER, "block_barrier")
+                .put(BlockType.BLOCK_STEEL, "block_steel")
+                .put(BlockType.SPAWN_POINT_TEAM1,
                         "spawn_point_TEAM_1_")
-                .c(BlockType.SPAWN_POINT_TEAM2,
+                .put(BlockType.SPAWN_POINT_TEAM2,
                         "spawn_point_TEAM_2_")
-                .c(BlockType.STAFF_TEAM1, "staff_TEAM_1_")
-                .c(BlockType.STAFF_TEAM2, "staff_TEAM_2_")
-                .c(BlockType.POWER_UP_ALARM, "power_up_ALARM")
-                .c(BlockType.POWER_UP_GRENADE,
+                .put(BlockType.STAFF_TEAM1, "staff_TEAM_1_")
+                .put(BlockType.STAFF_TEAM2, "staff_TEAM_2_")
+                .put(BlockType.POWER_UP_ALARM, "power_up_ALARM")
+                .put(BlockType.POWER_UP_GRENADE,
                         "power_up_GRENADE")
-                .c(BlockType.POWER_UP_HELMET, "power_up_HELMET")
-                .c(BlockType.POWER_UP_REVOLVER,
+                .put(BlockType.POWER_UP_HELMET, "power_up_HELMET")
+                .put(BlockType.POWER_UP_REVOLVER,
                         "power_up_REVOLVER")
-                .c(BlockType.POWER_UP_SHIP, "power_up_SHIP")
-                .c(BlockType.POWER_UP_SHOVEL, "power_up_SHOVEL")
-                .c(BlockType.POWER_UP_STAR, "power_up_STAR")
-                .c(BlockType.POWER_UP_TANK, "power_up_TANK")
-                .c(BlockType.POWER_UP_ARTILLERY, "power_up_ARTILLERY")
-                .c(BlockType.BLOCK_ROAD_VERTICAL, "block_road_vertical")
-                .c(BlockType.BLOCK_ROAD_HORIZONTAL, "block_road_horizontal")
-                .c(BlockType.BLOCK_ROAD_CROSSWALK_VERTICAL, "block_road_crosswalk_vertical")
-                .c(BlockType.BLOCK_ROAD_CROSSWALK_HORIZONTAL,
+                .put(BlockType.POWER_UP_SHIP, "power_up_SHIP")
+                .put(BlockType.POWER_UP_SHOVEL, "power_up_SHOVEL")
+                .put(BlockType.POWER_UP_STAR, "power_up_STAR")
+                .put(BlockType.POWER_UP_TANK, "power_up_TANK")
+                .put(BlockType.POWER_UP_ARTILLERY, "power_up_ARTILLERY")
+                .put(BlockType.BLOCK_ROAD_VERTICAL, "block_road_vertical")
+                .put(BlockType.BLOCK_ROAD_HORIZONTAL, "block_road_horizontal")
+                .put(BlockType.BLOCK_ROAD_CROSSWALK_VERTICAL, "block_road_crosswalk_vertical")
+                .put(BlockType.BLOCK_ROAD_CROSSWALK_HORIZONTAL,
                         "block_road_crosswalk_horizontal")
-                .c(BlockType.BLOCK_ROAD_NO_SURFACE_MARKING,
+                .put(BlockType.BLOCK_ROAD_NO_SURFACE_MARKING,
                         "block_road_no_surface_marking")
-                .c(BlockType.BLOCK_SAND, "block_sand")
-                .a();
+                .put(BlockType.BLOCK_SAND, "block_sand")
+                .build();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.a2.prj1990.f.f0.tile;
 
-import iterators.c0;
-import iterators.g1;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.f.exception.BaseException;
 import com.a2.prj1990.f.tiled.json.MapJson;
@@ -123,8 +123,8 @@ public class TiledMapParser {
         // unchecked, so they can receive null.
         Block[] blocks = getBlocks(tiledMap, idToMapTile);
         Map<Team, o> staffs = getStaffs(tiledMap, idToMapTile);
-        g1<Team, o> spawnPoints = getSpawnPoints(tiledMap, idToMapTile);
-        g1<Team, o> spawners = getSpawners(tiledMap, idToMapTile);
+        ListMultimap<Team, o> spawnPoints = getSpawnPoints(tiledMap, idToMapTile);
+        ListMultimap<Team, o> spawners = getSpawners(tiledMap, idToMapTile);
         List<String> tags = getTags(tiledMap);
 
         WorldBuilder worldBuilder = World.newBuilder();
@@ -339,9 +339,9 @@ public class TiledMapParser {
      * Scans in Tiled order, top row first, so when a team has several spawn points the later cell
      * is the one passed last to put.
      */
-    private g1<Team, o> getSpawnPoints(
+    private ListMultimap<Team, o> getSpawnPoints(
             MapJson tiledMap, Map<Long, TileType> idToMapTile) {
-        g1<Team, o> result = c0.G();
+        ListMultimap<Team, o> result = ArrayListMultimap.create();
         fetchObjects(tiledMap, idToMapTile, (tile, coordinates) -> {
             if (tile == TileType.SPAWN_POINT_TEAM1) {
                 result.put(Team.TEAM_1, coordinatesToObjectPosition(coordinates));
@@ -353,9 +353,9 @@ public class TiledMapParser {
         return result;
     }
 
-    private g1<Team, o> getSpawners(
+    private ListMultimap<Team, o> getSpawners(
             MapJson tiledMap, Map<Long, TileType> idToMapTile) {
-        g1<Team, o> result = c0.G();
+        ListMultimap<Team, o> result = ArrayListMultimap.create();
         fetchObjects(tiledMap, idToMapTile, (tile, coordinates) -> {
             if (tile == TileType.SPAWNER_TEAM1) {
                 result.put(Team.TEAM_1, coordinatesToObjectPosition(coordinates));

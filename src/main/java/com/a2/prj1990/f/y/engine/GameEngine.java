@@ -1,6 +1,6 @@
 package com.a2.prj1990.f.y.engine;
 
-import iterators.u0;
+import com.google.common.collect.ImmutableMap;
 
 import com.a2.prj1990.f.net.event.Event;
 import com.a2.prj1990.f.net.event.EventType;
@@ -1018,7 +1018,7 @@ public class GameEngine implements Disposable {
 
          // The measured time covers the engine work of this update only.
          time = System.currentTimeMillis() - time;
-         Map<String, String> data = u0.t(
+         Map<String, String> data = ImmutableMap.of(
             "server_frame_time",
             String.valueOf(time));
 

@@ -10,7 +10,7 @@ import com.a2.prj1990.g.connection.PlayerConnection;
 import com.a2.prj1990.g.connection.PlayerConnectionHolder;
 import com.a2.prj1990.server.networking.NetworkServer;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.channel.Channel;
@@ -143,7 +143,7 @@ public class NettyNetworkServer implements NetworkServer {
             shutdownAfterFailure(e);
             if (isBindFailure(e)) {
                 // The port number is passed along so the error can name it.
-                throw new ErrorCodeException(ErrorCode.UNABLE_TO_BIND_PORT, s0.z(String.valueOf(configuration.getPort())), e);
+                throw new ErrorCodeException(ErrorCode.UNABLE_TO_BIND_PORT, ImmutableList.of(String.valueOf(configuration.getPort())), e);
             } else {
                 throw new BaseException("Unable to start the server", e);
             }

@@ -1,7 +1,7 @@
 package com.a2.prj1990.f.y.controller.behavior;
 
-import iterators.c0;
-import iterators.g1;
+import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.ListMultimap;
 
 import com.a2.prj1990.format.Player;
 import com.a2.prj1990.format.PlayerType;
@@ -40,7 +40,7 @@ public class SpawnController extends AbstractEngineController {
      * Entity ids of tanks spawned per team, pruned of missing or dead tanks at the start of each
      * update.
      */
-    private final g1<Team, Integer> teamToSpawnedTankIds = c0.G();
+    private final ListMultimap<Team, Integer> teamToSpawnedTankIds = ArrayListMultimap.create();
     /**
      * Events for tanks spawned in one update are sent at the start of the next update.
      */

@@ -1,6 +1,6 @@
 package com.a2.prj1990.core.game.engine.collision.handler;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import com.a2.prj1990.collision.handler.CausedByIdSetter;
 import com.a2.prj1990.collision.handler.CollisionHandler;
@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class PowerUpManager implements CollisionHandler {
 
-    private static final List<PowerUpType> ALLOWED_POWER_UPS = s0.t(PowerUpType.values());
+    private static final List<PowerUpType> ALLOWED_POWER_UPS = ImmutableList.copyOf(PowerUpType.values());
 
     private void addScoreAndKilledTank(GameEngine engine, EventList events, Entity tank) {
         List<AttackRecord> records = tank.getAttackHistory();

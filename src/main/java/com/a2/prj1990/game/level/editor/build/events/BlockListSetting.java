@@ -1,6 +1,6 @@
 package com.a2.prj1990.game.level.editor.build.events;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 import com.a2.prj1990.game.level.editor.build.model.PlacedBlock;
 import com.a2.prj1990.events.core.BaseEvent;
 
@@ -22,11 +22,11 @@ public class BlockListSetting extends BaseEvent {
      */
     private static List<PlacedBlock> copyOf(List<PlacedBlock> blocks) {
         Objects.requireNonNull(blocks, "blocks cannot be null");
-        s0.b_2<PlacedBlock> listBuilder = s0.o();
+        ImmutableList.Builder<PlacedBlock> listBuilder = ImmutableList.builder();
         for (PlacedBlock block : blocks) {
-            listBuilder.b(block);
+            listBuilder.add(block);
         }
-        return listBuilder.c();
+        return listBuilder.build();
     }
 
     public List<PlacedBlock> getBlocks() {

@@ -1,6 +1,6 @@
 package com.a2.prj1990.game.level.editor.build.model;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public enum BlockType {
             max = Math.max(max, type.getSize());
         }
         // Placeable types keep declaration order.
-        PLACEABLE_TYPES = s0.s(list);
+        PLACEABLE_TYPES = ImmutableList.copyOf(list);
         MAX_SIZE = max;
     }
 

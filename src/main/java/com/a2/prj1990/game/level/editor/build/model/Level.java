@@ -1,6 +1,6 @@
 package com.a2.prj1990.game.level.editor.build.model;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 import com.a2.prj1990.format.function.ChainableConsumer;
 import com.a2.prj1990.board.GridPoint;
 import com.a2.prj1990.f.y.e0.sensor.GridMap;
@@ -217,7 +217,7 @@ public class Level implements LevelView {
             }
         }
 
-        return s0.s(originCells.values());
+        return ImmutableList.copyOf(originCells.values());
     }
 
     public void placeAt(int x, int y, BlockType type) {

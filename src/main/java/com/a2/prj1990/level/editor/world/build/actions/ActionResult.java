@@ -1,6 +1,6 @@
 package com.a2.prj1990.level.editor.world.build.actions;
 
-import iterators.s0;
+import com.google.common.collect.ImmutableList;
 
 import com.a2.prj1990.game.level.editor.build.model.Level;
 import com.a2.prj1990.events.core.Event;
@@ -18,17 +18,17 @@ public class ActionResult {
     this.blueprint = blueprint;
 
     Objects.requireNonNull(events, "events cannot be null");
-    this.events = s0.s(events);
+    this.events = ImmutableList.copyOf(events);
   }
 
   public static ActionResult withoutEvents(Level blueprint) {
-    return new ActionResult(blueprint, s0.y());
+    return new ActionResult(blueprint, ImmutableList.of());
   }
 
   public static ActionResult withEvent(Level blueprint, Event event) {
     // A null event is rejected before the list is built.
     Objects.requireNonNull(event, "event cannot be null");
-    return new ActionResult(blueprint, s0.z(event));
+    return new ActionResult(blueprint, ImmutableList.of(event));
   }
 
   public List<Event> getEvents() {
