@@ -85,7 +85,7 @@ public class NameEntryDialog extends BaseWidget2 {
         return false;
       }
     });
-    // Every edit stores the current text so it can be restored at 237. Text for which
+    // Every edit stores the current text so that a new dialog restores it. Text for which
     // StringUtils.isBlank holds is stored as null.
     inputField.I2((field, c) -> {
       String text = field.r2();
