@@ -81,11 +81,8 @@ public class WorldInfoPanel extends BaseWidget2 implements EventHandler, Disposa
      */
     private void refreshWorld() {
         titleLabel.o2("");
-        final WorldWidget previous = worldDisplay.A2();
+        dispose();
         worldDisplay.E2(null);
-        if(previous != null) {
-            previous.dispose();
-        }
 
         if(currentWorld != null) {
             // The locale is read at refresh time. The title is not re-localized unless the world
