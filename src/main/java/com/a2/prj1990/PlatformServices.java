@@ -47,9 +47,9 @@ public class PlatformServices implements ScreenHost
         //Clear the callback first.
         pendingPickCallback = null;
 
-        // Stays null when the pick was cancelled, returned no URI or got no cursor or row. The listener
-        // is then never called, and since it was already cleared it will not be called later
-        // either.
+        // Stays null when the pick was cancelled, returned no URI or got no cursor or row. The
+        // listener is then never called, and since it was already cleared it will not be called
+        // later either.
         NamedContent content = null;
 
         //Must be OK && must contain data.
