@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.a2.prj1990.GameUi;
+import com.a2.prj1990.client.widget.p0.c.gesture.SingleTouchGesture;
 import com.a2.prj1990.client.widget.worldlist.WorldEntryButton;
 import com.a2.prj1990.game.level.editor.build.model.BlockType;
 import com.a2.prj1990.game.level.editor.build.model.Level;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 
@@ -43,6 +47,34 @@ public class LevelEditorTest {
         BlockEditor canvas = ui.find(BlockEditor.class, c -> true, "canvas");
         float zoom = Math.min(canvas.m1() / width, canvas.b1() / height);
         ui.tapAt(canvas, canvas.m1() / 2 + (x + 0.5f - width / 2f) * zoom, canvas.b1() / 2 + (y + 0.5f - height / 2f) * zoom);
+    }
+
+    /** The middle of a cell, or of an actor when width is 0, as a point on the screen. */
+    private static float[] screenPoint(GameUi ui, b.a.a.v.a.b_2 actor, int x, int y, int width, int height) {
+        float zoom = width == 0 ? 0 : Math.min(actor.m1() / width, actor.b1() / height);
+        Vector2 point = actor.localToStageCoordinates(new Vector2(
+                actor.m1() / 2 + (x + 0.5f - width / 2f) * zoom, actor.b1() / 2 + (y + 0.5f - height / 2f) * zoom));
+        ui.stage().I0().project(point);
+        return new float[] {point.i, point.j};
+    }
+
+    /** Sends one touch event with a finger at each point, the action falling on the finger at index. */
+    private static void touch(GameUi ui, int action, int index, float[]... points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                points.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        ui.launcher.getGraphicsView().dispatchTouchEvent(event);
+        event.recycle();
+        ui.idle(0.1);
     }
 
     private static void tapSide(GameUi ui, String sign, int side) {
@@ -122,6 +154,44 @@ public class LevelEditorTest {
         assertEquals(BlockType.BLOCK_STONE, saved.get(10 * 26 + 2).getType());
         assertEquals(1, count(saved, BlockType.BLOCK_STONE));
         assertEquals(4, count(saved, BlockType.BLOCK_WATER));
+        ui.stop();
+    }
+
+    /** A brush picked while a gesture is held leaves the canvas ready for the next press. */
+    @Test
+    public void aBrushPickedMidGestureLeavesTheCanvasReadyForTheNextPress() {
+        GameUi ui = GameUi.start();
+        ui.tap("Level editor");
+        ui.tap("New");
+        ui.tap("Create");
+        ui.waitFor("Size: 26x26", 5);
+        ui.tap(ui.find(BlockSizeButton.class, b -> b.getSize() == 1, "size 1"));
+        BlockEditor canvas = ui.find(BlockEditor.class, c -> true, "canvas");
+        float[] first = screenPoint(ui, canvas, 3, 3, 26, 26);
+        float[] second = screenPoint(ui, canvas, 20, 20, 26, 26);
+        float[] stone = screenPoint(ui, ui.find(BlockButton.class, b -> b.getBlock() == BlockType.BLOCK_STONE, "stone"), 0, 0, 0, 0);
+        float[] cell = screenPoint(ui, canvas, 10, 12, 26, 26);
+        // Two fingers hold a pinch while a third picks stone, then taps a cell.
+        touch(ui, MotionEvent.ACTION_DOWN, 0, first);
+        touch(ui, MotionEvent.ACTION_POINTER_DOWN, 1, first, second);
+        touch(ui, MotionEvent.ACTION_POINTER_DOWN, 2, first, second, stone);
+        touch(ui, MotionEvent.ACTION_POINTER_UP, 2, first, second, stone);
+        ui.label("Stone");
+        touch(ui, MotionEvent.ACTION_POINTER_DOWN, 2, first, second, cell);
+        touch(ui, MotionEvent.ACTION_POINTER_UP, 2, first, second, cell);
+        touch(ui, MotionEvent.ACTION_POINTER_UP, 1, first, second);
+        touch(ui, MotionEvent.ACTION_UP, 0, first);
+        // The desktop's mouse: a right-button pan held as the brush changes.
+        SingleTouchGesture mouse = new SingleTouchGesture(canvas);
+        assertTrue(mouse.k(null, 0, 0, 0, 1));
+        mouse.finish();
+        assertTrue(mouse.k(null, 0, 0, 0, 1));
+        ui.tap("Back");
+        ui.tap("Yes");
+        ui.waitFor("Template", 5);
+        Level saved = ui.find(WorldEntryButton.class, b -> !b.getWorld().getName().equals("Template"), "new world").getWorld();
+        assertEquals(BlockType.BLOCK_STONE, saved.get(12 * 26 + 10).getType());
+        assertEquals(1, count(saved, BlockType.BLOCK_STONE));
         ui.stop();
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 public class PinchGesture extends TouchGesture {
     /**
      * Holds at most two pointers, keyed by pointer id; the map is cleared whenever any pointer
-     * lifts.
+     * lifts or the gesture is finished.
      */
     private final Map<Integer, TouchPoint> pointers = new HashMap<>();
 
@@ -98,7 +98,8 @@ public class PinchGesture extends TouchGesture {
 
     @Override
     public void finish() {
-        // Only a single held pointer needs cleanup; with two, nothing is released.
+        // Only a single held pointer can be dragging, so only it may need a release; with two,
+        // the pinch just stops.
         if (pointers.size() == 1) {
             TouchPoint point = pointers.values().iterator().next();
 
@@ -106,9 +107,9 @@ public class PinchGesture extends TouchGesture {
                 pinching = false;
                 getListener().release(point.getX(), point.getY());
             }
-
-            pointers.clear();
         }
+
+        pointers.clear();
     }
 
     @Override

@@ -45,9 +45,9 @@ public class SingleTouchGesture extends TouchGesture {
     public void finish() {
         if (pointerId != -1 && button == 0 && dragging) {
             getListener().release(lastX, lastY);
-
-            pointerId = -1;
         }
+
+        pointerId = -1;
     }
 
     @Override
