@@ -176,11 +176,17 @@ public final class GameUi {
 
     /** Taps the actor at the point given in its own coordinates, then runs a few frames. */
     public void tapAt(b.a.a.v.a.b_2 actor, float x, float y) {
-        Vector2 point = actor.localToStageCoordinates(new Vector2(x, y));
-        stage().I0().project(point);
+        Vector2 point = screenPoint(actor, new Vector2(x, y));
         touch(MotionEvent.ACTION_DOWN, point.i, point.j);
         touch(MotionEvent.ACTION_UP, point.i, point.j);
         idle(0.2);
+    }
+
+    /** Turns the point, given in the actor's own coordinates, into one on the screen. */
+    public Vector2 screenPoint(b.a.a.v.a.b_2 actor, Vector2 point) {
+        actor.localToStageCoordinates(point);
+        stage().I0().project(point);
+        return point;
     }
 
     public void touch(int action, float x, float y) {

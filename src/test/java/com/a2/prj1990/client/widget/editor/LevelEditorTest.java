@@ -42,32 +42,29 @@ public class LevelEditorTest {
         return n;
     }
 
-    /** Taps the middle of a cell of the edited world, as the canvas shows it fitted to its size. */
+    /** The middle of a cell of the edited world, in the canvas's coordinates, as it shows the world fitted to its size. */
+    private static Vector2 cellPoint(BlockEditor canvas, int x, int y, int width, int height) {
+        float zoom = Math.min(canvas.m1() / width, canvas.b1() / height);
+        return new Vector2(canvas.m1() / 2 + (x + 0.5f - width / 2f) * zoom, canvas.b1() / 2 + (y + 0.5f - height / 2f) * zoom);
+    }
+
+    /** Taps the middle of a cell of the edited world. */
     private static void tapCell(GameUi ui, int x, int y, int width, int height) {
         BlockEditor canvas = ui.find(BlockEditor.class, c -> true, "canvas");
-        float zoom = Math.min(canvas.m1() / width, canvas.b1() / height);
-        ui.tapAt(canvas, canvas.m1() / 2 + (x + 0.5f - width / 2f) * zoom, canvas.b1() / 2 + (y + 0.5f - height / 2f) * zoom);
+        Vector2 cell = cellPoint(canvas, x, y, width, height);
+        ui.tapAt(canvas, cell.i, cell.j);
     }
 
-    /** The middle of a cell, or of an actor when width is 0, as a point on the screen. */
-    private static float[] screenPoint(GameUi ui, b.a.a.v.a.b_2 actor, int x, int y, int width, int height) {
-        float zoom = width == 0 ? 0 : Math.min(actor.m1() / width, actor.b1() / height);
-        Vector2 point = actor.localToStageCoordinates(new Vector2(
-                actor.m1() / 2 + (x + 0.5f - width / 2f) * zoom, actor.b1() / 2 + (y + 0.5f - height / 2f) * zoom));
-        ui.stage().I0().project(point);
-        return new float[] {point.i, point.j};
-    }
-
-    /** Sends one touch event with a finger at each point, the action falling on the finger at index. */
-    private static void touch(GameUi ui, int action, int index, float[]... points) {
+    /** Sends one touch event with a finger at each screen point, the action falling on the finger at index. */
+    private static void touch(GameUi ui, int action, int index, Vector2... points) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
         for (int i = 0; i < points.length; i++) {
             properties[i] = new MotionEvent.PointerProperties();
             properties[i].id = i;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = points[i][0];
-            coords[i].y = points[i][1];
+            coords[i].x = points[i].i;
+            coords[i].y = points[i].j;
         }
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, action | index << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
@@ -167,10 +164,11 @@ public class LevelEditorTest {
         ui.waitFor("Size: 26x26", 5);
         ui.tap(ui.find(BlockSizeButton.class, b -> b.getSize() == 1, "size 1"));
         BlockEditor canvas = ui.find(BlockEditor.class, c -> true, "canvas");
-        float[] first = screenPoint(ui, canvas, 3, 3, 26, 26);
-        float[] second = screenPoint(ui, canvas, 20, 20, 26, 26);
-        float[] stone = screenPoint(ui, ui.find(BlockButton.class, b -> b.getBlock() == BlockType.BLOCK_STONE, "stone"), 0, 0, 0, 0);
-        float[] cell = screenPoint(ui, canvas, 10, 12, 26, 26);
+        Vector2 first = ui.screenPoint(canvas, cellPoint(canvas, 3, 3, 26, 26));
+        Vector2 second = ui.screenPoint(canvas, cellPoint(canvas, 20, 20, 26, 26));
+        BlockButton stoneButton = ui.find(BlockButton.class, b -> b.getBlock() == BlockType.BLOCK_STONE, "stone");
+        Vector2 stone = ui.screenPoint(stoneButton, new Vector2(stoneButton.m1() / 2, stoneButton.b1() / 2));
+        Vector2 cell = ui.screenPoint(canvas, cellPoint(canvas, 10, 12, 26, 26));
         // Two fingers hold a pinch while a third picks stone, then taps a cell.
         touch(ui, MotionEvent.ACTION_DOWN, 0, first);
         touch(ui, MotionEvent.ACTION_POINTER_DOWN, 1, first, second);
